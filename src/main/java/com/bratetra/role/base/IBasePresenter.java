@@ -1,0 +1,8 @@
+package com.bratetra.role.base;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IBasePresenter {
+
+}

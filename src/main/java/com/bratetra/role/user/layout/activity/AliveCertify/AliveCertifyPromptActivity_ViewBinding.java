@@ -1,0 +1,50 @@
+package com.bratetra.role.user.layout.activity.AliveCertify;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bratetra.R;
+
+public class AliveCertifyPromptActivity_ViewBinding implements Unbinder {
+    private AliveCertifyPromptActivity target;
+
+    @UiThread
+    public AliveCertifyPromptActivity_ViewBinding(AliveCertifyPromptActivity target) {
+        // Binds against the window's decor view, so the content view must already be set.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public AliveCertifyPromptActivity_ViewBinding(AliveCertifyPromptActivity target, View source) {
+        this.target = target;
+
+        target.lLayoutGoBack = Utils.findRequiredViewAsType(source, R.id.linear_bar_back, "field 'lLayoutGoBack'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.txt_bar_title, "field 'tvTitle'", TextView.class);
+        target.rLayoutRoot = Utils.findRequiredViewAsType(source, R.id.AliveCertifyPrompt_rLayoutRoot, "field 'rLayoutRoot'", RelativeLayout.class);
+        target.btnStart = Utils.findRequiredViewAsType(source, R.id.AliveCertifyPrompt_btnStart, "field 'btnStart'", Button.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        AliveCertifyPromptActivity target = this.target;
+        // Unbind is single-use: a second call throws. Clearing the fields drops the view
+        // references.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lLayoutGoBack = null;
+        target.tvTitle = null;
+        target.rLayoutRoot = null;
+        target.btnStart = null;
+    }
+}

@@ -1,0 +1,123 @@
+package com.bratetra.role.user.mvp.contract;
+
+import android.text.Spanned;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.role.base.BaseContractView;
+
+import java.io.File;
+import java.util.List;
+
+public interface OpenContract {
+
+  /**
+   * Callbacks for the opening flow. Upload success echoes the image type so the view can tell
+   * which upload finished. The agreement status check also passes a Spanned for display.
+   */
+  interface IView extends BaseContractView {
+
+    /**
+     * 初始化页面 - 设置StepView
+     */
+    void initStepView(List<String> stepList);
+
+    /**
+     * 初始化页面 - 上传图片成功
+     */
+    void initUploadImgSuccess(String type, JSONObject jsonObject);
+
+    /**
+     * 初始化页面 - 上传图片失败
+     */
+    void initUploadImgFailure(String message);
+
+    /**
+     * 初始化页面 - 开户验证成功
+     */
+    void initCheckOpenNumSuccess();
+
+    /**
+     * 初始化页面 - 开户验证失败
+     */
+    void initCheckOpenNumFailure();
+
+    /**
+     * 初始化页面 - 校验协议状态成功
+     */
+    void initCheckStatusSuccess(Spanned spanned, JSONObject resultData);
+
+    /**
+     * 初始化页面 - 上传图片状态结束
+     */
+    void initUploadPicStatusFinish();
+
+    /**
+     * 初始化页面 - 最终结果返回成功
+     */
+    void initSubmitSuccess();
+
+    /**
+     * 初始化页面 - 最终结果返回失败
+     */
+    void initSubmitFailed(String message);
+
+    /**
+     * 合约协议内容读取完毕
+     */
+    void requestAgreementReadContentSuccess(JSONObject resultData);
+
+    /**
+     * 录屏上传完成
+     */
+    void agreementVideoUploadSuccess(JSONObject resultData);
+  }
+
+  /**
+   * requestSubmit takes three uploaded image records as JSONObjects among fourteen arguments in a
+   * fixed order, so keep every caller in step when changing it. The status query is documented as
+   * five attempts.
+   */
+  interface IPresenter {
+
+    /**
+     * 设置Active
+     */
+    void setStepView();
+
+    /**
+     * 上传图片
+     */
+    void uploadImg(String type, String name, File imageUrl);
+
+    /**
+     * 校验是非立即开户
+     */
+    void requestCheckOpenNum(String type, String checkNumber, String checkAddress, String iccid, String code);
+
+    /**
+     * 五次查询上传状态
+     */
+    void requestCheckStatus(String orderId, String iccid, boolean isLogistics);
+
+    /**
+     * 判断上传图片是否完成,如果完成提交四要素和订单号
+     */
+    void checkUploadPicStatus(JSONObject paramMap, JSONObject jsonObjectJust, JSONObject jsonObjectBack);
+
+    /**
+     * 上传四要素和所有图片地址等接口
+     */
+    void requestSubmit(String orderId, String name, JSONObject upImg1, JSONObject upImg2, JSONObject upImg3, String checkAddress,
+        JSONObject jsonObject, String code, int id, String checkMode, String checkNumber, String paymentTime, String role, String iccid);
+
+    /**
+     * 合约协议内容
+     */
+    void requestAgreementReadContent();
+
+    /**
+     * 合约协议内容录屏
+     */
+    void agreementVideoUpload(String orderId, String pathNetWork);
+  }
+}

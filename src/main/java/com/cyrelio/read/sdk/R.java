@@ -1,0 +1,8 @@
+package com.cyrelio.read.sdk;
+
+public final class R
+{
+    private R()
+    {
+    }
+}
