@@ -239,7 +239,6 @@ public class ActivationStepsMainActivityN extends BaseActivity implements View.O
             //全部步骤已完成，是否需要调用完成结果业务回调接口
             if (ModuleSettingUtils.getJsonValueBoolean(modulePerformAction, "bussiness_result")) {
                 if (getJsonValue(settingDataJson, "businessModuleCode").equals(ModuleSettingUtils.BM_ONLINE_NUMBER_INQUIRE_CODE)) {
-                    JSONObject itemJson;
                     JSONObject dataJson = ModuleSettingUtils.getJsonObject(modulePerformAction, "data", JSONObject.class);
                     // This local shadows the field of the same name, so the field keeps the
                     // received module result.
@@ -265,7 +264,7 @@ public class ActivationStepsMainActivityN extends BaseActivity implements View.O
                     OnlineNumberInquireResultActivityN.actionStart(mContext, JSON.toJSONString(nodeResultJson));
                     finish();
                 } else {
-                    itemJson = ModuleSettingUtils.getJsonObject(modulePerformAction, "data", JSONObject.class);
+                    JSONObject itemJson = ModuleSettingUtils.getJsonObject(modulePerformAction, "data", JSONObject.class);
                     if (ModuleSettingUtils.getJsonValueBoolean(itemJson, "isPay")) {
                         JSONObject jsonDataInit = new JSONObject();
                         jsonDataInit.put("orderType", ModuleSettingUtils.getJsonValue(itemJson, "orderType"));
