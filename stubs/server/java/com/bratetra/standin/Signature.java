@@ -1,0 +1,31 @@
+// The server stand-in: checks the user side's request signature as the app makes it (AgentSignature).
+package com.bratetra.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.TreeMap;
+
+/** md5(keys sorted, "key=value" joined by "&", null values skipped; nested values as JSON text + key). */
+final class Signature {
+    private Signature() {
+    }
+
+    static String sign(JSONObject data, String key) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (java.util.Map.Entry<String, Object> e : new TreeMap<>(data).entrySet()) {
+            if (e.getValue() == null) {
+                continue;
+            }
+            Object v = e.getValue();
+            String text = v instanceof String ? (String) v
+                    : v instanceof com.alibaba.fastjson.JSON ? JSON.toJSONString(v) : String.valueOf(v);
+            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(text);
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((sb + key).getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, md5));
+    }
+}
