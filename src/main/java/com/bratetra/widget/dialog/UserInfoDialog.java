@@ -24,6 +24,30 @@ public class UserInfoDialog extends Dialog {
         super(context, themeResId);
     }
 
+    /**
+     * Click listener of the sure button, as setSureButton takes it.
+     */
+    public interface OnSureClickListener extends View.OnClickListener {
+        void onSureClickListener(View v);
+
+        @Override
+        default void onClick(View v) {
+            onSureClickListener(v);
+        }
+    }
+
+    /**
+     * Click listener of the cancel button, as setCancelButton takes it.
+     */
+    public interface OnCancelClickListener extends View.OnClickListener {
+        void onCancelClickListener(View v);
+
+        @Override
+        default void onClick(View v) {
+            onCancelClickListener(v);
+        }
+    }
+
     public static class Builder {
 
         private UserInfoDialog mDialog;
