@@ -1,4 +1,4 @@
-package com.bratetra.mstx.utils;
+package com.bratetra.common.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -29,6 +29,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 
 import com.bratetra.mstx.listener.CameraPhotoListener;
+import com.bratetra.mstx.utils.PermissionUtil;
 
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
@@ -264,7 +265,7 @@ public class CameraHelper {
     }
 
     //TextureView加载成功监听
-    private void initTextureViewListener() {
+    public void initTextureViewListener() {
         mSurfaceTextureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
@@ -295,7 +296,7 @@ public class CameraHelper {
      * 打开相机
      */
     @SuppressLint({"MissingPermission"})
-    private void openCamera(int width, int height) {
+    public void openCamera(int width, int height) {
         try {
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             // If permission is missing, a request is started and this open is abandoned; nothing
@@ -572,4 +573,11 @@ public class CameraHelper {
         }
     }
 
+    public void closeCamera() {
+        releaseCamera();
+    }
+
+    public void stopBackgroundThread() {
+        releaseThread();
+    }
 }
