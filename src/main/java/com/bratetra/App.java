@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.mstx.utils.StringUtil;
+import com.raizlabs.android.dbflow.config.FlowManager;
 
 /**
  * The application: global context, toast helper and the agent login flag.
@@ -29,6 +30,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
+        // DBFlow: the app's database (mstx.db) and its tables
+        FlowManager.init(this);
         // The login screens store the agent's login reply under "loginInfo" in "cacheFile".
         String loginInfo = (String) new SharePreferenceHelper(this, "cacheFile").readData("loginInfo", "");
         isLogin = !StringUtil.isEmpty(loginInfo);
