@@ -1,6 +1,7 @@
 // Stand-in for the Baidu face liveness SDK (com.baidu.idl, not served; a camera and an outside service): FaceServiceManager. No
-// camera or face service is here: init reports the component ready, and a verification with a
-// verify_token reports a passed liveness check whose picture is a blank image.
+// camera or face service is here. The SDK's licence check stays in force: init succeeds only with the
+// licence and key files in the app's assets, and the app ships none, so init reports a failure. Behind
+// that check, a verification with a verify_token reports a passed liveness check whose picture is a blank image.
 package com.baidu.idl.face.api.manager;
 
 import android.content.Context;
@@ -29,8 +30,18 @@ public class FaceServiceManager {
     }
 
     public void init(Context context, String licenseId, String licenseFileName, String keyFileName, FaceInitCallback callback) {
-        initialized = context != null && licenseId != null && !licenseId.isEmpty();
-        callback.onCallback(initialized ? INIT_SUCCESS : -1, initialized ? "success" : "init failed");
+        initialized = context != null && licenseId != null && !licenseId.isEmpty()
+                && hasAsset(context, licenseFileName) && hasAsset(context, keyFileName);
+        callback.onCallback(initialized ? INIT_SUCCESS : -1, initialized ? "success" : "license check failed");
+    }
+
+    private static boolean hasAsset(Context context, String name) {
+        try {
+            context.getAssets().open(name).close();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void startFaceVerify(Context context, Map<String, Object> params, FaceServiceCallbck callback) {
