@@ -455,6 +455,9 @@ public abstract class KaerReadClient {
 	protected final byte[] C = new byte[] { };
 	protected final byte[] D = new byte[] { };
 	protected final byte[] DM = new byte[] { };
+	// 读卡器回复的帧头：B类（读卡过程数据，交给 handleData）与A类（指令回复，交给 handleDataWithCA）
+	protected final byte[] respHeader = B;
+	protected final byte[] cmdHeader = A;
 	protected final byte[] head_unicom = new byte[] { (byte) 0x55, (byte) 0x55, (byte) 0x55, (byte) 0x55, (byte) 0x55,
 			(byte) 0x55, (byte) 0x55, 0x55 };
 	protected final byte[] A_pre = new byte[] { };

@@ -1,0 +1,22 @@
+package com.cyrelio.sdk.union.Keys;
+
+/**
+ * Sunrise 读卡器（KeyFactory 按 "SR" 选中）
+ */
+public class Sunrise extends BaseKey {
+
+    /**
+     * 设备密钥：首次提交中没有任何来源给出它，保持为24个零字节。
+     */
+    private final byte[] key = new byte[24];
+
+    @Override
+    public byte[] getKey() {
+        return key.clone();
+    }
+
+    @Override
+    public String getName() {
+        return "SR";
+    }
+}
