@@ -33,6 +33,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.bratetra.listener.OnDialogConfirmListener;
 import com.bratetra.NViews.AdvertJumpActivity;
 import com.bratetra.Service.DownLoadService;
 import com.bratetra.common.utils.StatusBarUtil;
@@ -160,9 +161,9 @@ public class MainActivity extends BaseActivity {
             advertDialog = new AdvertDialog.Builder(mContext)
                     .setAdvertPictureURL(advertPictureURL)
                     .setDuration(loadTime)
-                    .setOnDialogConfirmListener(new AdvertDialog.onDialogConfirmListener() {
+                    .setOnDialogConfirmListener(new OnDialogConfirmListener() {
                         @Override
-                        public void onButtonClickCallBack(int buttonIndex) {
+                        public void dialogConfirm(int buttonIndex) {
                             //buttonIndex 为1 代表点击了广告
                             if (1 == buttonIndex && !targetURL.equals("")) {
                                 AdvertJumpActivity.actionStart(mContext, targetURL);
@@ -352,9 +353,9 @@ public class MainActivity extends BaseActivity {
 
         versionUpdateDialog = new AppVersionUpdateDialog.Builder(mContext)
                 .setMessage(versionName, updateContext)
-                .setOnDialogConfirmListener(new AppVersionUpdateDialog.onDialogConfirmListener() {
+                .setOnDialogConfirmListener(new OnDialogConfirmListener() {
                     @Override
-                    public void onButtonClickCallBack(int buttonIndex) {
+                    public void dialogConfirm(int buttonIndex) {
                         if (buttonIndex == 1) {
                             checkUserPermission();
                         }

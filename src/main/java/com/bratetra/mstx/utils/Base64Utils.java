@@ -34,6 +34,10 @@ public class Base64Utils {
         }
     }
 
+    public static String fileToBase64(String path) {
+        return fileToBase64(new File(path));
+    }
+
     /**
      * The whole file as one Base64 string; null when it cannot be read.
      */

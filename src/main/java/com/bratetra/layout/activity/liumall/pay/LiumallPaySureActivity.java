@@ -116,7 +116,7 @@ public class LiumallPaySureActivity extends BaseActivity implements View.OnClick
     private void initPayDialog(boolean isRealMoney, boolean isUseProvision) {
         // Runs when the user confirms a pay way. PayWayDialog.payWay is read again in doSuccess to
         // choose the result screen.
-        OnClickListener sureListener = (v) -> {
+        View.OnClickListener sureListener = (v) -> {
             Log.i("支付方式:", PayWayDialog.payWay + "");
 
             if (flag == 0) {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bratetra.listener.OnDialogConfirmListener;
 import com.bratetra.App;
 import com.bratetra.Manager.FileManager;
 import com.bratetra.Model.DeviceBaseInfo;
@@ -298,9 +299,9 @@ public class PhoneNumActiveActivity extends BaseActivity implements View.OnClick
      */
     private void showReTakeVideoDialog(int reTakeType, String title) {
         myConfirmDialog = new MyConfirmDialog.Builder(mContext).setMessage(title,
-                "取消", "确定").setOnDialogConfirmListener(new MyConfirmDialog.OnDialogConfirmListener() {
+                "取消", "确定").setOnDialogConfirmListener(new OnDialogConfirmListener() {
             @Override
-            public void onConfirmEvent(int result) {
+            public void dialogConfirm(int result) {
                 if (result == 1) {   //点击确定按钮
                     if (reTakeType == 1) {   //重新录制视频
                         goReVideoRecordStep();
@@ -321,9 +322,9 @@ public class PhoneNumActiveActivity extends BaseActivity implements View.OnClick
      */
     private void showSubmitDialog(int submitType, String title) {
         myConfirmDialog = new MyConfirmDialog.Builder(mContext).setMessage(title,
-                "取消", "确定提交").setOnDialogConfirmListener(new MyConfirmDialog.OnDialogConfirmListener() {
+                "取消", "确定提交").setOnDialogConfirmListener(new OnDialogConfirmListener() {
             @Override
-            public void onConfirmEvent(int result) {
+            public void dialogConfirm(int result) {
                 if (result == 1) {   //点击确定按钮
                     if (submitType == 1) {
                         try {

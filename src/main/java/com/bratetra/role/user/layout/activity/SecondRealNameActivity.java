@@ -206,7 +206,7 @@ public class SecondRealNameActivity extends BaseMvpActivity<SecondRealNamePresen
         stepDataList.add("提交审核");
         stepView.setSteps(stepDataList);
 
-        final List<String> tempList = new ArrayList<>();
+        final ArrayList<String> tempList = new ArrayList<>();
         tempList.add("图片预览");
         tempList.add("重新上传");
 

@@ -63,7 +63,7 @@ public class ReapplyCardPresenter extends BasePresenter<ReapplyCardContract.IVie
     @Override
     public void imageUpload(String imagePath, File imageFile, String requestUrl) {
         getView().showLoading(false, "照片上传中...");
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("desc", imagePath);
         // Only this call builds an absolute URL, with requestUrl appended to the base. imagePath
         // goes out as "desc" and is handed back to every callback so the view can tell which

@@ -204,6 +204,11 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
     }
 
     @Override
+    protected int getContextLayoutId() {
+        return R.layout.activity_reapply_card_main;
+    }
+
+    @Override
     protected void initWidget() {
         super.initWidget();
         // Paired with removeActivity in onDestroy.

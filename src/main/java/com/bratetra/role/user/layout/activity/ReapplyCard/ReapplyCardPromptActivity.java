@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bratetra.listener.OnDialogConfirmListener;
 import com.bratetra.NViews.AdvertJumpActivity;
 import com.bratetra.R;
 import com.bratetra.mstx.utils.SharePreferenceHelper;
@@ -201,9 +202,9 @@ public class ReapplyCardPromptActivity extends BaseMvpActivity<ModuleHomeSetting
             new AdvertDialog.Builder(mContext)
                     .setAdvertPictureURL(imageURL)
                     .setDuration(loadTime)
-                    .setOnDialogConfirmListener(new AdvertDialog.OnDialogConfirmListener() {
+                    .setOnDialogConfirmListener(new OnDialogConfirmListener() {
                         @Override
-                        public void onClickOkListener(int ConfirmType) {
+                        public void dialogConfirm(int ConfirmType) {
                             // Only ConfirmType 1 jumps, and only when a target URL was given.
                             if (ConfirmType == 1 && !targetURL.equals("")) {
                                 AdvertJumpActivity.actionStart(mContext, targetURL);

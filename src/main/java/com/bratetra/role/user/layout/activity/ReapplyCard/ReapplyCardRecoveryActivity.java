@@ -22,6 +22,7 @@ import cn.bingoogolapple.qrcode.core.BarcodeType;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.bratetra.listener.OnDialogConfirmListener;
 import com.bratetra.App;
 import com.bratetra.Manager.PermissionManager;
 import com.bratetra.NViews.AdvertJumpActivity;
@@ -203,9 +204,9 @@ public class ReapplyCardRecoveryActivity extends BaseMvpActivity<ReapplyCardPres
          new AdvertDialog.Builder(mContext)
                  .setAdvertPictureURL(imageURL)
                  .setDuration(loadTime)
-                 .setOnDialogConfirmListener(new AdvertDialog.OnDialogConfirmListener() {
+                 .setOnDialogConfirmListener(new OnDialogConfirmListener() {
                     @Override
-                    public void onClickOkListener(int ConfirmType) {
+                    public void dialogConfirm(int ConfirmType) {
                        // Only ConfirmType 1 jumps, and only when a target URL was given.
                        if (ConfirmType == 1 && !targetURL.equals("")) {
                           AdvertJumpActivity.actionStart(mContext, targetURL);
@@ -243,9 +244,9 @@ public class ReapplyCardRecoveryActivity extends BaseMvpActivity<ReapplyCardPres
       permissionDialog = new MyConfirmNDialog.Builder(mContext)
               .setTitle("温馨提示")
               .setMessage(message, "去开启")
-              .setOnDialogConfirmListener(new MyConfirmNDialog.OnDialogConfirmListener() {
+              .setOnDialogConfirmListener(new OnDialogConfirmListener() {
                  @Override
-                 public void onClickOkListener(int ConfirmType) {
+                 public void dialogConfirm(int ConfirmType) {
                     // The system permission prompt appears only after the user confirms with
                     // ConfirmType 1.
                     if (ConfirmType == 1) {
