@@ -1,0 +1,30 @@
+package com.bratetra;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.bratetra.layout.activity.system.SplashActivity;
+import com.bratetra.layout.activity.system.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The start, as a new user meets it: launcher, privacy dialog, splash timer, Welcome, the user home. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void newUserReachesTheHomeThroughSplashAndWelcome() {
+        List<Class<?>> reached = new ArrayList<>();
+        for (Activity a : AppStart.run(false)) {
+            reached.add(a.getClass());
+        }
+        assertEquals(List.of(SplashActivity.class, WelcomeActivity.class,
+                com.bratetra.role.user.layout.activity.MainActivity.class), reached);
+    }
+}
