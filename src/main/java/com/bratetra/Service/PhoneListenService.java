@@ -27,8 +27,12 @@ public class PhoneListenService extends Service {
     public void onCreate() {
         super.onCreate();
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (telephonyManager != null) {
+        try {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+        } catch (SecurityException e) {
+            // newer systems also want the phone-state permission for this
+            telephonyManager = null;
+            stopSelf();
         }
     }
 
