@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -109,7 +110,7 @@ public final class StandInServer {
         try {
             LoginPaths.register();
             HomePaths.register();
-            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);
             server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -142,6 +143,23 @@ public final class StandInServer {
     /** What the stand-in holds in one data table (stored submissions included). */
     public static List<JSONObject> table(String name) {
         return Store.table(name);
+    }
+
+    /** Port 443 of this machine; another run (a second checkout's tests) may hold it for a while. */
+    private static HttpsServer bind() throws Exception {
+        for (int wait = 0; ; wait++) {
+            try {
+                return HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            } catch (BindException e) {
+                if (wait == 600) {
+                    throw e;
+                }
+                if (wait % 30 == 0) {
+                    log("port 443 is in use (another run?), waiting for it");
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     private static SSLContext sslContext() throws Exception {
