@@ -3,6 +3,18 @@ package com.bratetra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.CheckBox;
+import com.bratetra.layout.activity.system.LoginActivityAN;
+import com.bratetra.role.Manager.SPUtils;
+import com.bratetra.role.user.layout.activity.LoginActivityUN;
+import com.bratetra.widget.MyEditText;
+import java.time.Duration;
+import java.util.Objects;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -16,6 +28,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bratetra.Service.DownLoadService;
 import com.bratetra.standin.StandInServer;
 
@@ -23,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +56,8 @@ public final class Host {
      */
     public static void server() {
         StandInServer.start();
+        // a new app process for each test: no receivers left from the screens of an earlier one
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, DownLoadService.class);
         IBinder binder = Robolectric.buildService(DownLoadService.class, intent).create().get().onBind(intent);
@@ -49,22 +67,26 @@ public final class Host {
     /** Lets the main looper and the stand-in work until the condition holds; fails after the time. */
     public static void until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within " + millis + " ms");
+                throw new AssertionError("not reached within " + millis + " ms; last toast: "
+                        + ShadowToast.getTextOfLatestToast());
+            }
+            if (located && i % 10 == 0) {
+                locate();
             }
             idle(20);
         }
     }
 
-    /** Lets the main looper and the other threads work for a while. */
+    /** Lets the main looper, its clock and the other threads go on for a while. */
     public static void idle(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Creates, starts and shows an activity as the system does for this intent. */
@@ -90,6 +112,89 @@ public final class Host {
             return launch(type, intent);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The device as a user holds it: location granted and on (a fix at Tiananmen), with the
+     * coordinates an earlier fix saved (without the map servers a fix has no area code).
+     */
+    public static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        located = true;
+        locate();
+        SPUtils.put(app, "L_Latitude", "39.9087");
+        SPUtils.put(app, "L_Longitude", "116.3975");
+    }
+
+    private static boolean located;
+
+    /** A new GPS fix, as the device reports one now and then. */
+    private static void locate() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /**
+     * Logs an agent in on the agent login screen as a user would: account, password, the SMS or image
+     * code the stand-in made, the agreement, login. Returns the screen the login hands on to.
+     */
+    public static Activity loginAgent(String account, String password) {
+        server();
+        device();
+        LoginActivityAN login = launch(LoginActivityAN.class, new Intent());
+        type(login, "Login_AN_etPhoneNumber", account);
+        String sms = StandInServer.lastSmsCode(account);
+        String image = StandInServer.lastImageCode();
+        // the screen shows the SMS or the image code once the server has told the account's code type
+        until(() -> view(login, "Login_AN_btnRequestSmsCode").isShown() != view(login, "Login_AN_ivRequestImgCode").isShown()
+                && (view(login, "Login_AN_btnRequestSmsCode").isShown() || !Objects.equals(image, StandInServer.lastImageCode())), 20000);
+        type(login, "Login_AN_etPassword", password);
+        if (view(login, "Login_AN_btnRequestSmsCode").isShown()) {
+            view(login, "Login_AN_btnRequestSmsCode").performClick();
+            until(() -> !Objects.equals(sms, StandInServer.lastSmsCode(account)), 20000);
+            type(login, "Login_AN_etSmsCode", StandInServer.lastSmsCode(account));
+        } else {
+            type(login, "Login_AN_etSmsCode", StandInServer.lastImageCode());
+        }
+        ((CheckBox) view(login, "Login_AN_cBoxAgreement")).setChecked(true);
+        view(login, "Login_AN_btnLogin").performClick();
+        until(login::isFinishing, 20000);
+        return next(5000);
+    }
+
+    /** Logs a user in on the user login screen (phone, password, the image code, agreement). */
+    public static Activity loginUser(String phone, String password) {
+        server();
+        String image = StandInServer.lastImageCode();
+        LoginActivityUN login = launch(LoginActivityUN.class, new Intent());
+        until(() -> !Objects.equals(image, StandInServer.lastImageCode()), 20000);
+        ((CheckBox) view(login, "Login_UN_cBoxAgreement")).setChecked(true);
+        type(login, "Login_UN_etPhoneNumber", phone);
+        type(login, "Login_UN_etPassword", password);
+        type(login, "Login_UN_etSmsCode", StandInServer.lastImageCode());
+        view(login, "Login_UN_btnLogin").performClick();
+        until(login::isFinishing, 20000);
+        return next(5000);
+    }
+
+    /** Types into a text field (the app's MyEditText or a plain EditText). */
+    public static void type(Activity activity, String idName, String text) {
+        View v = view(activity, idName);
+        if (v instanceof MyEditText) {
+            ((MyEditText) v).setEditText(text);
+        } else {
+            ((EditText) v).setText(text);
         }
     }
 

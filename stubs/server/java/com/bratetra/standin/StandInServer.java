@@ -119,7 +119,7 @@ public final class StandInServer {
                 return t;
             }));
             server.start();
-            log("listening on https://127.0.0.1:443, data in " + Store.dir());
+            log("listening on https://" + server.getAddress().getHostString() + ":443, data in " + Store.dir());
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in did not start", e);
         }
@@ -145,11 +145,14 @@ public final class StandInServer {
         return Store.table(name);
     }
 
-    /** Port 443 of this machine; another run (a second checkout's tests) may hold it for a while. */
+    /**
+     * Port 443 of this machine's loopback address standin.ip (each checkout's tests may take their own);
+     * another run may hold it for a while.
+     */
     private static HttpsServer bind() throws Exception {
         for (int wait = 0; ; wait++) {
             try {
-                return HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                return HttpsServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 443), 0);
             } catch (BindException e) {
                 if (wait == 600) {
                     throw e;
