@@ -110,6 +110,7 @@ public final class StandInServer {
         try {
             LoginPaths.register();
             HomePaths.register();
+            BusinessPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

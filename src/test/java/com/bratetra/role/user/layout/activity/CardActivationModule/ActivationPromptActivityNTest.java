@@ -1,0 +1,75 @@
+package com.bratetra.role.user.layout.activity.CardActivationModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.Host;
+import com.bratetra.role.user.layout.activity.OrderPayModule.OrderPayConfirmActivityN;
+import com.bratetra.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Objects;
+
+/** U1-A1: activating a card through its configured steps (step centre included). */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationPromptActivityNTest {
+
+    @Test
+    public void userActivatesACardThroughTheStepCentre() {
+        Host.loginUser("13900000001", "user123");
+        Activity prompt = Host.launch(ActivationPromptActivityN.class, new Intent().putExtra("title", "号卡激活"));
+        Host.until(() -> Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled(), 10000);
+        Host.view(prompt, "Activation_Prompt_N_btnCertify").performClick();
+        Activity verify = Host.next(2000);
+        Host.type(verify, "Activation_Info_Verify_etPhoneNumber", "16500001001");
+        Host.type(verify, "Activation_Info_Verify_etCardNO", "8986061900000100101");
+        Host.view(verify, "Activation_Info_Verify_btnSure").performClick();
+        Activity choose = Host.next(10000);
+        TextView prestore = Host.view(choose, "Open_Package_Choose_tvYCMoney");
+        Host.until(() -> prestore.getText().toString().equals("预存：50.00元"), 10000);
+        Host.view(choose, "Open_Package_Choose_btnNext").performClick();
+        Activity steps = Host.next(10000);
+        assertEquals(ActivationStepsMainActivityN.class, steps.getClass());
+        assertEquals("号卡激活", ((TextView) Host.view(steps, "Layout_Nav_Title_tvTitle")).getText().toString());
+
+        // the ID-card and face steps need a camera and the face SDK: their screens' finish broadcasts
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(steps);
+        broadcasts.sendBroadcast(new Intent("com.bratetra.RECEIVER_CREDENTIALS_CERTIFY_FINISH").putExtra("stepIndex", 1));
+        broadcasts.sendBroadcast(new Intent("com.bratetra.RECEIVER_ALIVE_CERTIFY_FINISH").putExtra("stepIndex", 2));
+        Host.idle(100);
+        assertEquals("运营商绑定", ((TextView) Host.view(steps, "Activation_Steps_Main_N_btnGoModule")).getText().toString());
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        Activity bind = Host.next(2000);
+        Host.type(bind, "Basic_Operator_Bind_etPhoneNum", "13700000009");
+        Host.view(bind, "Basic_Operator_Bind_btnRequestSmsCode").performClick();
+        Host.until(() -> StandInServer.lastSmsCode("13700000009") != null, 10000);
+        Host.type(bind, "Basic_Operator_Bind_etSmsCode", "000000".equals(StandInServer.lastSmsCode("13700000009")) ? "111111" : "000000");
+        Host.view(bind, "Basic_Operator_Bind_btnSure").performClick();
+        Host.until(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Host.type(bind, "Basic_Operator_Bind_etSmsCode", StandInServer.lastSmsCode("13700000009"));
+        Host.view(bind, "Basic_Operator_Bind_btnSure").performClick();
+        Host.until(steps::isFinishing, 10000);
+
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderPayConfirmActivityN.class.getName(), pay.getComponent().getClassName());
+        JSONObject order = JSONObject.parseObject(pay.getStringExtra("orderJson"));
+        assertEquals(5000, order.getIntValue("payMoney"));
+        JSONObject stored = StandInServer.table("business-orders").stream()
+                .filter(o -> Objects.equals(o.getString("orderCode"), order.getString("orderCode"))).findFirst().get();
+        assertEquals("畅享套餐29元", stored.getString("productName"));
+        assertTrue(stored.getJSONObject("nodeData").containsKey("1104"));
+    }
+}
