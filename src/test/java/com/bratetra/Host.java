@@ -59,6 +59,8 @@ public final class Host {
         // a new app process for each test: no receivers left from the screens of an earlier one
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Application app = RuntimeEnvironment.getApplication();
+        // and the app's utility library starts activities from this process's application, not an earlier one's
+        com.blankj.utilcode.util.Utils.init(app);
         Intent intent = new Intent(app, DownLoadService.class);
         IBinder binder = Robolectric.buildService(DownLoadService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class), binder);
