@@ -67,8 +67,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     JSONObject payJson;
     int DO_ROLE = 1;//进入页面的角色（默认1）
     /**
-     * This is static, so once showForResult sets it to 2, every later instance in the process also
-     * answers through setResult.
+     * Set by show (1) and showForResult (2) for the instance they open.
      */
     static int startPageType = 1;//进入页面的方式：1普通方式进入；2startActivityForResult进入
 
@@ -313,6 +312,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // The screen opens only when payFee is present and non-empty, because initWidget parses
         // it.
         if (payInfo != null && payInfo.containsKey("payFee") && !StringUtil.isEmpty(payInfo.getString("payFee"))) {
+            startPageType = 1;
             intent.putExtra(paramJson, payInfo.toJSONString());
             context.startActivity(intent);
         } else {

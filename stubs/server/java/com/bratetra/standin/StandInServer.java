@@ -111,6 +111,7 @@ public final class StandInServer {
             LoginPaths.register();
             HomePaths.register();
             BusinessPaths.register();
+            CorePaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

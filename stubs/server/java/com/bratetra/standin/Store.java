@@ -62,6 +62,11 @@ public final class Store {
         return record;
     }
 
+    /** Takes a record out of its table (a test's own record, once the test is done). */
+    public static synchronized boolean remove(String name, JSONObject record) {
+        return load(name).remove(record);
+    }
+
     /** Stores an uploaded file and returns its URL (served back on any *.example host). */
     public static String saveUpload(byte[] data, String fileName) {
         String ext = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";

@@ -75,7 +75,7 @@ public class PayWayDialog extends Dialog {
 
     /**
      * isRealMoney shows the wechat row. isUserProvision shows the beifujin row and makes it the
-     * default choice.
+     * default choice when the channel's attributes allow reserve-fund payment.
      */
     public PayWayDialog(Context context, int themeResId, boolean isRealMoney, boolean isUserProvision, View.OnClickListener onClickListener) {
         super(context, themeResId);
@@ -120,9 +120,7 @@ public class PayWayDialog extends Dialog {
                     super.doSuccess(context, appData);
                     authJson = appData.getData();
                     String isAllowUseProvisionMoney = authJson.getString("isAllowUseProvisionMoney");
-                    if (RealnameAuthContant.isAllowUseProvisionMoney_enable.getKey().equals(isAllowUseProvisionMoney)) {
-                        isUserProvision = true;
-                    }
+                    isUserProvision = RealnameAuthContant.isAllowUseProvisionMoney_enable.getKey().equals(isAllowUseProvisionMoney);
                     initWidiget();
                 }
             });

@@ -1,0 +1,39 @@
+package com.bratetra.widget.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.mstx.contants.PayType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The pay-way dialog offers the reserve fund only when the agent's channel may use it. */
+@RunWith(RobolectricTestRunner.class)
+public class PayWayDialogTest {
+
+    /** The dialog a pay screen opens for an order that may be paid from the reserve fund or by WeChat. */
+    private static PayWayDialog open(Activity screen) {
+        PayWayDialog dialog = new PayWayDialog(screen, R.style.recharge_pay_dialog, true, true, v -> { });
+        dialog.show();
+        dialog.setPayInfo("19.9", 0d);
+        Host.until(() -> dialog.findViewById(R.id.linear_dialog_wechat).getVisibility() == View.VISIBLE, 10000);
+        return dialog;
+    }
+
+    @Test
+    public void reserveFundIsOfferedOnlyWhereTheChannelAllowsIt() {
+        PayWayDialog allowed = open(Host.loginAgent("13800000001", "agent123"));
+        assertEquals(View.VISIBLE, allowed.findViewById(R.id.linear_dialog_beifujin).getVisibility());
+        assertEquals((int) PayType.PAY_BY_BFJ.getKey(), PayWayDialog.payWay);
+
+        PayWayDialog refused = open(Host.loginAgent("13800000003", "agent123"));
+        assertEquals(View.GONE, refused.findViewById(R.id.linear_dialog_beifujin).getVisibility());
+        assertEquals((int) PayType.PAY_BY_WX.getKey(), PayWayDialog.payWay);
+    }
+}
