@@ -262,4 +262,50 @@ public final class Host {
             return null;
         }
     }
+    /**
+     * Taps the tile with this menu index (e.g. "1_2") on com.bratetra.MainActivity's home tab, as a user
+     * does once the menus are loaded; returns the screen the tap opens (null if none).
+     */
+    public static Activity menu(Activity main, String index) {
+        for (String list : new String[]{"communication_recycler_view", "fiance_recycler_view"}) {
+            androidx.recyclerview.widget.RecyclerView grid = view(main, list);
+            until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 20000);
+            java.util.List<com.alibaba.fastjson.JSONObject> items = ReflectionHelpers.getField(grid.getAdapter(), "dataList");
+            for (int i = 0; i < items.size(); i++) {
+                if (index.equals(items.get(i).getString("index"))) {
+                    grid.scrollToPosition(i);
+                    idle(50);
+                    grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    return next(5000);
+                }
+            }
+        }
+        throw new AssertionError("no menu " + index);
+    }
+
+    /** Selects a tab of a main screen's bottom bar: a BottomNavigationView item or a tab button, by id name. */
+    public static void tab(Activity main, String idName) {
+        int id = main.getResources().getIdentifier(idName, "id", main.getPackageName());
+        View bar = main.findViewById(main.getResources().getIdentifier("nav_view", "id", main.getPackageName()));
+        if (bar instanceof com.google.android.material.bottomnavigation.BottomNavigationView) {
+            ((com.google.android.material.bottomnavigation.BottomNavigationView) bar).setSelectedItemId(id);
+        } else {
+            view(main, idName).performClick();
+        }
+        idle(100);
+    }
+
+    /** Taps the view with this id name on the dialog showing now (e.g. a confirm dialog's sure button). */
+    public static void press(String idName) {
+        Dialog d = dialog();
+        if (d == null) {
+            throw new AssertionError("no dialog showing; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        View v = d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", "com.bratetra"));
+        if (v == null) {
+            throw new AssertionError("no view " + idName + " on the dialog");
+        }
+        v.performClick();
+        idle(50);
+    }
 }

@@ -112,6 +112,7 @@ public final class StandInServer {
             HomePaths.register();
             BusinessPaths.register();
             CorePaths.register();
+            LayoutPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

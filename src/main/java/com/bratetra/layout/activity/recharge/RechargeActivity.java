@@ -322,8 +322,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("phonenum",editRechargePhone.getText().toString());
                 jsonObject.put("rechargeMoney",editRechargeMoney.getText().toString());
-                // resultText holds a string resource id, not the text itself.
-                jsonObject.put("resultText",R.string.label_txt_recharge_doing);
+                jsonObject.put("resultText",getString(R.string.label_txt_recharge_doing));
                 jsonObject.put("status", DoResultStatus.DO_SUCCESS.getKey());
 
                 DoResultViewActivity.show(RechargeActivity.this,jsonObject);
