@@ -1,6 +1,7 @@
 package com.bratetra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +81,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionFromAboutCheckIsDownloadedAndHandedToTheInstaller() throws Exception {
+    public void newerForcedVersionFromAboutCheckIsDownloadedAndHandedToTheInstaller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = (MainActivity) Host.loginAgent("13800000001", "agent123");
         Host.until(() -> Host.dialog() instanceof AdvertDialog, 10000);
@@ -89,7 +90,7 @@ public class MainActivityTest {
         assertTrue(Host.dialog() instanceof AdvertDialog);
 
         JSONObject newer = JSONObject.parseObject("{\"versionNumber\":135,\"versionName\":\"1.3.5\",\"versionDesc\":\"修复已知问题\","
-                + "\"fileUrl\":\"https://files.example/app/bratetra-1.3.5.apk\",\"isForceUpdate\":false}");
+                + "\"fileUrl\":\"https://files.example/app/bratetra-1.3.5.apk\",\"isForceUpdate\":true}");
         Store.add("versions", newer);
         try {
             Host.view(main, "navigation_my").performClick();
@@ -99,6 +100,8 @@ public class MainActivityTest {
             Host.view(about, "relative_layout_check_version").performClick();
             Host.until(() -> Host.dialog() instanceof AppVersionUpdateDialog, 10000);
             assertEquals("V1.3.5", ((TextView) Host.dialog().findViewById(R.id.Layout_Dialog_Update_tvVersionName)).getText().toString());
+            // a forced update: no "next time"
+            assertFalse(Host.dialog().findViewById(R.id.Layout_Dialog_Update_btnNextTime).isShown());
             Host.dialog().findViewById(R.id.Layout_Dialog_Update_btnUpdate).performClick();
             Host.until(main::isFinishing, 15000);
         } finally {
