@@ -308,4 +308,73 @@ public final class Host {
         v.performClick();
         idle(50);
     }
+
+    /** The row of a list (RecyclerView) that shows this text, scrolled into view as a user would. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (shows(list.getChildAt(c), text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row showing " + text);
+    }
+
+    /** Whether the view or one below it shows this text. */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view that shows this label on the newest showing dialog that has one (waits for it). */
+    public static void choose(String text) {
+        View[] found = new View[1];
+        until(() -> (found[0] = onDialog(text)) != null, 20000);
+        found[0].performClick();
+    }
+
+    /** The view that shows this text on the newest showing dialog that has one, or null. */
+    public static View onDialog(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? labelled(shown.get(i).getWindow().getDecorView(), text) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static View labelled(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Hands the result of a finished activity back to the activity that started it for a result. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
 }

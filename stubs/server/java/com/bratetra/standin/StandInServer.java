@@ -113,6 +113,7 @@ public final class StandInServer {
             BusinessPaths.register();
             CorePaths.register();
             LayoutPaths.register();
+            OpenPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);
