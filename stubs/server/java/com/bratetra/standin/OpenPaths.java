@@ -29,11 +29,11 @@ import javax.imageio.ImageIO;
 
 /**
  * Answers from data/open-numbers (the number pool and the pre-filed numbers), open-cards (blank white
- * cards and board cards), open-products, open-channels (each channel's opening settings and reserve
- * fund), open-sales (appointment orders) and orders (the open orders, shared with the home figures).
+ * cards and board cards), open-products, open-channels (each channel's opening settings), open-sales
+ * (appointment orders), orders (the open orders, shared with the home figures) and payments.
  * The OTA write completes on the second poll, as the card reports (its otaResult, else success); an ID
  * photo's printed fields are read from the picture's JPEG comment (no OCR engine here); payments by
- * Alipay or WeChat stay unpaid, the reserve fund is debited for real.
+ * Alipay or WeChat stay unpaid, the reserve fund (data/funds) is debited for real.
  */
 final class OpenPaths {
     private OpenPaths() {
@@ -180,8 +180,6 @@ final class OpenPaths {
             return o.getIntValue("status") == 10 ? payInfo(o) : pick(o, "status");
         });
         StandInServer.agent("/app/choiceNumber/payOpenOrder", OpenPaths::payOpenOrder);
-        StandInServer.agent("/app/pay/qryPayResult", r -> pick(payment("id", r.need("sid", "支付订单不能为空")), "status"));
-        StandInServer.agent("/app/allinpay/qryPayResult", r -> pick(payment("orderCode", r.need("orderCode", "支付订单不能为空")), "status"));
 
         // appointment (online-sale) orders
         StandInServer.agent("/app/onlineSale/toUserOrder", OpenPaths::userOrder);
@@ -370,14 +368,6 @@ final class OpenPaths {
             throw new Fail("订单不存在");
         }
         return o;
-    }
-
-    private static JSONObject payment(String field, String value) {
-        JSONObject p = Store.find("open-payments", field, value);
-        if (p == null) {
-            throw new Fail("支付订单不存在");
-        }
-        return p;
     }
 
     private static JSONObject pick(JSONObject from, String... keys) {
@@ -652,26 +642,31 @@ final class OpenPaths {
                 "号码" + o.getString("msisdn") + "开户预存费用", () -> o.put("status", o.getIntValue("nextStatus")));
     }
 
+    /**
+     * A payment (data/payments, whose results CorePaths answers) of the order: the reserve fund (1) is
+     * debited and pays at once; WeChat (2), Alipay (3) and the pay codes (4 WeChat, 5 Alipay) stay unpaid.
+     */
     private static Object pay(Req r, int payFlag, String orderCode, int amount, String desc, Runnable paid) throws Exception {
         JSONObject p = new JSONObject(true);
+        p.put("id", Store.table("payments").stream().mapToLong(x -> x.getLongValue("id")).max().orElse(0) + 1);
         p.put("orderCode", orderCode);
-        p.put("amount", amount);
+        p.put("orderType", orderCode.startsWith("D") ? "3" : "1");
+        p.put("channelCode", r.account().getString("channelCode"));
+        p.put("payFee", amount);
+        p.put("payDesc", desc);
         p.put("payFlag", payFlag);
         p.put("status", 1);
         p.put("createTime", Store.now());
         if (payFlag == 1) {
-            JSONObject s = settings(r);
-            if (!"1".equals(s.getString("isAllowUseProvisionMoney"))) {
+            JSONObject channel = Store.find("channels", "channelCode", r.account().getString("channelCode"));
+            if (!"1".equals(channel.getString("isAllowUseProvisionMoney"))) {
                 throw new Fail("本渠道不可使用备付金支付");
             }
-            if (s.getIntValue("provisionMoney") < amount) {
-                throw new Fail("备付金余额不足");
-            }
-            s.put("provisionMoney", s.getIntValue("provisionMoney") - amount);
+            LayoutPaths.debit(r, amount);
             p.put("status", 2);
             paid.run();
         }
-        Store.add("open-payments", p);
+        Store.add("payments", p);
         JSONObject data = new JSONObject(true);
         data.put("pid", p.getIntValue("id"));
         if (payFlag == 3 || payFlag == 5) {

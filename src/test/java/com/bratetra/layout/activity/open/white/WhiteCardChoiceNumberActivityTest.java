@@ -25,12 +25,7 @@ public class WhiteCardChoiceNumberActivityTest {
 
     @Test
     public void aChosenNumberIsWrittenOnABlankCard() {
-        Activity main = Host.loginAgent("13800000001", "agent123");
-        RecyclerView menu = Host.view(main, "communication_recycler_view");
-        Host.until(() -> menu.getAdapter().getItemCount() > 0, 20000);
-        Host.row(menu, "白卡选号").performClick();
-
-        Activity numbers = Host.next(5000);
+        Activity numbers = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_6");
         RecyclerView list = Host.view(numbers, "recycler_view");
         Host.until(() -> list.getAdapter().getItemCount() > 0, 20000);
         Host.row(list, "17100000001").performClick();
