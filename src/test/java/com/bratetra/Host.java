@@ -376,5 +376,55 @@ public final class Host {
     /** Hands the result of a finished activity back to the activity that started it for a result. */
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+
+    /** The views with this id name under the root, in layout order (a list's rows repeat their ids). */
+    public static java.util.List<View> views(View root, String idName) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        collect(root, id, found);
+        return found;
+    }
+
+    private static void collect(View v, int id, java.util.List<View> found) {
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** The text a screen shows now (every visible view's text, as describe gives it). */
+    public static String shows(Activity activity) {
+        return describe("", activity.getWindow().getDecorView());
+    }
+
+    /** Taps a list row's view with this id name as a user does: the row at this position, bound by the list's adapter. */
+    @SuppressWarnings("unchecked")
+    public static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position, String idName) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        row.itemView.findViewById(list.getResources().getIdentifier(idName, "id", list.getContext().getPackageName())).performClick();
+    }
+
+    /** Taps the entry with this menu code on the user home's menu pages (IndexFragmentUN). */
+    public static void userMenu(Activity main, int code) {
+        for (View page : views(main.getWindow().getDecorView(), "Layout_Item_Page_Menu_rViewMenu")) {
+            androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) page;
+            for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
+                ((androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(row, i);
+                View entry = row.itemView.findViewById(main.getResources().getIdentifier("Layout_Item_Menu_lLayoutRoot", "id", main.getPackageName()));
+                if (Integer.valueOf(code).equals(entry.getTag())) {
+                    entry.performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no menu entry " + code);
     }
 }

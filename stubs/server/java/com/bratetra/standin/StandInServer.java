@@ -114,6 +114,8 @@ public final class StandInServer {
             CorePaths.register();
             LayoutPaths.register();
             OpenPaths.register();
+            MakerPaths.register();
+            InterceptPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

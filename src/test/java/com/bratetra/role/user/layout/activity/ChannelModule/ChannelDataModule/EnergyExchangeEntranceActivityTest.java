@@ -1,0 +1,85 @@
+package com.bratetra.role.user.layout.activity.ChannelModule.ChannelDataModule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.role.user.layout.activity.ChannelModule.ChannelDataModule.JDECardModule.JDECardExchangeResultActivity;
+import com.bratetra.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** U1-C6 and U1-C7: spending a maker's points on a phone top-up and on a JD e-card. */
+@RunWith(RobolectricTestRunner.class)
+public class EnergyExchangeEntranceActivityTest {
+
+    /** Taps the six digits on the pay-password keypad. */
+    private static void pay(Dialog keypad, String password) {
+        for (char c : password.toCharArray()) {
+            int id = keypad.getContext().getResources().getIdentifier("Dialog_Recharge_Pay_Psw_tvTab" + c, "id",
+                    keypad.getContext().getPackageName());
+            keypad.findViewById(id).performClick();
+        }
+    }
+
+    private static Activity entrance() {
+        Host.loginUser("13900000002", "user123");
+        return Host.launch(EnergyExchangeEntranceActivity.class, new Intent().putExtra("pointOwned", "2050"));
+    }
+
+    @Test
+    public void makerTopsUpAPhoneWithPoints() {
+        Activity entrance = entrance();
+        Host.view(entrance, "Energy_Exchange_Entrance_ivHFCZ").performClick();
+        Activity recharge = Host.next(1000);
+        Host.until(() -> Host.shows(recharge).contains("1000"), 10000);
+        Host.type(recharge, "Channel_Recharge_etPhoneNumber", "13900000001");
+        Host.view(recharge, "Channel_Recharge_btnRecharge").performClick();
+        pay(Host.dialog(), "654321");
+        Host.until(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Host.view(recharge, "Channel_Recharge_btnRecharge").performClick();
+        pay(Host.dialog(), "123456");
+        Activity result = Host.next(10000);
+        assertEquals(ChannelRechargeResultActivity.class, result.getClass());
+        assertTrue(Host.shows(result).contains("13900000001"));
+        assertEquals(5230 + 1000, StandInServer.table("accounts").stream()
+                .filter(a -> a.getString("userName").equals("13900000001")).findFirst().get().getIntValue("acctBalanceFee"));
+    }
+
+    @Test
+    public void makerExchangesPointsForAJdCard() {
+        Activity entrance = entrance();
+        Host.view(entrance, "Energy_Exchange_Entrance_ivJDEK").performClick();
+        Activity list = Host.next(1000);
+        Host.until(() -> Host.shows(list).contains("500能量值"), 10000);
+        Host.views(list.getWindow().getDecorView(), "LLayout_Item_JD_Card_btnExchange").get(0).performClick();
+        Activity exchange = Host.next(1000);
+        Host.type(exchange, "JD_ECard_Exchange_etPhoneNumber", "13900000002");
+        Host.type(exchange, "JD_ECard_Exchange_etPhoneNumberRepeat", "13900000002");
+        Host.view(exchange, "JD_ECard_Exchange_btnExchange").performClick();
+        Activity confirm = Host.next(1000);
+        Host.view(confirm, "JD_ECard_Exchange_Confirm_btnExchange").performClick();
+        Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
+        pay(Host.dialog(), "123456");
+        Activity result = Host.next(10000);
+        assertEquals(JDECardExchangeResultActivity.class, result.getClass());
+        JSONObject exchanged = StandInServer.table("maker-gift-exchanges").get(0);
+        assertEquals(500, exchanged.getIntValue("useScore"));
+        assertEquals(19, StandInServer.table("maker-gift-cards").get(0).getIntValue("cardStock"));
+
+        Host.view(result, "Common_Result_btnGoOrderDetail").performClick();
+        Activity detail = Host.next(1000);
+        Host.until(() -> Host.shows(detail).contains(exchanged.getString("orderNum")), 10000);
+        Host.view(detail, "JD_ECard_Exchange_Exchange_Record_btnResendSms").performClick();
+        Host.until(() -> exchanged.getIntValue("smsCount") == 2, 10000);
+    }
+}
