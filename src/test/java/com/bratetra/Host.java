@@ -376,6 +376,7 @@ public final class Host {
     /** Hands the result of a finished activity back to the activity that started it for a result. */
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
 
     /** The views with this id name under the root, in layout order (a list's rows repeat their ids). */
     public static java.util.List<View> views(View root, String idName) {
