@@ -273,9 +273,12 @@ public final class Host {
             java.util.List<com.alibaba.fastjson.JSONObject> items = ReflectionHelpers.getField(grid.getAdapter(), "dataList");
             for (int i = 0; i < items.size(); i++) {
                 if (index.equals(items.get(i).getString("index"))) {
-                    grid.scrollToPosition(i);
-                    idle(50);
-                    grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    int at = i;
+                    until(() -> {
+                        grid.scrollToPosition(at);
+                        return grid.findViewHolderForAdapterPosition(at) != null;
+                    }, 5000);
+                    grid.findViewHolderForAdapterPosition(at).itemView.performClick();
                     return next(5000);
                 }
             }

@@ -19,6 +19,7 @@ final class LayoutPaths {
     }
 
     static void register() {
+        BindBoxPaths.register();
         StandInServer.agent("/app/recharge/account/get", r -> {
             JSONObject phone = subscriber(r.need("msisdn", "请输入号码"));
             JSONObject data = new JSONObject(true);
@@ -35,6 +36,11 @@ final class LayoutPaths {
         StandInServer.agent("/app/recharge/update", LayoutPaths::recharge);
         StandInServer.agent("/app/recharge/list", r -> r.page(newestFirst(Store.where("recharges",
                 x -> channel(r).equals(x.getString("channelCode"))), "opt_time_str")));
+        StandInServer.agent("/app/creditCard/bankList", r -> Store.where("finance-banks", b -> r.need("codes", "缺少业务编码").equals(b.getString("code"))));
+        StandInServer.agent("/app/creditCard/saveOrder", r -> financeOrder(r, "CREDIT_CARD"));
+        StandInServer.agent("/app/smallLoan/saveOrder", r -> financeOrder(r, "SMALL_LOAN"));
+        StandInServer.agent("/app/creditCard/list", r -> r.page(financeOrders(r, "CREDIT_CARD")));
+        StandInServer.agent("/app/smallLoan/list", r -> r.page(financeOrders(r, "SMALL_LOAN")));
         StandInServer.agent("/app/user/update", LayoutPaths::changePassword);
         StandInServer.agent("/app/system/addUserAdvise", r -> addAdvise(r, r.account()));
         StandInServer.user("addUserAdvise", r -> addAdvise(r, r.account()));
@@ -90,6 +96,37 @@ final class LayoutPaths {
         return subscriber.getLongValue(balanceField(subscriber));
     }
 
+    /**
+     * A new unpaid payment of the agent's channel (data/payments: id = the pay order id "pid"/"sid") and
+     * the WeChat app-pay order that pays it; the billing stand-in never takes the money.
+     */
+    static JSONObject wxPay(Req r, String orderCode, String orderType, long fen, String desc) throws Exception {
+        JSONObject payment = new JSONObject(true);
+        synchronized (LayoutPaths.class) {
+            payment.put("id", Store.table("payments").stream().mapToLong(p -> p.getLongValue("id")).max().orElse(9000) + 1);
+            payment.put("orderCode", orderCode);
+            payment.put("orderType", orderType);
+            payment.put("channelCode", channel(r));
+            payment.put("payFee", fen);
+            payment.put("payDesc", desc);
+            payment.put("status", 1);
+            payment.put("createTime", Store.now());
+            Store.add("payments", payment);
+        }
+        JSONObject wx = new JSONObject(true);
+        wx.put("appid", "YOUR_WECHAT_APP_ID");
+        wx.put("partnerid", "1900000109");
+        wx.put("prepayid", "wx" + payment.getString("id") + System.currentTimeMillis());
+        wx.put("package", "Sign=WXPay");
+        wx.put("noncestr", Long.toHexString(System.nanoTime()));
+        wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        wx.put("sign", Signature.sign(wx, "&key=YOUR_WECHAT_PAY_KEY").toUpperCase());
+        wx.put("pid", payment.getLongValue("id"));
+        wx.put("payFee", fen);
+        wx.put("payDesc", desc);
+        return wx;
+    }
+
     /** Takes the fee (fen) from the agent channel's reserve fund; refuses when the fund holds less. */
     static void debit(Req r, long fen) {
         JSONObject fund = Store.find("funds", "channelCode", channel(r));
@@ -122,6 +159,39 @@ final class LayoutPaths {
         log.put("opt_time_str", Store.now());
         log.put("status", 1);
         return Store.add("recharges", log);
+    }
+
+    private static List<JSONObject> financeOrders(Req r, String code) {
+        return newestFirst(Store.where("finance-orders", o -> code.equals(o.getString("code"))
+                && channel(r).equals(o.getString("channelCode"))), "createTime");
+    }
+
+    /** A customer's credit-card or small-loan application through a bank of that business; replies the bank's page. */
+    private static Object financeOrder(Req r, String code) {
+        JSONObject bank = Store.where("finance-banks", b -> code.equals(b.getString("code"))
+                && r.str("bankName").equals(b.getString("name")) && r.str("bankType").equals(b.getString("bankType")))
+                .stream().findFirst().orElseThrow(() -> new Fail("请选择需要申请的银行"));
+        JSONObject order = new JSONObject(true);
+        order.put("code", code);
+        order.put("channelCode", channel(r));
+        order.put("username", r.need("username", "请输入需要申请的用户名"));
+        if (!r.str("psptId").matches("\\d{17}[\\dXx]")) {
+            throw new Fail("请输入需要申请的有效证件号");
+        }
+        order.put("psptId", r.str("psptId"));
+        if (!r.str("contractPhone").matches("1\\d{10}")) {
+            throw new Fail("请输入有效的联系号码");
+        }
+        order.put("contractPhone", r.str("contractPhone"));
+        order.put("bankName", bank.getString("name"));
+        order.put("bankType", bank.getIntValue("bankType"));
+        order.put("createTime", Store.now());
+        order.put("statusDesc", "已提交");
+        order.put("applyFrom", "代理推荐");
+        Store.add("finance-orders", order);
+        JSONObject data = new JSONObject(true);
+        data.put("url", bank.getString("applyUrl") + "?orderId=" + order.getString("id"));
+        return data;
     }
 
     /** The login password: the old one must fit, the new one twice the same, at least 6 long (all Base64). */

@@ -1,0 +1,49 @@
+package com.bratetra.layout.activity.finance.log;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.layout.fragment.fiance.CreditCardFragment;
+import com.bratetra.layout.fragment.fiance.SmallLoanFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Finance orders (home menu 2_3): credit-card and small-loan tabs, each the channel's own applications. */
+@RunWith(RobolectricTestRunner.class)
+public class FianceOrderLogActivityTest {
+
+    private static RecyclerView rows(Activity log, Class<? extends Fragment> tab) {
+        for (Fragment f : ((FragmentActivity) log).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                RecyclerView rows = f.getView().findViewById(R.id.recycler_view);
+                Host.until(() -> rows.getChildCount() > 0, 10000);
+                return rows;
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void agentSeesBothKindsOfOrders() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        Activity log = Host.menu(main, "2_3");
+        RecyclerView cards = rows(log, CreditCardFragment.class);
+        TextView bank = cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.txt_bank);
+        assertEquals("示例银行信用卡", bank.getText().toString());
+        Host.view(log, "view_page").post(() -> ((androidx.viewpager.widget.ViewPager) Host.view(log, "view_page")).setCurrentItem(1));
+        Host.idle(100);
+        RecyclerView loans = rows(log, SmallLoanFragment.class);
+        TextView status = loans.getChildAt(loans.getChildCount() - 1).findViewById(R.id.txt_status);
+        assertEquals("审核中", status.getText().toString());
+    }
+}
