@@ -48,7 +48,7 @@ public class BindBoxOrderActivityTest {
         assertTrue(addresses instanceof DeliveryListActivity);
         RecyclerView list = Host.view(addresses, "recycler_view");
         Host.until(() -> list.getChildCount() > 0, 10000);
-        list.getChildAt(0).performClick();
+        Host.row(list, "望京街10号").performClick();
         Host.returnResult(logistics, addresses);
         assertEquals("望京街10号", ((TextView) Host.view(logistics, "txt_logistics_area_detail")).getText().toString());
         Host.view(logistics, "btn_submit").performClick();
