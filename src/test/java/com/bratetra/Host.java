@@ -61,6 +61,8 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         // and the app's utility library starts activities from this process's application, not an earlier one's
         com.blankj.utilcode.util.Utils.init(app);
+        // and FileProvider resolves its paths in this test's files, not in an earlier test's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         Intent intent = new Intent(app, DownLoadService.class);
         IBinder binder = Robolectric.buildService(DownLoadService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class), binder);
@@ -430,5 +432,25 @@ public final class Host {
             }
         }
         throw new AssertionError("no menu entry " + code);
+    }
+
+    /** Presses OK on the time picker showing now (it hands on the date its wheels show). */
+    public static void pickTime() {
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick();
+    }
+
+    /** The text a view on the screen shows. */
+    public static String text(Activity activity, String idName) {
+        return ((TextView) view(activity, idName)).getText().toString();
+    }
+
+    /** Draws one stroke across a view (a signature pad) with the finger. */
+    public static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_MOVE, 110, 30, 0));
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 150, 70, 0));
     }
 }

@@ -71,6 +71,7 @@ final class CorePaths {
         JSONObject data = new JSONObject(true);
         data.put("orderCode", payment.getString("orderCode"));
         data.put("status", payment.getIntValue("status"));
+        data.put("payStatus", payment.getIntValue("status"));   // the user top-up screen reads this name
         return data;
     }
 

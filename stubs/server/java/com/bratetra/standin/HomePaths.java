@@ -42,10 +42,22 @@ final class HomePaths {
         StandInServer.agent("/app/cumulative/index", HomePaths::agentHome);
         StandInServer.agent("/app/cumulative/qryChannelDevelopment", HomePaths::channelDevelopment);
         StandInServer.user("customerQry", r -> pick(r.account(), "userName", "custName", "packageName",
-                "acctBalanceFee", "flowMargin", "speechMargin"));
+                "acctBalanceFee", "flowMargin", "speechMargin", "custCertNo", "createTime", "remark", "packageId"));
         StandInServer.user("yuEQry", r -> {
             JSONObject data = new JSONObject();
             data.put("leaverealFee", r.account().getIntValue("acctBalanceFee"));
+            data.put("realFee", r.account().getIntValue("realFee"));
+            // the monthly returns of a pre-paid offer (data/self-returns)
+            List<JSONObject> returns = Store.where("self-returns", x -> r.account().getString("userName").equals(x.getString("phone")));
+            long total = returns.stream().mapToLong(x -> x.getLongValue("money")).sum();
+            long done = returns.stream().filter(x -> "已返还".equals(x.getString("status"))).mapToLong(x -> x.getLongValue("money")).sum();
+            if (!returns.isEmpty()) {
+                data.put("monthReturnInfo", "您参加的“" + returns.get(0).getString("activity") + "”活动，每月返还话费至您的账户。");
+            }
+            data.put("returnTotal", total);
+            data.put("monthReturnMoney", done);
+            data.put("returnRemainderTotal", total - done);
+            data.put("monthReturnJsonArray", returns);
             return data;
         });
     }

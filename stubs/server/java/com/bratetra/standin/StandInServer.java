@@ -116,6 +116,7 @@ public final class StandInServer {
             OpenPaths.register();
             MakerPaths.register();
             InterceptPaths.register();
+            SelfServicePaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

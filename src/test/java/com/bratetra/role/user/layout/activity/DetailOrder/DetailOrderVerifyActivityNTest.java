@@ -1,0 +1,51 @@
+package com.bratetra.role.user.layout.activity.DetailOrder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.Host;
+import com.bratetra.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Objects;
+
+/** Home menu 12 -> itemised records: image code, SMS code, then this month's call records. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailOrderVerifyActivityNTest {
+
+    @Test
+    public void showsThisMonthsCallsAfterTheSmsCheck() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        String loginImage = StandInServer.lastImageCode();
+        Host.userMenu(main, 12);
+        Activity verify = Host.next(5000);
+        Host.until(() -> !Objects.equals(loginImage, StandInServer.lastImageCode()), 20000);
+        Host.type(verify, "DetailOrderVerify_etPhoneNum", "13900000001");
+        Host.type(verify, "DetailOrderVerify_etImageCode", StandInServer.lastImageCode());
+        Host.view(verify, "DetailOrderVerify_btnRequestSmsCode").performClick();
+        Host.until(() -> StandInServer.lastSmsCode("13900000001") != null, 20000);
+        String sms = StandInServer.lastSmsCode("13900000001");
+
+        Host.type(verify, "DetailOrderVerify_etSmsCode", sms.equals("000000") ? "111111" : "000000");
+        Host.view(verify, "DetailOrderVerify_btnSubmit").performClick();
+        Host.until(() -> "短信验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertNull(Host.next(300));
+
+        Host.type(verify, "DetailOrderVerify_etSmsCode", sms);
+        Host.view(verify, "DetailOrderVerify_btnSubmit").performClick();
+        Activity months = Host.next(20000);
+        assertEquals("13900000001", Host.text(months, "DetailOrderMain_tvPhoneNumber"));
+        Host.view(months, "DetailOrderMain_lLayoutTHXD").performClick();   // calls of this month (the first tile)
+        Activity calls = Host.next(5000);
+        RecyclerView list = Host.view(calls, "OrderDetailCommon_rViewData");
+        Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+    }
+}

@@ -1,0 +1,49 @@
+package com.bratetra.role.user.layout.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.standin.Store;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Home package name -> package usage (calls used this month, the returns), its call tile -> remaining
+ * calls, and cancelling the double-card package there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PackageMarginActivityNTest {
+
+    @Test
+    public void showsUsageAndCancelsTheDoubleCardPackage() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        Host.until(() -> Host.text(main, "UserFragmentIndex_tvPackageName").equals("畅享套餐29元"), 20000);
+        Host.view(main, "UserFragmentIndex_tvPackageName").performClick();
+        Activity usage = Host.next(5000);
+        Host.until(() -> Host.text(usage, "Package_Margin_N_tvPackageName").equals("畅享套餐29元"), 20000);
+        assertEquals("已用：15分钟", Host.text(usage, "Package_Margin_N_tvTelephoneNumUsed"));   // 185 s + 640 s out, by the minute
+        assertEquals("剩余：85分钟", Host.text(usage, "Package_Margin_N_tvTelephoneNumLeft"));
+        assertEquals(1, ((RecyclerView) Host.view(usage, "Package_Margin_N_rViewDonation")).getAdapter().getItemCount());
+
+        Host.view(usage, "Package_Margin_N_lLayoutTelephoneNum").performClick();
+        Activity calls = Host.next(5000);
+        Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
+        assertEquals("85", Host.text(calls, "Package_Margin_tvLeftValue"));
+        Host.view(calls, "Package_Margin_btnCancelOrder").performClick();
+        Activity cancel = Host.next(5000);
+        assertEquals("副卡共享流量10GB", Host.text(cancel, "Package_Margin_Cancel_Order_tvPackageName"));
+        Host.view(cancel, "Package_Margin_Cancel_Order_btnCancel").performClick();
+        Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
+        Host.until(cancel::isFinishing, 20000);
+        assertEquals("0", Store.find("self-doublecards", "packageCode", "FK10").getString("status"));
+        assertTrue(Host.next(5000) instanceof MainActivity);
+    }
+}
