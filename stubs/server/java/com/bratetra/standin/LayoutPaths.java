@@ -20,6 +20,7 @@ final class LayoutPaths {
 
     static void register() {
         BindBoxPaths.register();
+        MallPaths.register();
         StandInServer.agent("/app/recharge/account/get", r -> {
             JSONObject phone = subscriber(r.need("msisdn", "请输入号码"));
             JSONObject data = new JSONObject(true);
