@@ -3,6 +3,7 @@ package com.bratetra.layout.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -47,7 +48,7 @@ public class ModifyPwdActivityTest {
             Host.view(modify, "btn_sure_modify_pwd").performClick();
             Host.press("dialog_btn_sure");
             Host.until(modify::isFinishing, 10000);
-            assertTrue(Host.next(5000) instanceof MainActivity);
+            assertEquals(MainActivity.class.getName(), shadowOf(modify.getApplication()).getNextStartedActivity().getComponent().getClassName());
             assertEquals("secret99", account.getString("password"));
         } finally {
             account.put("password", "agent123");
