@@ -78,6 +78,18 @@ final class Codes {
     private static final String[] SEGMENTS = {"abcdef", "bc", "abged", "abgcd", "fgbc", "afgcd", "afgedc", "abc", "abcdefg", "abcdfg"};
 
     /** The code drawn as seven-segment digits (no fonts needed, so it works headless). */
+    /** A 320x160 picture of one colour, picked from the path. */
+    static byte[] placeholder(String path) throws IOException {
+        BufferedImage img = new BufferedImage(320, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     static byte[] png(String code) throws IOException {
         BufferedImage img = new BufferedImage(24 * code.length() + 8, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

@@ -292,6 +292,16 @@ public final class StandInServer {
             }
             return;
         }
+        if (req.path.matches("(?i).+\\.(png|jpe?g|gif)$")) {
+            // a picture the records name (banner, advert, product...): a plain placeholder, one colour per path
+            byte[] png = Codes.placeholder(req.path);
+            ex.getResponseHeaders().add("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         log("  -> 404");
         reply(ex, 404, "{\"error\":\"no such path: " + req.host + req.path + "\"}");
     }
