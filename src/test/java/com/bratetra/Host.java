@@ -453,4 +453,26 @@ public final class Host {
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_MOVE, 110, 30, 0));
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 150, 70, 0));
     }
+
+    /** A small JPEG photo in the app's cache, as the app's camera screens save one; its path. */
+    public static String picture() {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getPath();
+    }
+
+    /** Answers the screen's last camera request (photo or video screen) as it does when done: RESULT_OK, extra data = json. */
+    public static void camera(Activity screen, String json) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        if (shadowOf(screen).peekNextStartedActivity() == asked.intent) {
+            shadowOf(screen).getNextStartedActivity();
+        }
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", json));
+        idle(50);
+    }
 }

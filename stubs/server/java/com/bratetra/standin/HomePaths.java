@@ -1,5 +1,5 @@
 // The server stand-in: the app servers' paths of the first screens (version, dictionaries, adverts,
-// notices, home menus, home figures, the user's account summary).
+// notices, home menus, home figures, the user's account summary, one-click unbind, the commitment letter).
 package com.bratetra.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -43,6 +43,21 @@ final class HomePaths {
         StandInServer.agent("/app/cumulative/qryChannelDevelopment", HomePaths::channelDevelopment);
         StandInServer.user("customerQry", r -> pick(r.account(), "userName", "custName", "packageName",
                 "acctBalanceFee", "flowMargin", "speechMargin", "custCertNo", "createTime", "remark", "packageId"));
+        // the number's one-click unbind (二次号码焕新): an application, and the unbind page's link with its ticket
+        StandInServer.user("secondNumberUnbind", r -> {
+            if (!r.account().getString("userName").equals(r.str("msisdn"))) {
+                throw new Fail("只能为本机号码申请");
+            }
+            JSONObject apply = new JSONObject(true);
+            apply.put("msisdn", r.str("msisdn"));
+            apply.put("ticket", java.util.UUID.randomUUID().toString().replace("-", ""));
+            apply.put("createTime", Store.now());
+            Store.add("unbind-applies", apply);
+            JSONObject data = new JSONObject();
+            data.put("url", "https://www.service.example/active/secondNumberUnbind?ticket=" + apply.getString("ticket"));
+            return data;
+        });
+        StandInServer.file("www.carrier.example", "/信息安全责任承诺书.docx", HomePaths::letter);
         StandInServer.user("yuEQry", r -> {
             JSONObject data = new JSONObject();
             data.put("leaverealFee", r.account().getIntValue("acctBalanceFee"));
@@ -169,5 +184,34 @@ final class HomePaths {
             out.put(k, from.get(k));
         }
         return out;
+    }
+
+    /** The commitment letter (data/home-letter.json, one paragraph a record) as a Word document. */
+    private static void letter(Req r, com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        StringBuilder body = new StringBuilder();
+        for (JSONObject p : Store.table("home-letter")) {
+            body.append("<w:p><w:r><w:t>").append(p.getString("text").replace("&", "&amp;").replace("<", "&lt;")).append("</w:t></w:r></w:p>");
+        }
+        java.io.ByteArrayOutputStream docx = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(docx)) {
+            String[][] parts = {
+                {"[Content_Types].xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                        + "<Default Extension=\"xml\" ContentType=\"application/xml\"/><Override PartName=\"/word/document.xml\" "
+                        + "ContentType=\"application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml\"/></Types>"},
+                {"_rels/.rels", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                        + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>"},
+                {"word/document.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><w:document xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\">"
+                        + "<w:body>" + body + "</w:body></w:document>"}};
+            for (String[] part : parts) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
+                zip.write(part[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        ex.getResponseHeaders().add("Content-Type", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        ex.sendResponseHeaders(200, docx.size());
+        try (java.io.OutputStream os = ex.getResponseBody()) {
+            docx.writeTo(os);
+        }
     }
 }

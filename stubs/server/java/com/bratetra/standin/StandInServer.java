@@ -117,6 +117,7 @@ public final class StandInServer {
             MakerPaths.register();
             InterceptPaths.register();
             SelfServicePaths.register();
+            ReapplyPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

@@ -8,18 +8,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.App;
 import com.bratetra.R;
-import com.bratetra.layout.activity.common.DoResultViewActivity;
-import com.bratetra.layout.base.BaseActivity;
-import com.bratetra.mstx.contants.DoResultStatus;
-import com.bratetra.mstx.contants.LoginRole;
-import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
-import com.bratetra.role.user.model.RespBody;
+import com.bratetra.layout.activity.system.WebViewActivity;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
+import com.bratetra.role.base.BaseMvpActivity;
+import com.bratetra.role.user.mvp.contract.OneClickUnbindModuleContract;
+import com.bratetra.role.user.mvp.presenter.OneClickUnbindModulePresenter;
 
 /**
- * 二次号码焕新: the logged-in user reads the one-click unbind agreement, agrees and applies for the
- * logged-in number; the result page follows.
+ * 二次号码焕新: the logged-in user reads the one-click unbind agreement, agrees and asks for the unbind
+ * page's link (OneClickUnbindModulePresenter.requestJumpURL) for the logged-in number; the page opens.
  */
-public class OneClickUnbindAgreementActivity extends BaseActivity {
+public class OneClickUnbindAgreementActivity extends BaseMvpActivity<OneClickUnbindModulePresenter> implements OneClickUnbindModuleContract.IView {
 
     public static void actionStart(Context context) {
         context.startActivity(new Intent(context, OneClickUnbindAgreementActivity.class));
@@ -28,6 +27,11 @@ public class OneClickUnbindAgreementActivity extends BaseActivity {
     @Override
     protected int getContextLayoutId() {
         return R.layout.activity_one_click_unbind_agreement;
+    }
+
+    @Override
+    protected OneClickUnbindModulePresenter createPresenter() {
+        return new OneClickUnbindModulePresenter();
     }
 
     @Override
@@ -41,33 +45,23 @@ public class OneClickUnbindAgreementActivity extends BaseActivity {
                 App.showToast("请先阅读并同意协议");
                 return;
             }
-            apply();
+            JSONObject request = new JSONObject();
+            request.put("msisdn", new SharePreferenceHelper(this, "userCacheFile").readData("username", ""));
+            mPresenter.requestJumpURL(request);
         });
     }
 
-    private void apply() {
-        JSONObject request = new JSONObject();
-        request.put("msisdn", userCommonPresenter.getSharePreferenceUtil(this, "userCacheFile").readData("username", ""));
-        loadProgressDialog.setMessage("提交中...");
-        loadProgressDialog.show();
-        userCommonPresenter.requestPost("wechatSmall/v1//oneClickUnbind/apply", this, request, new UserBaseNetworkCallBack<JSONObject>() {
-            @Override
-            public void afterFirstExecute(Context context) {
-                super.afterFirstExecute(context);
-                loadProgressDialog.dismiss();
-            }
-
-            @Override
-            public void doSuccess(Context context, RespBody<JSONObject> resp) {
-                super.doSuccess(context, resp);
-                JSONObject result = new JSONObject();
-                result.put("barTitle", "二次号码焕新");
-                result.put("resultText", "申请已提交");
-                result.put("status", DoResultStatus.DO_SUCCESS.getKey());
-                result.put("role", LoginRole.MS_USER_2.getKey());
-                DoResultViewActivity.show(context, result);
-                finish();
-            }
-        });
+    @Override
+    public void requestJumpURLSuccess(JSONObject resultData) {
+        String url = resultData == null ? null : resultData.getString("url");
+        if (url == null || url.isEmpty()) {
+            App.showToast("链接获取失败，请重试");
+            return;
+        }
+        JSONObject page = new JSONObject();
+        page.put("url", url);
+        page.put("title", "二次号码焕新");
+        WebViewActivity.show(this, page);
+        finish();
     }
 }

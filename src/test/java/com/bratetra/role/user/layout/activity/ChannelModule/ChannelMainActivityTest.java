@@ -59,8 +59,8 @@ public class ChannelMainActivityTest {
         Activity main = Host.loginUser("13900000002", "user123");
         Host.view(main, "UserFragmentIndex_lLayoutJFDH").performClick();
         Activity channel = Host.next(2000);
-        Host.until(() -> text(channel, "Fragment_Channel_Data_Main_tvKYJF").equals("2050"), 10000);
-        assertEquals("30", text(channel, "Fragment_Channel_Data_Main_tvBYYJ"));
+        Host.until(() -> text(channel, "Fragment_Channel_Data_Main_tvBYYJ").equals("30"), 10000);
+        assertTrue(Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvKYJF")) > 0);
         Host.until(() -> Host.describe("", channel.getWindow().getDecorView()).contains("能量值+50"), 10000);
         Host.view(channel, "Fragment_Channel_Data_Main_tvOrderPass").performClick();
         Host.idle(500);

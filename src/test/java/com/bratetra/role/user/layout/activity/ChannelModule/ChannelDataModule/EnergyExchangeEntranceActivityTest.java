@@ -39,6 +39,7 @@ public class EnergyExchangeEntranceActivityTest {
     @Test
     public void makerTopsUpAPhoneWithPoints() {
         Activity entrance = entrance();
+        int balance = balance();
         Host.view(entrance, "Energy_Exchange_Entrance_ivHFCZ").performClick();
         Activity recharge = Host.next(1000);
         Host.until(() -> Host.shows(recharge).contains("1000"), 10000);
@@ -51,13 +52,18 @@ public class EnergyExchangeEntranceActivityTest {
         Activity result = Host.next(10000);
         assertEquals(ChannelRechargeResultActivity.class, result.getClass());
         assertTrue(Host.shows(result).contains("13900000001"));
-        assertEquals(5230 + 1000, StandInServer.table("accounts").stream()
-                .filter(a -> a.getString("userName").equals("13900000001")).findFirst().get().getIntValue("acctBalanceFee"));
+        assertEquals(balance + 1000, balance());
+    }
+
+    private static int balance() {
+        return StandInServer.table("accounts").stream()
+                .filter(a -> a.getString("userName").equals("13900000001")).findFirst().get().getIntValue("acctBalanceFee");
     }
 
     @Test
     public void makerExchangesPointsForAJdCard() {
         Activity entrance = entrance();
+        int stock = StandInServer.table("maker-gift-cards").get(0).getIntValue("cardStock");
         Host.view(entrance, "Energy_Exchange_Entrance_ivJDEK").performClick();
         Activity list = Host.next(1000);
         Host.until(() -> Host.shows(list).contains("500能量值"), 10000);
@@ -74,7 +80,7 @@ public class EnergyExchangeEntranceActivityTest {
         assertEquals(JDECardExchangeResultActivity.class, result.getClass());
         JSONObject exchanged = StandInServer.table("maker-gift-exchanges").get(0);
         assertEquals(500, exchanged.getIntValue("useScore"));
-        assertEquals(19, StandInServer.table("maker-gift-cards").get(0).getIntValue("cardStock"));
+        assertEquals(stock - 1, StandInServer.table("maker-gift-cards").get(0).getIntValue("cardStock"));
 
         Host.view(result, "Common_Result_btnGoOrderDetail").performClick();
         Activity detail = Host.next(1000);
