@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 import com.bratetra.Host;
 import com.bratetra.NViews.MallActivityN;
 import com.bratetra.R;
+import com.bratetra.standin.StandInServer;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -35,11 +36,17 @@ public class IndexFragmentUNTest {
         return ((TextView) Host.view(a, id)).getText().toString();
     }
 
+    /** The user's balance (fen) as the stand-in holds it now (other jobs may have topped it up). */
+    static int balance() {
+        return StandInServer.table("accounts").stream().filter(a -> a.getString("userName").equals("13900000001"))
+                .findFirst().get().getIntValue("acctBalanceFee");
+    }
+
     @Test
     public void homeShowsTheAccountNoticesAndBannerAndOpensTheMallFromANotice() {
         Activity main = Host.loginUser("13900000001", "user123");
         Host.until(() -> text(main, "UserFragmentIndex_tvPackageName").equals("畅享套餐29元"), 10000);
-        assertEquals("52.30", text(main, "UserFragmentIndex_tvCredit"));
+        assertEquals(String.format("%.2f", balance() / 100.0), text(main, "UserFragmentIndex_tvCredit"));
         assertEquals("20.00", text(main, "UserFragmentIndex_tvRemainFlow"));
         assertEquals("120", text(main, "UserFragmentIndex_tvRemainCalls"));
         assertEquals(2, ((Banner<?, ?>) Host.view(main, "UserFragmentIndex_bannerView")).getRealCount());

@@ -43,7 +43,7 @@ public class MyFragmentUNTest {
         Host.view(main, "Fragment_My_UN_lLayoutMyInfo").performClick();
         Activity info = Host.next(10000);
         assertEquals(MyAccountInfoActivity.class, info.getClass());
-        assertEquals("52.30元", info.getIntent().getStringExtra("balance"));
+        assertEquals(String.format("%.2f元", IndexFragmentUNTest.balance() / 100.0), info.getIntent().getStringExtra("balance"));
         Host.view(main, "Fragment_My_UN_lLayoutServiceHotLine").performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:5550100", dial.getDataString());

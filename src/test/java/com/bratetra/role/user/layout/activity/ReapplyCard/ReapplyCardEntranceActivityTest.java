@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity.ReapplyCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.bratetra.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,7 +89,9 @@ public class ReapplyCardEntranceActivityTest {
         assertEquals(0, order.getIntValue("procStatus"));
         Host.view(pay, "Reapply_Card_Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> StandInServer.table("payments").stream().anyMatch(p -> p.getString("orderCode").equals(order.getString("orderCode"))), 10000);
-        assertEquals(WXPayEntryActivity.class, Host.next(5000).getClass());
+        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        assertEquals(WXPayEntryActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
