@@ -475,4 +475,14 @@ public final class Host {
         shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("data", json));
         idle(50);
     }
+
+    /**
+     * The class name of the next activity the app asked for within the time, without launching it (for
+     * screens that run on by themselves, e.g. a result page's timer that opens the home).
+     */
+    public static String started(long millis) {
+        Application app = RuntimeEnvironment.getApplication();
+        until(() -> shadowOf(app).peekNextStartedActivity() != null, millis);
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
 }

@@ -88,7 +88,7 @@ public class InterceptEntranceActivityTest {
         ((EditText) Host.view(feedback, "Intercept_Feedback_etContact")).setText("13900000001");
         Host.view(feedback, "Intercept_Feedback_btnSubmit").performClick();
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
-        assertEquals(CommonResultActivityU.class, Host.next(10000).getClass());
+        assertEquals(CommonResultActivityU.class.getName(), Host.started(10000));
         JSONObject stored = StandInServer.table("intercept-feedback").get(0);
         assertEquals("2", stored.getString("type"));
         assertEquals("号码被误拦截", stored.getString("qType"));

@@ -2,7 +2,6 @@ package com.bratetra.role.user.layout.activity.ReapplyCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import com.bratetra.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,9 +87,7 @@ public class ReapplyCardEntranceActivityTest {
         assertEquals(0, order.getIntValue("procStatus"));
         Host.view(pay, "Reapply_Card_Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> StandInServer.table("payments").stream().anyMatch(p -> p.getString("orderCode").equals(order.getString("orderCode"))), 10000);
-        Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
-        assertEquals(WXPayEntryActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WXPayEntryActivity.class.getName(), Host.started(5000));
     }
 
     @Test

@@ -1,10 +1,8 @@
 package com.bratetra.role.user.layout.activity.ReapplyCard;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.bratetra.Host;
@@ -15,7 +13,6 @@ import com.bratetra.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,11 +53,7 @@ public class ReapplyCardRecoveryActivityTest {
         photograph(recovery, "8986061900000200209").finish();
         Host.until(() -> "卡板ICCID与补卡订单不符".equals(ShadowToast.getTextOfLatestToast()), 10000);
         photograph(recovery, "8986061900000200201");
-        // (a timer an earlier test's screen left running may start the home in between: look past it)
-        Host.until(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(CommonResultActivityU.class.getName());
-        }, 10000);
+        assertEquals(CommonResultActivityU.class.getName(), Host.started(10000));
         assertEquals(5, StandInServer.table("reapply-orders").stream()
                 .filter(o -> o.getString("msisdn").equals("13900000002")).findFirst().get().getIntValue("procStatus"));
     }
