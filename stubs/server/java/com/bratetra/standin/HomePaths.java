@@ -119,7 +119,7 @@ final class HomePaths {
     }
 
     /** The agent's channel and every channel below it. */
-    private static List<JSONObject> channelTree(JSONObject account) {
+    static List<JSONObject> channelTree(JSONObject account) {
         List<JSONObject> tree = new ArrayList<>();
         tree.add(Store.find("channels", "channelCode", account.getString("channelCode")));
         for (int i = 0; i < tree.size(); i++) {
@@ -129,12 +129,12 @@ final class HomePaths {
         return tree;
     }
 
-    private static List<JSONObject> orders(List<JSONObject> channels) {
+    static List<JSONObject> orders(List<JSONObject> channels) {
         List<String> codes = channels.stream().map(c -> c.getString("channelCode")).collect(Collectors.toList());
         return Store.where("orders", o -> codes.contains(o.getString("channelCode")));
     }
 
-    private static long count(List<JSONObject> records, String dateField, String day) {
+    static long count(List<JSONObject> records, String dateField, String day) {
         return records.stream().filter(o -> String.valueOf(o.get(dateField)).startsWith(day)).count();
     }
 
@@ -165,17 +165,23 @@ final class HomePaths {
         List<String> codes = tree.stream().map(c -> c.getString("channelCode")).collect(Collectors.toList());
         List<JSONObject> days = new ArrayList<>();
         for (int i = 1; i <= r.num("count", 5); i++) {
-            String day = LocalDate.now().minusDays(i).toString();
-            JSONObject d = new JSONObject(true);
-            d.put("countDate", day.substring(5));
-            d.put("dayEnterSuccessNum", orders.stream().filter(o -> "1".equals(o.getString("status"))
-                    && String.valueOf(o.get("openDate")).startsWith(day)).count());
-            d.put("dayWriteNum", count(orders, "writeCardDate", day));
-            d.put("onlineNum", Store.where("logins", l -> codes.contains(l.getString("channelCode"))
-                    && l.getString("loginTime").startsWith(day)).stream().map(l -> l.getString("channelCode")).distinct().count());
+            JSONObject d = developmentDay(LocalDate.now().minusDays(i).toString(), orders, codes);
+            d.put("countDate", d.getString("countDate").substring(5));
             days.add(d);
         }
         return days;
+    }
+
+    /** One day's figures of the channels (codes) and their orders: opened, cards written, channels online. */
+    static JSONObject developmentDay(String day, List<JSONObject> orders, List<String> codes) {
+        JSONObject d = new JSONObject(true);
+        d.put("countDate", day);
+        d.put("dayEnterSuccessNum", orders.stream().filter(o -> "1".equals(o.getString("status"))
+                && String.valueOf(o.get("openDate")).startsWith(day)).count());
+        d.put("dayWriteNum", count(orders, "writeCardDate", day));
+        d.put("onlineNum", Store.where("logins", l -> codes.contains(l.getString("channelCode"))
+                && l.getString("loginTime").startsWith(day)).stream().map(l -> l.getString("channelCode")).distinct().count());
+        return d;
     }
 
     private static JSONObject pick(JSONObject from, String... keys) {

@@ -108,6 +108,7 @@ final class LoginPaths {
             data.put("custName", a.getString("custName"));
             data.put("mnoProvider", a.getString("mnoProvider"));
             data.put("channelUser", a.getBooleanValue("channelUser"));
+            data.put("mallToken", token); // the mall takes the platform session as its authorisation token
             return data;
         });
         StandInServer.user("heartbeat", r -> null);

@@ -118,6 +118,7 @@ public final class StandInServer {
             InterceptPaths.register();
             SelfServicePaths.register();
             ReapplyPaths.register();
+            AgentPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);

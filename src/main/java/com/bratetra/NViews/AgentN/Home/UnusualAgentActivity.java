@@ -231,10 +231,8 @@ public class UnusualAgentActivity extends BaseActivity implements View.OnClickLi
         // whose refreshDataList needs dataList and dataListAdapter.
         dataListSetAdapter();
 
-        // 初始选中当前异常类型对应的标签
+        // 初始选中当前异常类型对应的标签（标签监听随即刷新列表数据）
         ((RadioButton) rGroupTab.getChildAt(unusualAgentType)).setChecked(true);
-        // 刷新列表数据
-        refreshDataList();
     }
 
     /**
@@ -281,7 +279,7 @@ public class UnusualAgentActivity extends BaseActivity implements View.OnClickLi
                         if (unusualAgentType == 0) {
                             // 常用登录地、异常登录地、当日写卡
                             DetailInfoOfListItemActivity.actionStart(mContext,
-                                    new String[]{"渠道名称", "归属二级", "异常登录地", "当日写卡"},
+                                    new String[]{"渠道名称", "常用登录地", "异常登录地", "当日写卡"},
                                     new String[]{channelName, label1, label2, label3});
                         } else {
                             // 创建时间、昨日写卡、当日写卡
