@@ -485,4 +485,21 @@ public final class Host {
         until(() -> shadowOf(app).peekNextStartedActivity() != null, millis);
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
+
+    /** Row "position" of a list, scrolled to and laid out. */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle(50);
+        return Objects.requireNonNull(list.findViewHolderForAdapterPosition(position), "no row " + position).itemView;
+    }
+
+    /** Turns a wheel (the WheelView stand-in) to an item the way a user's tap on that item does. */
+    public static void wheel(com.contrarywind.view.WheelView wheel, int item) {
+        float step = 2 * android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 18,
+                wheel.getResources().getDisplayMetrics());
+        float y = wheel.getHeight() / 2f + (item - wheel.getCurrentItem()) * step;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+    }
 }

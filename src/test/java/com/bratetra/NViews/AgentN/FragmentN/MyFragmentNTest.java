@@ -1,0 +1,120 @@
+package com.bratetra.NViews.AgentN.FragmentN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Handler;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.arialyy.aria.core.download.DTaskWrapper;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.task.DownloadTask;
+import com.bratetra.Host;
+import com.bratetra.NViews.AgentN.AgentMainActivityN;
+import com.bratetra.R;
+import com.bratetra.layout.activity.system.LoginActivityAN;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
+import com.bratetra.role.user.layout.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+
+/** The first-level agent's "my" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFragmentNTest {
+
+    private Activity my() {
+        Activity main = Host.loginAgent("13800000002", "agent123");
+        Host.view(main, "AgentMain_rBtnMy").performClick();
+        Host.idle(200);
+        return main;
+    }
+
+    private static void confirm() {
+        Host.until(() -> Host.dialog() != null, 5000);
+        Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
+    }
+
+    /**
+     * A19: the channel's e-authorisation certificate is handed to the downloader for the camera folder; its
+     * "done" report shows where it lies and opens it. (The downloader's own completion check races its writing
+     * thread here, so the report is given as it gives it.)
+     */
+    @Test
+    public void downloadsTheCertificate() {
+        Activity main = my();
+        // a phone where the app holds the storage permission (and, as on every phone, the internet one)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
+        Host.view(main, "Fragment_My_AN_lLayoutELicensePlate").performClick();
+        // the downloader has taken the task of this certificate's address (MyFragmentN shows it only for that key)
+        Host.until(() -> Host.dialog() != null && Host.describe("", Host.dialog().getWindow().getDecorView()).contains("文件下载中"), 20000);
+
+        MyFragmentN my = (MyFragmentN) ((AgentMainActivityN) main).getSupportFragmentManager().getFragments().get(1);
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl("https://images.company.example/resources/eauth/C1000.jpg");
+        my.taskComplete(ReflectionHelpers.callConstructor(DownloadTask.class,
+                ClassParameter.from(DTaskWrapper.class, new DTaskWrapper(entity)), ClassParameter.from(Handler.class, null)));
+        Dialog done = Host.dialog();
+        String message = ((TextView) done.findViewById(R.id.dialog_message)).getText().toString();
+        String path = message.substring(message.indexOf('/'));
+        assertTrue(message, path.contains("/DCIM/Camera/电子授权证书") && path.endsWith(".jpg"));
+        done.findViewById(R.id.dialog_btn_sure).performClick();
+        assertEquals(path, Host.next(5000).getIntent().getStringExtra("imagePath"));
+    }
+
+    /** A20: logging out ends the session and leads to the agent login. */
+    @Test
+    public void logsOut() {
+        Activity main = my();
+        Host.view(main, "Fragment_My_AN_lLayoutLogout").performClick();
+        confirm();
+        Host.until(main::isFinishing, 20000);
+        assertEquals("退出登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", new SharePreferenceHelper(main, "cacheFile").readData("cookieKey", ""));
+        assertTrue(Host.next(5000) instanceof LoginActivityAN);
+    }
+
+    /** A21: switching to the consumer version stores the role and opens the user home. */
+    @Test
+    public void switchesToConsumerVersion() {
+        Activity main = my();
+        Host.view(main, "Fragment_My_AN_lLayoutRoleSwitch").performClick();
+        confirm();
+        assertTrue(main.isFinishing());
+        assertEquals(2, new SharePreferenceHelper(main, "cacheFile").readData("role", 0)); // MS_USER_2
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A22 and A23: sharing through a picked platform; the hotline opens the dialler. */
+    @Test
+    public void sharesAndCallsHotline() {
+        Activity main = my();
+        Host.view(main, "Fragment_My_AN_lLayoutShareApp").performClick();
+        Host.idle(500);
+        RecyclerView platforms = main.getWindow().getDecorView().findViewById(R.id.recycler_view);
+        Host.row(platforms, 1).performClick();
+        assertEquals("Wechat 分享成功", ShadowToast.getTextOfLatestToast());
+
+        Host.view(main, "Fragment_My_AN_lLayoutServiceHotLine").performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+        assertFalse(main.isFinishing());
+    }
+}
