@@ -486,11 +486,22 @@ public final class Host {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** Row "position" of a list, scrolled to and laid out. */
+    /** Row "position" of a list: scrolled to and laid out, or, where the screen leaves the list no room, bound on its own. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle(50);
-        return Objects.requireNonNull(list.findViewHolderForAdapterPosition(position), "no row " + position).itemView;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder shown = list.findViewHolderForAdapterPosition(position);
+        if (shown != null) {
+            return shown.itemView;
+        }
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = Objects.requireNonNull(list.getAdapter());
+        if (position >= adapter.getItemCount()) {
+            throw new AssertionError("no row " + position + " of " + adapter.getItemCount());
+        }
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Turns a wheel (the WheelView stand-in) to an item the way a user's tap on that item does. */
@@ -501,5 +512,10 @@ public final class Host {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 0, y, 0));
+    }
+
+    /** The text of a view (R.id value) in row "position" of a list. */
+    public static String cell(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 }

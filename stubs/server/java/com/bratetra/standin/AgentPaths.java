@@ -122,6 +122,7 @@ final class AgentPaths {
                             && o.getString("msisdn").startsWith(r.str("phoneNum"))
                             && channelName(o).contains(r.str("channelName"))
                             && within(o.getString("forcedShutdownDate"), r.str("startOpenTime"), r.str("endOpenTime")))
+                    .sorted(Comparator.comparing((JSONObject o) -> o.getString("forcedShutdownDate")).reversed())
                     .map(o -> {
                         JSONObject row = new JSONObject(true);
                         row.put("phoneNum", o.getString("msisdn"));

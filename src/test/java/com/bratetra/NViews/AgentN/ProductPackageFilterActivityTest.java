@@ -1,0 +1,56 @@
+package com.bratetra.NViews.AgentN;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.NViews.AgentN.Home.AgentPhoneNumberCensusActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Picking packages. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductPackageFilterActivityTest {
+
+    private static int total(Activity census) {
+        return Integer.parseInt(Host.text(census, "AgentPhoneNumberCensus_tvTotalNum"));
+    }
+
+    /** A10: a package picked after a search stays picked in the next one; the count of opened numbers then holds it only. */
+    @Test
+    public void picksPackagesForTheCount() {
+        Host.loginAgent("13800000002", "agent123");
+        Activity census = Host.launch(AgentPhoneNumberCensusActivity.class, new Intent().putExtra("title", "开户量"));
+        Host.until(() -> !Host.text(census, "AgentPhoneNumberCensus_tvTotalNum").isEmpty(), 20000);
+        int all = total(census);
+        Host.view(census, "AgentPhoneNumberCensus_tvCondition2").performClick();
+        Activity packages = Host.next(5000);
+        RecyclerView list = Host.view(packages, "Filter_M_rViewData");
+        Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+        Host.type(packages, "Filter_M_etContent", "流量");
+        Host.view(packages, "Filter_M_tvSearch").performClick();
+        Host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
+        Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_M_ivChecked).performClick();
+        assertEquals("已选择(1)", Host.text(packages, "Filter_M_tvSelectedNum"));
+        Host.type(packages, "Filter_M_etContent", "");
+        Host.view(packages, "Filter_M_tvSearch").performClick();
+        Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+        assertEquals("已选择(1)", Host.text(packages, "Filter_M_tvSelectedNum"));
+        Host.view(packages, "Filter_M_btnSure").performClick();
+        assertTrue(packages.isFinishing());
+        Host.idle(100);
+
+        assertEquals("流量王卡39元", Host.text(census, "AgentPhoneNumberCensus_tvCondition2"));
+        Host.view(census, "AgentPhoneNumberCensus_btnQuery").performClick();
+        Host.until(() -> total(census) < all, 20000);
+        assertTrue(total(census) >= 2);
+    }
+}
