@@ -1,0 +1,55 @@
+package com.bratetra.NViews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+
+import com.bratetra.Host;
+import com.bratetra.role.Manager.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mall web shop. */
+@RunWith(RobolectricTestRunner.class)
+public class MallActivityNTest {
+
+    private static String loaded(Activity mall) {
+        WebView web = Host.view(mall, "MallFragment_wViewContent");
+        Host.until(() -> shadowOf(web).getLastLoadedUrl() != null, 20000);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** A26/C-10: the user's mall tab: the platform login authorises the mall, whose shop opens with the mall token; back leaves. */
+    @Test
+    public void opensTheShopAuthorised() {
+        Activity home = Host.loginUser("13900000001", "user123");
+        Host.view(home, "Main_rBtnMall").performClick();
+        Activity mall = Host.next(5000);
+        assertTrue(mall instanceof MallActivityN);
+        String url = loaded(mall);
+        String token = (String) SPUtils.get(mall, "token_mall", "");
+        assertFalse(token.isEmpty());
+        assertEquals("https://shop.example?token=" + token, url);
+        assertNotNull(shadowOf((WebView) Host.view(mall, "MallFragment_wViewContent")).getJavascriptInterface("jsInterface"));
+        mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(mall.isFinishing());
+    }
+
+    /** C-10's branches: with no login to authorise it the shop opens unsigned; a link opens as given. */
+    @Test
+    public void opensUnsignedOrTheGivenLink() {
+        Host.server();
+        assertEquals("https://shop.example", loaded(Host.launch(MallActivityN.class, new Intent().putExtra("jumpLink", ""))));
+        assertEquals("https://shop.example/goods/7",
+                loaded(Host.launch(MallActivityN.class, new Intent().putExtra("jumpLink", "https://shop.example/goods/7"))));
+    }
+}
