@@ -182,9 +182,14 @@ final class AgentPaths {
         List<JSONObject> logins = logins(c);
         if (!logins.isEmpty()) {
             row.put("channelLastLoginTime", logins.get(logins.size() - 1).getString("loginTime"));
-            row.put("oftenAddress", logins.stream().collect(Collectors.groupingBy(l -> String.valueOf(l.get("address")), Collectors.counting()))
-                    .entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey());
-            row.put("exceAddress", logins.get(logins.size() - 1).getString("address"));
+        }
+        // the usual login place (the most frequent known one) and the latest place other than it
+        List<String> places = logins.stream().map(l -> l.getString("address")).filter(a -> a != null).collect(Collectors.toList());
+        if (!places.isEmpty()) {
+            String often = places.stream().collect(Collectors.groupingBy(a -> a, Collectors.counting()))
+                    .entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+            row.put("oftenAddress", often);
+            places.stream().filter(a -> !a.equals(often)).reduce((a, b) -> b).ifPresent(a -> row.put("exceAddress", a));
         }
         List<JSONObject> orders = HomePaths.orders(List.of(c));
         row.put("dayWriteNum", HomePaths.count(orders, "writeCardDate", Store.today()));

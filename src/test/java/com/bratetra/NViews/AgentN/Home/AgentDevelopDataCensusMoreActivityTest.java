@@ -3,10 +3,6 @@ package com.bratetra.NViews.AgentN.Home;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,15 +19,6 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class AgentDevelopDataCensusMoreActivityTest {
 
-    /** Picks the date the picker opens on (today) with its confirm word. */
-    private static void pickToday(Activity screen, String field) {
-        Host.view(screen, field).performClick();
-        Dialog picker = Host.dialog();
-        ViewGroup bar = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        View confirm = ((ViewGroup) bar.getChildAt(0)).getChildAt(2);
-        confirm.performClick();
-    }
-
     /** A12: the last 30 days (newest first) from the home's "more"; a picked range of today alone gives one day. */
     @Test
     public void listsDaysOfAPickedRange() {
@@ -45,8 +32,10 @@ public class AgentDevelopDataCensusMoreActivityTest {
         assertEquals(yesterday, Host.cell(list, 0, R.id.Layout_Item_DataList_Four_tvContent1));
         assertEquals("3", Host.cell(list, 0, R.id.Layout_Item_DataList_Four_tvContent4)); // channels online
 
-        pickToday(more, "AgentDevelopDataCensusMore_tvStartTime");
-        pickToday(more, "AgentDevelopDataCensusMore_tvEndTime");
+        Host.view(more, "AgentDevelopDataCensusMore_tvStartTime").performClick();
+        Host.pickTime(); // the picker opens on today
+        Host.view(more, "AgentDevelopDataCensusMore_tvEndTime").performClick();
+        Host.pickTime();
         assertEquals(LocalDate.now().toString(), Host.text(more, "AgentDevelopDataCensusMore_tvEndTime"));
         Host.view(more, "AgentDevelopDataCensusMore_btnQuery").performClick();
         Host.until(() -> "1".equals(Host.text(more, "AgentDevelopDataCensusMore_tvTotalNum")), 20000);
