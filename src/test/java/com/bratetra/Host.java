@@ -477,6 +477,57 @@ public final class Host {
     }
 
     /**
+     * A photo of a document as the camera saves it: a JPEG whose comment holds what is printed on it
+     * (the fields as JSON, the way the stand-in reads a photo), or a plain picture for null.
+     */
+    public static java.io.File photo(String printedJson) {
+        try {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "jpg", jpeg);
+            byte[] b = jpeg.toByteArray();
+            java.io.File file = java.io.File.createTempFile("photo", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                out.write(b, 0, 2);
+                if (printedJson != null) {
+                    byte[] text = printedJson.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    out.write(new byte[]{(byte) 0xFF, (byte) 0xFE, (byte) ((text.length + 2) >> 8), (byte) (text.length + 2)});
+                    out.write(text);
+                }
+                out.write(b, 2, b.length - 2);
+            }
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Answers what the screen last started for a result (a camera, a recorder) as it does: OK with this
+     * "data" JSON. The screens started until then count as handled.
+     */
+    public static void answer(Activity screen, String dataJson) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] found = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        until(() -> {   // newest first; plain starts are kept with request code -1
+            do {
+                found[0] = shadowOf(screen).getNextStartedActivityForResult();
+            } while (found[0] != null && found[0].requestCode < 0);
+            return found[0] != null;
+        }, 20000);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = found[0];
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the camera (and what was started before it) has been dealt with: next() won't open it
+        }
+        // by the request code it was asked with (Robolectric's own lookup loses one of several equal intents, e.g. a camera for three photos)
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("data", dataJson)),
+                ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
+        idle(50);
+    }
+
+    /**
      * The class name of the next activity the app asked for within the time, without launching it (for
      * screens that run on by themselves, e.g. a result page's timer that opens the home).
      */
@@ -517,5 +568,23 @@ public final class Host {
     /** The text of a view (R.id value) in row "position" of a list. */
     public static String cell(androidx.recyclerview.widget.RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The face check after its SDK (whose licence check fails here, so the prompt closes): the prompt asks
+     * the server for its token as it would, and the result screen is opened with a passed check and
+     * confirmed. Returns that result screen.
+     */
+    public static Activity facePassed(Activity prompt) {
+        until(prompt::isFinishing, 5000);
+        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
+        until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
+        com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
+        result.put("certifyStatus", 1);
+        result.put("accessToken", ReflectionHelpers.getField(prompt, "verifyToken"));
+        Activity passed = launch(com.bratetra.role.user.layout.activity.AliveCertifyCommonModule.AliveCertifyResultCommonActivity.class,
+                new Intent().putExtra("resultJson", result.toJSONString()).putExtra("orderJson", prompt.getIntent().getStringExtra("orderJson")));
+        view(passed, "AliveCertifyResult_btnFinish").performClick();
+        return passed;
     }
 }

@@ -511,7 +511,7 @@ final class OpenPaths {
     }
 
     /** The JSON object of a JPEG's comment segment (FF FE), or null. */
-    private static JSONObject comment(byte[] jpeg) {
+    static JSONObject comment(byte[] jpeg) {
         for (int i = 2; i + 4 < jpeg.length && (jpeg[i] & 0xFF) == 0xFF; ) {
             int marker = jpeg[i + 1] & 0xFF;
             int len = ((jpeg[i + 2] & 0xFF) << 8) | (jpeg[i + 3] & 0xFF);

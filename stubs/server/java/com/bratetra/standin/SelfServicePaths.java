@@ -91,6 +91,38 @@ final class SelfServicePaths {
             return Store.add("self-flowpackage-orders", order);
         });
         changePackage();
+        // document photos: what is printed on them (the JPEG comment, as OpenPaths reads an ID photo)
+        upload("api.example", "/wechatSmall/v1/no/secondRealImageAnalyze", SelfServicePaths::analyze);
+        upload("app.example", "/wechatSmall/v1/no/secondRealImageAnalyze", SelfServicePaths::analyze);
+        upload("api.example", "/wechatSmall/v1/no/callTurn/secondRealImageAnalyze", SelfServicePaths::analyze);
+        changeUser();
+        destroy();
+        secondRealName();
+        callTurn();
+        // numbers registered to a person (data/self-numbers), after a face check of that person
+        StandInServer.user("no/onLinePhone/checkStatus", r -> {
+            String id = r.need("psptId", "请输入证件号码");
+            List<JSONObject> numbers = Store.where("self-numbers", n -> id.equalsIgnoreCase(n.getString("custCertNo")));
+            if (numbers.stream().anyMatch(n -> !n.getString("custName").equals(r.str("custName")))) {
+                throw new Fail("姓名与证件号码不一致");
+            }
+            JSONObject query = new JSONObject(true);
+            query.put("tId", "Q" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+            query.put("custName", r.str("custName"));
+            query.put("psptId", id);
+            query.put("createTime", Store.now());
+            Store.add("self-online-queries", query);
+            JSONObject data = new JSONObject();
+            data.put("tId", query.getString("tId"));
+            return data;
+        });
+        StandInServer.user("no/onLinePhone/baiDuVerifyTokenForApp", r -> faceToken(onlineQuery(r).getString("tId"), r.str("phonenum")));
+        StandInServer.user("no/onLinePhone/verifyTokenFaceLiveList", r -> {
+            JSONObject query = onlineQuery(r);
+            checkFace(query.getString("tId"), r);
+            return Store.where("self-numbers", n -> query.getString("psptId").equalsIgnoreCase(n.getString("custCertNo"))).stream()
+                    .map(n -> n.getString("phone").substring(0, 3) + "****" + n.getString("phone").substring(7)).collect(Collectors.toList());
+        });
         StandInServer.user("yuLiangQry", SelfServicePaths::allowance);
         StandInServer.user("yuLiangQryXQ", SelfServicePaths::allowance);
         // cancel the number's double-card (secondary card) data package
@@ -361,6 +393,14 @@ final class SelfServicePaths {
         return change;
     }
 
+    private static JSONObject onlineQuery(Req r) {
+        JSONObject query = Store.find("self-online-queries", "tId", r.need("tId", "缺少业务流水号"));
+        if (query == null) {
+            throw new Fail("业务流水不存在");
+        }
+        return query;
+    }
+
     /** Face-check tokens handed out: token -> the business it was asked for. */
     private static final Map<String, String> FACE_TOKENS = new ConcurrentHashMap<>();
 
@@ -387,12 +427,13 @@ final class SelfServicePaths {
 
     /** A signature image upload ("photo"): stored, its id and URL. */
     static JSONObject signature(Req r) {
+        String phone = r.account() != null ? phone(r) : r.need("phonenum", "缺少手机号码");
         Map<String, byte[]> parts = r.parts();
         if (parts.get("photo") == null || parts.get("photo").length == 0) {
             throw new Fail("签名图片不能为空");
         }
         JSONObject sign = new JSONObject(true);
-        sign.put("phone", phone(r));
+        sign.put("phone", phone);
         sign.put("imagePath", Store.saveUpload(parts.get("photo"), new String(parts.get("photo.filename"), StandardCharsets.UTF_8)));
         sign.put("createTime", Store.now());
         Store.add("self-signatures", sign);
@@ -437,6 +478,293 @@ final class SelfServicePaths {
             StandInServer.log("  -> " + Req.cut(text));
             StandInServer.reply(ex, 200, text);
         });
+    }
+
+    /**
+     * A document photo ("photo", side "desc": Z/Z1 front, F/F1 back, T/T1 holding it): the front must show
+     * the name and ID number, the back the issuing office; stored, its path (below the image host) and fields.
+     */
+    static Object analyze(Req r) {
+        Map<String, byte[]> parts = r.parts();
+        byte[] photo = parts.get("photo");
+        if (photo == null || photo.length == 0) {
+            throw new Fail("请上传照片");
+        }
+        String side = r.str("desc");
+        JSONObject printed = OpenPaths.comment(photo);
+        if (side.startsWith("Z") && (printed == null || printed.getString("IDCard") == null || printed.getString("name") == null)) {
+            throw new Fail("未识别到身份证人像面，请重新拍摄");
+        }
+        if (side.startsWith("F") && (printed == null || printed.getString("penOrg") == null)) {
+            throw new Fail("未识别到身份证国徽面，请重新拍摄");
+        }
+        JSONObject data = side.startsWith("T") || printed == null ? new JSONObject(true) : printed;
+        if (side.startsWith("Z")) {
+            data.put("oldName", data.getString("name"));
+            data.put("oldIdCard", data.getString("IDCard"));
+        }
+        data.put("imagePath", Store.saveUpload(photo, new String(parts.get("photo.filename"), StandardCharsets.UTF_8))
+                .replaceFirst("^https://[^/]+/", ""));
+        return data;
+    }
+
+    /** Numbers whose SMS check passed for a business: business|phone. */
+    private static final Map<String, String> SMS_CHECKED = new ConcurrentHashMap<>();
+
+    /** Number transfer (过户): qualification at a location, SMS check, both owners' documents, video, the application. */
+    private static void changeUser() {
+        StandInServer.user("changeUser/checkCanChange", r -> {
+            if (r.str("latitude").isEmpty() || r.str("longitude").isEmpty()) {
+                throw new Fail("请开启定位后重试");
+            }
+            if (!Store.where("self-transfers", t -> phone(r).equals(t.getString("phonenum")) && "0".equals(t.getString("status"))).isEmpty()) {
+                throw new Fail("该号码已有过户申请在审核中");
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("rechargeMoney", Store.find("dictionaries", "code", "USER_CHANGE_USER_PRESTORE").getIntValue("value1"));
+            data.put("okSelect", "0");
+            data.put("iccid", r.account().getString("iccid"));
+            return data;
+        });
+        StandInServer.user("changeUser/sendSms", r -> {
+            Codes.sms(phone(r));
+            return null;
+        });
+        StandInServer.user("changeUser/checkSmsCode", r -> {
+            own(r);
+            checkSms(phone(r), r.str("smsCode"));
+            SMS_CHECKED.put("changeUser|" + phone(r), Store.now());
+            return null;
+        });
+        StandInServer.user("changeUser/videoUp", r -> video(r));
+        StandInServer.user("changeUser/saveInfo", r -> {
+            JSONObject a = own(r);
+            if (SMS_CHECKED.remove("changeUser|" + phone(r)) == null) {
+                throw new Fail("请先完成短信校验");
+            }
+            if (!a.getString("custCertNo").equalsIgnoreCase(r.str("oldIdCard"))) {
+                throw new Fail("原机主证件与号码登记信息不符");
+            }
+            if (r.need("idCard", "请上传新机主身份证").equalsIgnoreCase(r.str("oldIdCard"))) {
+                throw new Fail("新机主不能与原机主相同");
+            }
+            for (String key : new String[]{"newImgPathZ", "newImgPathF", "newImgPathV", "oldImgPathZ", "oldImgPathF", "oldImgPathV", "videoPath"}) {
+                if (Store.upload("/" + r.str(key)) == null) {
+                    throw new Fail("证件照片或视频缺失，请重新上传");
+                }
+            }
+            JSONObject apply = (JSONObject) r.body().clone();
+            apply.put("status", "0");
+            apply.put("createTime", Store.now());
+            Store.add("self-transfers", apply);
+            return null;
+        });
+    }
+
+    /**
+     * Closing a number: the number and its owner's ID (with the image code) open an application (dId) whose
+     * check is an SMS code (destroyCheckType 1) or a face check (2); the balance is refunded as chosen.
+     */
+    private static void destroy() {
+        StandInServer.user("no/destroy/checkType", r -> {
+            checkImage(r);
+            JSONObject n = Store.find("self-numbers", "phone", r.need("phonenum", "请输入手机号码"));
+            if (n == null || !n.getString("custCertNo").equalsIgnoreCase(r.str("psptId"))) {
+                throw new Fail("号码与证件号码不匹配");
+            }
+            if (!"在用".equals(n.getString("status"))) {
+                throw new Fail("该号码当前状态不能办理销户");
+            }
+            JSONObject apply = new JSONObject(true);
+            apply.put("dId", "D" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+            apply.put("phone", n.getString("phone"));
+            apply.put("type", n.getIntValue("destroyCheckType"));
+            apply.put("status", "-1");
+            apply.put("createTime", Store.now());
+            Store.add("self-destroys", apply);
+            JSONObject data = new JSONObject(true);
+            data.put("dId", apply.getString("dId"));
+            data.put("type", apply.getIntValue("type"));
+            return data;
+        });
+        StandInServer.user("no/destroy/sendSms", r -> {
+            JSONObject apply = destroyApply(r);
+            checkImage(r);
+            Codes.sms(apply.getString("phone"));
+            return null;
+        });
+        StandInServer.user("no/destroy/checkSmsCode", r -> {
+            JSONObject apply = destroyApply(r);
+            checkSms(apply.getString("phone"), r.str("smsCode"));
+            apply.put("checked", true);
+            return null;
+        });
+        StandInServer.user("no/destroy/preReturn", r -> refund(destroyApply(r)));
+        StandInServer.user("no/destroy/baiDuVerifyToken", r -> faceToken(destroyApply(r).getString("dId"), destroyApply(r).getString("phone")));
+        StandInServer.user("no/destroy/preReturnAndCheck", r -> {
+            JSONObject apply = destroyApply(r);
+            checkFace(apply.getString("dId"), r);
+            apply.put("checked", true);
+            return refund(apply);
+        });
+        StandInServer.user("no/destroy/save", r -> {
+            JSONObject apply = destroyApply(r);
+            if (!apply.getBooleanValue("checked")) {
+                throw new Fail("请先完成身份校验");
+            }
+            if (r.num("returnChannel", 0) == 1 && (r.need("returnId", "请输入支付宝账户").isEmpty() || r.need("returnName", "请输入支付宝实名").isEmpty())) {
+                throw new Fail("请输入退费账户");
+            }
+            apply.put("returnChannel", r.num("returnChannel", 0));
+            apply.put("recharge", refund(apply).getLongValue("returnAllFee"));
+            apply.put("returnId", r.str("returnId"));
+            apply.put("returnName", r.str("returnName"));
+            apply.put("contractPhonenum", r.need("contractPhonenum", "请输入联系电话"));
+            apply.put("status", "0");
+            Store.find("self-numbers", "phone", apply.getString("phone")).put("status", "销户审核中");
+            return null;
+        });
+    }
+
+    private static JSONObject destroyApply(Req r) {
+        JSONObject apply = Store.find("self-destroys", "dId", r.need("dId", "缺少销户流水号"));
+        if (apply == null || !"-1".equals(apply.getString("status"))) {
+            throw new Fail("销户申请不存在或已提交");
+        }
+        return apply;
+    }
+
+    /** The balance a closed number gets back: the account's balance (fen), none without an account. */
+    private static JSONObject refund(JSONObject apply) {
+        JSONObject a = user(apply.getString("phone"));
+        JSONObject data = new JSONObject();
+        data.put("returnAllFee", a == null ? 0 : a.getLongValue("acctBalanceFee"));
+        return data;
+    }
+
+    /**
+     * Second real-name registration of a number registered without its owner (realNameStatus 0): the
+     * owner's documents (a person holds at most five numbers), a video and a signature as the number
+     * asks (videoFlag, isNeedSign), then the application waits for review.
+     */
+    private static void secondRealName() {
+        StandInServer.user("no/secondRealPhonenumCheck", r -> {
+            JSONObject n = unregistered(r);
+            JSONObject data = new JSONObject(true);
+            data.put("videoFlag", n.getIntValue("videoFlag"));
+            data.put("isNeedSign", n.getIntValue("isNeedSign"));
+            return data;
+        });
+        StandInServer.user("no/secondRealUserInfoCheck", r -> {
+            unregistered(r);
+            personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
+            return null;
+        });
+        upload("api.example", "/wechatSmall/v1/no/secondRealSign", SelfServicePaths::signature);
+        StandInServer.user("no/secondRealVideoUp", SelfServicePaths::video);
+        StandInServer.user("no/secondRealSubmit", r -> {
+            JSONObject n = unregistered(r);
+            personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
+            for (String key : new String[]{"picNameZ", "picNameF", "picNameT"}) {
+                if (Store.upload("/" + r.str(key)) == null) {
+                    throw new Fail("证件照片缺失，请重新上传");
+                }
+            }
+            if (n.getIntValue("videoFlag") != 0 && Store.upload("/" + r.str("videoPath")) == null) {
+                throw new Fail("请先录制视频");
+            }
+            if (n.getIntValue("isNeedSign") != 0 && Store.find("self-signatures", "id", r.str("signId")) == null) {
+                throw new Fail("请先完成签名");
+            }
+            JSONObject apply = (JSONObject) r.body().clone();
+            apply.put("status", "0");
+            apply.put("createTime", Store.now());
+            Store.add("self-realnames", apply);
+            n.put("realNameStatus", "2");
+            return null;
+        });
+    }
+
+    /**
+     * Call forwarding / international services (openType): the own number's SMS check opens an
+     * application (did), then the owner's documents (his own, by the number's ID) and a video.
+     */
+    private static void callTurn() {
+        StandInServer.user("callTurn/sendSms", r -> {
+            own(r);
+            Codes.sms(phone(r));
+            return null;
+        });
+        StandInServer.user("callTurn/checkSmsCode", r -> {
+            own(r);
+            checkSms(phone(r), r.str("smsCode"));
+            JSONObject apply = new JSONObject(true);
+            apply.put("did", "C" + UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+            apply.put("phone", phone(r));
+            apply.put("openType", r.need("openType", "缺少业务类型"));
+            apply.put("status", "-1");
+            Store.add("self-callturns", apply);
+            JSONObject data = new JSONObject();
+            data.put("did", apply.getString("did"));
+            return data;
+        });
+        StandInServer.user("no/callTurn/videoUp", r -> {
+            r.body().put("phonenum", "callturn");
+            return video(r);
+        });
+        StandInServer.user("no/callTurn/submitCallTurn", r -> {
+            // dId is the check's reply as the screen keeps it (its JSON text)
+            String did = r.str("dId").startsWith("{") ? JSON.parseObject(r.str("dId")).getString("did") : r.str("dId");
+            JSONObject apply = Store.find("self-callturns", "did", did);
+            if (apply == null || !"-1".equals(apply.getString("status"))) {
+                throw new Fail("业务申请不存在或已提交");
+            }
+            JSONObject owner = Store.find("self-numbers", "phone", apply.getString("phone"));
+            if (owner == null || !owner.getString("custCertNo").equalsIgnoreCase(r.str("idCard"))) {
+                throw new Fail("证件信息与号码登记信息不符");
+            }
+            for (String key : new String[]{"zimagePath", "fimagePath", "timagePath", "videoPath"}) {
+                if (Store.upload("/" + r.str(key)) == null) {
+                    throw new Fail("证件照片或视频缺失，请重新上传");
+                }
+            }
+            apply.putAll(r.body());
+            apply.put("status", "0");
+            apply.put("createTime", Store.now());
+            return null;
+        });
+    }
+
+    /** The number ("phonenum") that still waits for its owner's registration. */
+    private static JSONObject unregistered(Req r) {
+        JSONObject n = Store.find("self-numbers", "phone", r.need("phonenum", "请输入手机号码"));
+        if (n == null) {
+            throw new Fail("该号码不存在");
+        }
+        if (!"0".equals(n.getString("realNameStatus"))) {
+            throw new Fail("该号码无需办理实名补登记");
+        }
+        return n;
+    }
+
+    /** One ID holds at most five numbers. */
+    private static void personMayHoldAnother(String psptId) {
+        if (Store.where("self-numbers", n -> psptId.equalsIgnoreCase(n.getString("custCertNo"))).size() >= 5) {
+            throw new Fail("该证件名下号码已达5个，不能再登记");
+        }
+    }
+
+    /** A recorded video (Base64 "base64"): stored, its path below the image host. */
+    static JSONObject video(Req r) {
+        byte[] video;
+        try {
+            video = java.util.Base64.getMimeDecoder().decode(r.need("base64", "请先进行视频拍摄"));
+        } catch (IllegalArgumentException e) {
+            throw new Fail("视频解析失败");
+        }
+        JSONObject data = new JSONObject();
+        data.put("videoPath", Store.saveUpload(video, r.need("phonenum", "缺少手机号码") + ".mp4").replaceFirst("^https://[^/]+/", ""));
+        return data;
     }
 
     /** The logged-in account, when the request's number ("phonenum") is its own. */

@@ -7,18 +7,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.common.DoResultViewActivity;
-import com.bratetra.role.user.layout.activity.AliveCertifyCommonModule.AliveCertifyResultCommonActivity;
 import com.bratetra.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Tariff change (home menu 14, which the menu grid does not show: opened with what menuClick(14)
@@ -45,15 +42,7 @@ public class PackageChooseCPMActivityTest {
         Activity face = Host.next(5000);
         Host.until(face::isFinishing, 5000);
         assertEquals("组件初始化失败，返回重试", ShadowToast.getTextOfLatestToast());
-        // after the SDK: the server's token for this change, and the result screen with a passed check
-        ReflectionHelpers.callInstanceMethod(face, "requestToken");
-        Host.until(() -> !"".equals(ReflectionHelpers.getField(face, "verifyToken")), 20000);
-        JSONObject result = new JSONObject();
-        result.put("certifyStatus", 1);
-        result.put("accessToken", ReflectionHelpers.getField(face, "verifyToken"));
-        Activity passed = Host.launch(AliveCertifyResultCommonActivity.class, new Intent()
-                .putExtra("resultJson", result.toJSONString()).putExtra("orderJson", face.getIntent().getStringExtra("orderJson")));
-        Host.view(passed, "AliveCertifyResult_btnFinish").performClick();
+        Activity passed = Host.facePassed(face);
         Host.until(passed::isFinishing, 20000);
 
         Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();   // now the signature
