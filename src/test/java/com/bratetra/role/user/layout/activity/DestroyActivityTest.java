@@ -58,7 +58,9 @@ public class DestroyActivityTest {
         Host.view(destroy, "btn_submit").performClick();
         Host.choose("确定");
         assertEquals("销户工单申请提交成功", Host.text(Host.next(20000), "txt_result"));
-        assertEquals(1200, Store.find("self-destroys", "phone", "13900000003").getIntValue("recharge"));
+        // the refund is the number's balance
+        assertEquals(Store.find("accounts", "userName", "13900000003").getIntValue("acctBalanceFee"),
+                Store.find("self-destroys", "phone", "13900000003").getIntValue("recharge"));
         assertEquals("销户审核中", Store.find("self-numbers", "phone", "13900000003").getString("status"));
     }
 
