@@ -63,6 +63,7 @@ final class ReapplyPaths {
         });
         StandInServer.user("no/simCardCheckUser", ReapplyPaths::restore);
         StandInServer.file("shipping.example", "/api/app/search/route", ReapplyPaths::route);
+        StandInServer.file("logistics.example", "/api/app/search/route", ReapplyPaths::route);
     }
 
     private static JSONObject latest(List<JSONObject> orders) {
@@ -193,7 +194,7 @@ final class ReapplyPaths {
         return data;
     }
 
-    /** Restores service on the delivered new card: owner and card must fit the number's order. */
+    /** Restores service on the delivered new card: owner and card must fit the number's order (photos kept when sent). */
     private static Object restore(Req r) {
         JSONObject o = latest(Store.where("reapply-orders", x -> x.getString("msisdn").equals(r.str("msisdn"))));
         if (o == null || (o.getIntValue("procStatus") != 3 && o.getIntValue("procStatus") != 4)) {
@@ -205,8 +206,6 @@ final class ReapplyPaths {
         if (!r.str("idcard").equalsIgnoreCase(o.getString("psptId")) || !r.str("name").equals(o.getString("postPerson"))) {
             throw new Fail("机主信息校验不通过");
         }
-        r.need("iccidImagePath", "请上传卡板照片");
-        r.need("scImagePath", "请上传手持卡板照片");
         o.put("procStatus", 5);
         o.put("activeTime", Store.now());
         o.put("iccidImagePath", r.str("iccidImagePath"));
