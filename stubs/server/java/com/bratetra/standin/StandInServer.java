@@ -119,6 +119,7 @@ public final class StandInServer {
             SelfServicePaths.register();
             ReapplyPaths.register();
             AgentPaths.register();
+            NumberPaths.register();
             server = bind();
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             server.createContext("/", StandInServer::serve);
