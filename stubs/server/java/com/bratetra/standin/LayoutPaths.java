@@ -21,6 +21,7 @@ final class LayoutPaths {
     static void register() {
         BindBoxPaths.register();
         MallPaths.register();
+        PreemptPaths.register();
         StandInServer.agent("/app/recharge/account/get", r -> {
             JSONObject phone = subscriber(r.need("msisdn", "请输入号码"));
             JSONObject data = new JSONObject(true);
@@ -43,6 +44,11 @@ final class LayoutPaths {
         StandInServer.agent("/app/creditCard/list", r -> r.page(financeOrders(r, "CREDIT_CARD")));
         StandInServer.agent("/app/smallLoan/list", r -> r.page(financeOrders(r, "SMALL_LOAN")));
         StandInServer.agent("/app/user/update", LayoutPaths::changePassword);
+        // a handwritten signature (opening order, passport opening, channel agreement): stored, its id replied
+        for (String[] at : new String[][]{{"agent.carrier.example", "/upload/signUpload"}, {"agent.example", "/upload/signUpload"},
+                {"agent.example", "/upload/applySignUpload"}}) {
+            StandInServer.file(at[0], at[1], LayoutPaths::signature);
+        }
         StandInServer.agent("/app/system/addUserAdvise", r -> addAdvise(r, r.account()));
         StandInServer.user("addUserAdvise", r -> addAdvise(r, r.account()));
         StandInServer.file("api.carrier.example", "/wechatSmall/v1/advise/upLoadImage", (r, ex) -> {
@@ -63,6 +69,28 @@ final class LayoutPaths {
             out.put("result", result);
             StandInServer.reply(ex, 200, out.toJSONString());
         });
+    }
+
+    /** Stores the signature picture (part "photo") with the order's fields it came with; replies {result:{ret, data:{signId}}}. */
+    private static void signature(Req r, com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        Map<String, byte[]> parts = r.parts();
+        JSONObject out = new JSONObject(true);
+        if (parts.get("photo") == null) {
+            out.put("ret", "0");
+            out.put("errMsg", "签名图片不能为空");
+        } else {
+            JSONObject sign = new JSONObject(true);
+            for (String key : new String[]{"msisdn", "iccid", "cardno"}) {
+                sign.put(key, parts.containsKey(key) ? new String(parts.get(key), StandardCharsets.UTF_8) : "");
+            }
+            sign.put("imagePath", Store.saveUpload(parts.get("photo"), "sign.png"));
+            sign.put("signId", Store.add("signatures", sign).getIntValue("id"));
+            out.put("ret", "1");
+            out.put("data", sign);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("result", out);
+        StandInServer.reply(ex, 200, reply.toJSONString());
     }
 
     /** The agent's channel code. */
@@ -126,6 +154,16 @@ final class LayoutPaths {
         wx.put("payFee", fen);
         wx.put("payDesc", desc);
         return wx;
+    }
+
+    /** The SIM's EF-IMSI content for an IMSI: length 08, then the digits nibble-swapped after the parity nibble. */
+    static String imsiFile(String imsi) {
+        String digits = (imsi.length() % 2 == 0 ? "1" : "9") + imsi;
+        StringBuilder out = new StringBuilder("08");
+        for (int i = 0; i + 1 < digits.length(); i += 2) {
+            out.append(digits.charAt(i + 1)).append(digits.charAt(i));
+        }
+        return out.toString();
     }
 
     /** Takes the fee (fen) from the agent channel's reserve fund; refuses when the fund holds less. */

@@ -101,6 +101,19 @@ final class OpenPaths {
             ex.getResponseBody().write(png);
         });
         StandInServer.agent("/app/whiteCard/startWirte", OpenPaths::startWrite);
+        StandInServer.agent("/app/whiteCard/deviceNotify", r -> {
+            JSONObject w = Store.find("open-writes", "sessionid", r.need("sessionId", "写卡会话不存在"));
+            JSONObject c = w == null ? null : Store.find("open-cards", "iccid", w.getString("iccid"));
+            if (c == null || !mine(r, c) || c.getIntValue("status") != 2) {
+                throw new Fail("写卡会话不存在");
+            }
+            if (r.num("status", 0) == 2) {
+                bind(c, numberOf(w.getString("msisdn")));
+            } else {
+                fail(c, numberOf(w.getString("msisdn")), r.str("remark"));
+            }
+            return null;
+        });
         StandInServer.agent("/app/whiteCard/checkWirteResult", OpenPaths::writeResult);
         StandInServer.agent("/app/whiteCard/auditWirteResult", r -> {
             JSONObject c = card(r, "white");
@@ -409,6 +422,13 @@ final class OpenPaths {
         write.put("deviceName", r.str("deviceName"));
         write.put("polls", 0);
         Store.add("open-writes", write);
+        if (r.num("writeType", 0) == 2) {
+            // a Bluetooth card writer writes the card itself: its APDU script (the number's IMSI) comes back
+            write.put("url", "00A40004023F00(9000);00A40004027F20(9000);00A40004026F07(9000);00D6000009"
+                    + LayoutPaths.imsiFile(n.getString("imsi")) + "(9000)");
+            write.put("type", "1");
+            return pick(write, "sessionid", "url", "type");
+        }
         return pick(write, "sessionid");
     }
 

@@ -1,0 +1,75 @@
+package com.bratetra.layout.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.layout.activity.open.build.BuildCardNoVerifyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Direct number choice (home menu 1_7, "直接选号"): a free number, its package, then on to the card check. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneNumberChooseActivityNTest {
+
+    /** Opens the direct choice from the home menu and picks the number, landing on its packages. */
+    public static Activity choose(Activity main, String msisdn) {
+        Host.menu(main, "1_7");
+        ((View) Host.onDialog("直接选号").getParent()).performClick();
+        Activity numbers = Host.next(5000);
+        RecyclerView rows = Host.view(numbers, "Phone_Number_Choose_N_rViewPhoneNum");
+        Host.until(() -> rows.getAdapter().getItemCount() > 0, 10000);
+        Host.row(rows, msisdn).findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
+        return Host.next(10000);
+    }
+
+    @Test
+    public void agentChoosesNumberAndPackage() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        Activity packages = choose(main, "17100000001");
+        assertTrue(packages instanceof PackageChooseActivityN);
+        assertEquals("已选择号码：17100000001", ((TextView) Host.view(packages, "Package_Choose_Common_tvPhoneNum")).getText().toString());
+        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
+        Host.until(() -> list.getAdapter().getItemCount() > 1, 10000);
+        Host.row(list, "流量王卡39元").findViewById(R.id.Layout_Item_Package_rLayoutRoot).performClick();
+        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
+
+        // this channel reserves no numbers: the direct choice goes on to check the card
+        Activity next = Host.next(10000);
+        assertTrue(next instanceof BuildCardNoVerifyActivity);
+        JSONObject info = JSONObject.parseObject(next.getIntent().getStringExtra("orderJson"));
+        assertEquals("P39", info.getString("productCode"));
+        assertEquals("17100000001", info.getString("msisdn"));
+    }
+
+    @Test
+    public void aNumberTakenMeanwhileIsRefused() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        Host.menu(main, "1_7");
+        ((View) Host.onDialog("直接选号").getParent()).performClick();
+        Activity numbers = Host.next(5000);
+        RecyclerView rows = Host.view(numbers, "Phone_Number_Choose_N_rViewPhoneNum");
+        Host.until(() -> rows.getAdapter().getItemCount() > 0, 10000);
+        com.bratetra.standin.StandInServer.table("open-numbers").stream()
+                .filter(n -> "17100000005".equals(n.getString("msisdn"))).findFirst().get().put("status", 1);
+        try {
+            Host.row(rows, "17100000005").findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
+            Host.until(() -> "该号码已被选占，请重新选择".equals(ShadowToast.getTextOfLatestToast()), 10000);
+            assertEquals(null, Host.next(500));
+        } finally {
+            com.bratetra.standin.StandInServer.table("open-numbers").stream()
+                    .filter(n -> "17100000005".equals(n.getString("msisdn"))).findFirst().get().put("status", 0);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.bratetra.layout.activity.PreemptionService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.layout.fragment.open.PreemptionOpenUserFragment;
+import com.bratetra.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Managing a reservation from the open log's reservation tab (home menu 1_1): extend it, see it, cancel it. */
+@RunWith(RobolectricTestRunner.class)
+public class PreemptionOrderDetailActivityTest {
+
+    /** The reservation's row on the log's third tab (shown to a channel that reserves numbers). */
+    private static View row(Activity log) {
+        androidx.viewpager.widget.ViewPager pages = Host.view(log, "view_page");
+        Host.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 10000);
+        pages.setCurrentItem(2);
+        Host.idle(100);
+        for (Fragment f : ((FragmentActivity) log).getSupportFragmentManager().getFragments()) {
+            if (f instanceof PreemptionOpenUserFragment) {
+                RecyclerView rows = f.getView().findViewById(R.id.Preemption_Order_rViewData);
+                Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
+                return Host.row(rows, "17100000099");
+            }
+        }
+        throw new AssertionError("no reservation tab");
+    }
+
+    @Test
+    public void agentExtendsThenCancelsAReservation() {
+        Activity main = Host.loginAgent("13800000004", "agent123");
+        Activity log = Host.menu(main, "1_1");
+        JSONObject order = StandInServer.table("preorders").stream().filter(o -> o.getIntValue("id") == 1).findFirst().get();
+        String expires = order.getString("expireTime");
+
+        row(log).findViewById(R.id.Layout_Item_Preemption_Order_btnDelay).performClick();
+        Activity delay = Host.next(5000);
+        Host.type(delay, "Preemption_Order_Delay_etPostponeDays", "3");
+        Host.view(delay, "Preemption_Order_Delay_btnPostpone").performClick();
+        Host.press("Layout_CornerDialog_btnBesure");
+        assertTrue(Host.next(10000) instanceof PreemptionServiceResultActivity);
+        assertEquals(java.time.LocalDate.parse(expires.substring(0, 10)).plusDays(3).toString(), order.getString("expireTime").substring(0, 10));
+
+        row(log).findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
+        Activity detail = Host.next(5000);
+        Host.until(() -> Host.shows(detail.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
+        Host.view(detail, "Preemption_Order_Detail_btnOrderCancel").performClick();
+        Host.press("Layout_CornerDialog_btnBesure");
+        Host.until(detail::isFinishing, 10000);
+        assertEquals(7, order.getIntValue("preStatus"));
+        assertEquals(5, order.getIntValue("prePayStatus"));
+        assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000099".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
+
+        // once cancelled it can be neither cancelled nor extended again
+        Activity again = Host.launch(PreemptionOrderDetailActivity.class, detail.getIntent());
+        Host.until(() -> Host.shows(again.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
+        Host.view(again, "Preemption_Order_Detail_btnOrderCancel").performClick();
+        Host.press("Layout_CornerDialog_btnBesure");
+        Host.until(() -> "该订单不可取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+}

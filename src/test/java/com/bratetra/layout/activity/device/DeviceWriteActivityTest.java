@@ -1,0 +1,71 @@
+package com.bratetra.layout.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bratetra.Host;
+import com.bratetra.standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/**
+ * Writing a blank Telecom card with the Bluetooth card writer: the paired reader is picked and kept;
+ * from the step after the reader's card read, the write is asked for, the SDK fails cleanly at the
+ * reader that is not there, and the failure is reported to the server and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceWriteActivityTest {
+
+    @Test
+    public void agentWritesABlankCardWithTheReader() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("KT8000");
+        shadowOf(reader).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
+
+        // as the package choice hands on a Telecom white-card number
+        JSONObject info = new JSONObject();
+        info.put("msisdn", "17100000003");
+        info.put("mno", 3);
+        info.put("cardType", "1");
+        info.put("productId", 201);
+        DeviceWriteActivity.show(main, info);
+        Activity write = Host.next(5000);
+        assertEquals("电信", ((TextView) Host.view(write, "DeviceWrite_tvNetStandard")).getText().toString());
+
+        Host.view(write, "txt_bar_more").performClick();
+        Activity pick = Host.next(5000);
+        RecyclerView devices = Host.view(pick, "recycler_view");
+        Host.until(() -> devices.getChildCount() > 0, 5000);
+        Host.row(devices, "KT8000").performClick();
+        Host.returnResult(write, pick);
+        assertEquals("KT8000", JSONObject.parseObject((String) new com.bratetra.mstx.utils.SharePreferenceHelper(write, "cacheFile")
+                .readData("bluetooth", "")).getString("name"));
+
+        // the step after the reader's card read: the card's number and random
+        DeviceWriteActivity.baseJsonInfo.put("iccid", "8986031800000000031");
+        DeviceWriteActivity.baseJsonInfo.put("random", "A1B2C3D4");
+        Host.type(write, "edit_iccid", "8986031800000000031");
+        Host.view(write, "btn_next_step").performClick();
+        Host.until(() -> ((TextView) Host.view(write, "txt_write_result")).getText().toString().equals(
+                write.getString(com.bratetra.R.string.label_write_card_failure)), 20000);
+        JSONObject card = StandInServer.table("open-cards").stream().filter(c -> "8986031800000000031".equals(c.getString("iccid"))).findFirst().get();
+        assertEquals(4, card.getIntValue("status"));
+        assertTrue(card.getString("remark").startsWith("写卡失败,1:"));
+        assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000003".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
+    }
+}
