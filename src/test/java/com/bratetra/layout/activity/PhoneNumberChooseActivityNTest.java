@@ -37,9 +37,9 @@ public class PhoneNumberChooseActivityNTest {
     @Test
     public void agentChoosesNumberAndPackage() {
         Activity main = Host.loginAgent("13800000001", "agent123");
-        Activity packages = choose(main, "17100000001");
+        Activity packages = choose(main, "17100000042");
         assertTrue(packages instanceof PackageChooseActivityN);
-        assertEquals("已选择号码：17100000001", ((TextView) Host.view(packages, "Package_Choose_Common_tvPhoneNum")).getText().toString());
+        assertEquals("已选择号码：17100000042", ((TextView) Host.view(packages, "Package_Choose_Common_tvPhoneNum")).getText().toString());
         RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
         Host.until(() -> list.getAdapter().getItemCount() > 1, 10000);
         Host.row(list, "流量王卡39元").findViewById(R.id.Layout_Item_Package_rLayoutRoot).performClick();
@@ -50,7 +50,7 @@ public class PhoneNumberChooseActivityNTest {
         assertTrue(next instanceof BuildCardNoVerifyActivity);
         JSONObject info = JSONObject.parseObject(next.getIntent().getStringExtra("orderJson"));
         assertEquals("P39", info.getString("productCode"));
-        assertEquals("17100000001", info.getString("msisdn"));
+        assertEquals("17100000042", info.getString("msisdn"));
     }
 
     @Test
@@ -62,14 +62,14 @@ public class PhoneNumberChooseActivityNTest {
         RecyclerView rows = Host.view(numbers, "Phone_Number_Choose_N_rViewPhoneNum");
         Host.until(() -> rows.getAdapter().getItemCount() > 0, 10000);
         com.bratetra.standin.StandInServer.table("open-numbers").stream()
-                .filter(n -> "17100000005".equals(n.getString("msisdn"))).findFirst().get().put("status", 1);
+                .filter(n -> "17100000044".equals(n.getString("msisdn"))).findFirst().get().put("status", 1);
         try {
-            Host.row(rows, "17100000005").findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
+            Host.row(rows, "17100000044").findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
             Host.until(() -> "该号码已被选占，请重新选择".equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertEquals(null, Host.next(500));
         } finally {
             com.bratetra.standin.StandInServer.table("open-numbers").stream()
-                    .filter(n -> "17100000005".equals(n.getString("msisdn"))).findFirst().get().put("status", 0);
+                    .filter(n -> "17100000044".equals(n.getString("msisdn"))).findFirst().get().put("status", 0);
         }
     }
 }

@@ -26,7 +26,7 @@ public class PreemptionServiceEntranceActivityTest {
     @Test
     public void agentReservesANumber() {
         Activity main = Host.loginAgent("13800000004", "agent123");
-        Activity packages = PhoneNumberChooseActivityNTest.choose(main, "17100000002");
+        Activity packages = PhoneNumberChooseActivityNTest.choose(main, "17100000043");
         RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
         Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
         Host.view(packages, "Package_Choose_Common_btnNext").performClick();
@@ -46,10 +46,10 @@ public class PreemptionServiceEntranceActivityTest {
 
         Activity pay = Host.next(10000);
         assertTrue(pay instanceof PreemptionServicePayActivity);
-        JSONObject order = StandInServer.table("preorders").stream().filter(o -> "17100000002".equals(o.getString("msisdn"))).findFirst().get();
+        JSONObject order = StandInServer.table("preorders").stream().filter(o -> "17100000043".equals(o.getString("msisdn"))).findFirst().get();
         assertEquals(1, order.getIntValue("preStatus"));
         assertEquals("13700000002", order.getString("receiverPhone"));
-        assertEquals(1, StandInServer.table("open-numbers").stream().filter(n -> "17100000002".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
+        assertEquals(1, StandInServer.table("open-numbers").stream().filter(n -> "17100000043".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
 
         Host.view(pay, "Preemption_Service_Pay_btnGoPay").performClick();
         assertTrue(Host.next(10000) instanceof WXPayEntryActivity);
