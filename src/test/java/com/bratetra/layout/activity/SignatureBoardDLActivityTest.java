@@ -43,7 +43,7 @@ public class SignatureBoardDLActivityTest {
         ((CheckBox) Host.view(sign, "SignatureBoard_cBoxAgreement")).setChecked(true);
         Host.view(sign, "SignatureBoard_btnSubmit").performClick();
         Host.idle(4100);
-        Host.press("Layout_CornerDialog_btnBeSure");
+        Host.choose("确认");
 
         Activity result = Host.next(20000);
         assertTrue(result instanceof DoResultViewActivity);

@@ -38,6 +38,10 @@ public class AboutActivityTest {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         assertEquals(false, SPUtils.get(ads, "adEnable", true));
-        assertFalse(Host.launch(AdServiceActivity.class, new android.content.Intent()).<CompoundButton>findViewById(toggle.getId()).isChecked());
+        CompoundButton again = Host.launch(AdServiceActivity.class, new android.content.Intent()).findViewById(toggle.getId());
+        assertFalse(again.isChecked());
+        // and back on (the setting outlives the test in this process)
+        again.performClick();
+        assertEquals(true, SPUtils.get(ads, "adEnable", false));
     }
 }

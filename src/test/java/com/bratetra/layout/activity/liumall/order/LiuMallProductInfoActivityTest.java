@@ -29,8 +29,12 @@ public class LiuMallProductInfoActivityTest {
     /** Pays on the pay screen with the way the dialog offers (the reserve fund for this channel). */
     public static Activity payFromFund(Activity pay) {
         Host.view(pay, "btn_sure_pay").performClick();
-        Host.until(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.linear_dialog_beifujin).isShown(), 10000);
-        Host.press("btn_dialog_confirm_pay");
+        // the pay-way dialog offers the reserve fund once the channel's permission has come back
+        android.app.Dialog[] way = new android.app.Dialog[1];
+        Host.until(() -> (way[0] = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.linear_dialog_beifujin) != null && d.findViewById(R.id.linear_dialog_beifujin).isShown())
+                .findFirst().orElse(null)) != null, 10000);
+        way[0].findViewById(R.id.btn_dialog_confirm_pay).performClick();
         return Host.next(10000);
     }
 
