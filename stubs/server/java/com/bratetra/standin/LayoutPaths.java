@@ -22,6 +22,7 @@ final class LayoutPaths {
         BindBoxPaths.register();
         MallPaths.register();
         PreemptPaths.register();
+        ChannelPaths.register();
         StandInServer.agent("/app/recharge/account/get", r -> {
             JSONObject phone = subscriber(r.need("msisdn", "请输入号码"));
             JSONObject data = new JSONObject(true);
