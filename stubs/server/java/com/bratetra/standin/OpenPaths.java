@@ -154,6 +154,28 @@ final class OpenPaths {
             StandInServer.file(host, "/upload/newAnalyzeCertificate.do", OpenPaths::readCertificate);
         }
         StandInServer.agent("/app/openaccount/openAccountPay", OpenPaths::openAccount);
+        // non-mainland customers (passport, HK/Macau/Taiwan permits, permanent residence) open the same way
+        for (String kind : new String[]{"passportOpen", "hongKongOpen", "chinaGreenCardOpen"}) {
+            StandInServer.agent("/app/" + kind + "/accnbr/get", OpenPaths::openInfo);
+            StandInServer.agent("/app/" + kind + "/openAccountPay", OpenPaths::foreignOpen);
+        }
+        for (String kind : new String[]{"passportOpen", "hongKongOpen"}) {
+            StandInServer.agent("/app/" + kind + "/checkPassport", r -> {
+                number(r);
+                checkDocument(r.need("passportNum", "请输入证件号码"), r.str("birthday"), r.str("penStartTime"), r.str("penEndTime"));
+                return null;
+            });
+            // the holder's fields from an earlier opening with the same document, else nothing
+            StandInServer.agent("/app/" + kind + "/passportInfo", r -> Store.where("orders", o ->
+                    r.need("passportNum", "请先输入护照号码").equals(o.getString("cardno"))).stream().findFirst()
+                    .map(o -> pick(o, "name", "cardno", "nation", "address", "sex", "born", "effectedDate", "expiredDate")).orElse(null));
+        }
+        StandInServer.agent("/app/chinaGreenCardOpen/checkCardInfo", r -> {
+            number(r);
+            r.need("custName", "证件姓名不能为空");
+            checkDocument(r.need("cardNo", "请输入证件号码"), r.str("birthday"), r.str("penStartTime"), r.str("penEndTime"));
+            return null;
+        });
         StandInServer.agent("/app/choiceNumber/newSaveChoiceNumberOrder", OpenPaths::choiceNumberOrder);
         StandInServer.agent("/app/faceLive/baiDuVerifyToken", r -> {
             JSONObject face = new JSONObject(true);
@@ -576,6 +598,57 @@ final class OpenPaths {
         o.put("born", r.str("bornStr"));
         o.put("effectedDate", r.str("effectedDateStr"));
         o.put("expiredDate", r.str("expireddateStr"));
+        return placed(o, 4);
+    }
+
+    /** A document's number and its dates (yyyyMMdd or yyyy-MM-dd): born before issued, issued before it ends, not expired. */
+    private static void checkDocument(String number, String born, String from, String to) {
+        if (!number.matches("[A-Za-z0-9]{6,18}")) {
+            throw new Fail("证件号码格式错误");
+        }
+        String b = born.replace("-", ""), f = from.replace("-", ""), t = to.replace("-", "");
+        if (!b.matches("\\d{8}") || !f.matches("\\d{8}") || !t.matches("\\d{8}") || b.compareTo(f) > 0 || f.compareTo(t) >= 0) {
+            throw new Fail("证件日期有误");
+        }
+        if (t.compareTo(java.time.LocalDate.now().toString().replace("-", "")) < 0) {
+            throw new Fail("证件已过期");
+        }
+    }
+
+    /** A non-mainland customer's opening order: the written card, the document's fields and pictures (and signature). */
+    private static Object foreignOpen(Req r) {
+        JSONObject n = number(r);
+        if (!r.str("iccid").equals(n.getString("iccid"))) {
+            throw new Fail("号码与卡板ICCID不匹配");
+        }
+        if (activeOrder(n.getString("msisdn")) != null) {
+            throw new Fail("该号码已提交开户订单");
+        }
+        String cardNo = r.str("cardNo").isEmpty() ? r.str("passportNum") : r.str("cardNo");
+        r.need("custName", "证件姓名不能为空");
+        if (cardNo.isEmpty()) {
+            throw new Fail("证件号码不能为空");
+        }
+        if (r.str("idcard_pic").isEmpty() && r.str("idcardPic1").isEmpty()) {
+            throw new Fail("请上传证件照片");
+        }
+        // the permanent-resident opening carries the customer's signature
+        if (r.body().containsKey("signId") && Store.find("signatures", "signId", r.num("signId", -1)) == null) {
+            throw new Fail("请先完成签名");
+        }
+        JSONObject o = newOrder(r, n, n.getIntValue("simtype"));
+        o.put("name", r.str("custName"));
+        o.put("cardno", cardNo);
+        o.put("certType", r.str("certType"));
+        o.put("nation", r.str("nation"));
+        o.put("address", r.str("penAddr"));
+        o.put("sex", r.num("sex", 0) == 1 ? "男" : "女");
+        o.put("born", r.str("birthday"));
+        o.put("effectedDate", r.str("penStartTime"));
+        o.put("expiredDate", r.str("penEndTime"));
+        for (String k : new String[]{"idcard_pic", "idcardPic1", "idcardPic2", "idcardPic3", "signId", "videoImgUrl", "videoRecordId", "uuid"}) {
+            o.put(k, r.body().get(k));
+        }
         return placed(o, 4);
     }
 
