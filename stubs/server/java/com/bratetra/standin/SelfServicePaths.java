@@ -99,6 +99,7 @@ final class SelfServicePaths {
         destroy();
         secondRealName();
         callTurn();
+        activation();
         // numbers registered to a person (data/self-numbers), after a face check of that person
         StandInServer.user("no/onLinePhone/checkStatus", r -> {
             String id = r.need("psptId", "请输入证件号码");
@@ -733,6 +734,191 @@ final class SelfServicePaths {
             apply.put("createTime", Store.now());
             return null;
         });
+    }
+
+    /**
+     * Self-service activation of a card waiting for it (data/sim-cards, status 0): its settings (pay first:
+     * type 2, liveness by read-out digits: aLiveCertifyType 0, promise video, signature, operator bind),
+     * package, documents, liveness, video, signature; the order activates the card (status 1).
+     */
+    private static void activation() {
+        StandInServer.user("no/active/checkBelongMno", r -> {
+            JSONObject card = Store.find("sim-cards", "msisdn", r.need("msisdn", "请输入号码"));
+            JSONObject data = new JSONObject();
+            data.put("type", card != null && "0".equals(card.getString("status")) ? 1 : 0);
+            data.put("msg", card == null ? "该号码不是待激活号码" : "该号码已激活");
+            return data;
+        });
+        StandInServer.user("no/active/newOpenCheckInfo", r -> {
+            JSONObject card = waitingCard(r);
+            if (!card.getString("iccid").equals(r.str("iccid"))) {
+                throw new Fail("号码与卡板ICCID不匹配");
+            }
+            return cardSettings(card);
+        });
+        StandInServer.user("no/active/qryProduct", r -> waitingCard(r).getJSONArray("products"));
+        StandInServer.user("no/active/productBossPrestore", r -> {
+            JSONObject card = waitingCard(r);
+            cardProduct(card, r.str("productCode"));
+            JSONObject data = new JSONObject();
+            data.put("bossPrestore", card.getIntValue("bossPrestore"));
+            return data;
+        });
+        StandInServer.user("no/active/checkProduct", r -> {
+            JSONObject card = waitingCard(r);
+            card.put("chosenProduct", cardProduct(card, r.str("productCode")).getString("productCode"));
+            JSONObject data = cardSettings(card);
+            data.put("bossPrestore", card.getIntValue("bossPrestore"));
+            return data;
+        });
+        StandInServer.user("no/active/userOpenPay", r -> {
+            JSONObject card = waitingCard(r);
+            JSONObject payment = new JSONObject(true);
+            payment.put("orderCode", "KH" + System.currentTimeMillis());
+            payment.put("orderType", "ACTIVE");
+            payment.put("phonenum", card.getString("msisdn"));
+            payment.put("payFee", card.getIntValue("bossPrestore"));
+            payment.put("payDesc", "号卡激活预存");
+            payment.put("status", 1);
+            payment.put("createTime", Store.now());
+            Store.add("payments", payment);
+            return paySign(payment.getString("orderCode"), payment.getIntValue("payFee"), r.num("payType", 0));
+        });
+        StandInServer.user("no/qryPayResult", r -> {
+            JSONObject payment = Store.find("payments", "orderCode", r.need("sid", "缺少订单编号"));
+            if (payment == null) {
+                throw new Fail("支付订单不存在");
+            }
+            JSONObject data = payResult(payment);
+            data.put("status", payment.getIntValue("status"));
+            return data;
+        });
+        // operator bind: an SMS code to the owner's own number (bindPhone)
+        StandInServer.user("no/active/sendSmsMno", r -> {
+            waitingCard(r);
+            Codes.sms(r.need("phonenum", "请输入手机号码"));
+            return null;
+        });
+        StandInServer.user("no/active/checkSmsMno", r -> {
+            JSONObject card = waitingCard(r);
+            checkSms(r.need("bindPhone", "请输入手机号码"), r.str("smsCode"));
+            card.put("bindPhone", r.str("bindPhone"));
+            return null;
+        });
+        upload("wechat.service.example", "/wechatSmall/v1/no/active/newImageAnalyze", SelfServicePaths::analyze);
+        StandInServer.user("no/active/checkPsptId", r -> {
+            waitingCard(r);
+            personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
+            return null;
+        });
+        // liveness by read-out digits: the digits to read, then the recorded video (its capture: the stored video)
+        StandInServer.user("no/active/bodyGetCode", r -> {
+            waitingCard(r);
+            JSONObject check = new JSONObject(true);
+            check.put("numCode", Codes.sms("body:" + r.str("msisdn")).substring(0, 4));
+            check.put("msisdn", r.str("msisdn"));
+            check.put("createTime", Store.now());
+            Store.add("self-body-checks", check);
+            JSONObject data = new JSONObject(true);
+            data.put("bodyCheckId", check.getString("id"));
+            data.put("numCode", check.getString("numCode"));
+            data.put("codeEndTime", 120);
+            return data;
+        });
+        StandInServer.user("no/active/bodyCheckCode", r -> {
+            JSONObject check = Store.find("self-body-checks", "id", r.need("vId", "缺少活体编号"));
+            if (check == null || check.containsKey("imagePath")) {
+                throw new Fail("活体数字已失效，请重新获取");
+            }
+            byte[] video;
+            try {
+                video = java.util.Base64.getMimeDecoder().decode(r.need("videoBase64", "请录制视频"));
+            } catch (IllegalArgumentException e) {
+                throw new Fail("视频解析失败");
+            }
+            check.put("imagePath", Store.saveUpload(video, check.getString("msisdn") + ".mp4").replaceFirst("^https://[^/]+/", ""));
+            JSONObject data = new JSONObject(true);
+            data.put("imagePath", check.getString("imagePath"));
+            data.put("videoPath", check.getString("imagePath"));
+            return data;
+        });
+        StandInServer.user("no/active/baiDuVerifyTokenForApp", r -> faceToken("active:" + waitingCard(r).getString("msisdn"), r.str("msisdn")));
+        StandInServer.user("no/active/baiDuResultSimple", r -> {
+            checkFace("active:" + waitingCard(r).getString("msisdn"), r);
+            return null;
+        });
+        StandInServer.user("no/active/videoRecordUp", r -> {
+            JSONObject v = video(r);
+            JSONObject record = new JSONObject(true);
+            record.put("msisdn", r.str("phonenum"));
+            record.put("videoPath", v.getString("videoPath"));
+            Store.add("self-video-records", record);
+            v.put("videoRecordId", record.getIntValue("id"));
+            return v;
+        });
+        upload("api.example", "/wechatSmall/v1/no/active/signUpload", r -> {
+            waitingCard(r);
+            r.body().put("phonenum", r.str("msisdn"));
+            return signature(r);
+        });
+        StandInServer.user("no/active/newSaveUserOpenOrderMno", r -> {
+            JSONObject card = waitingCard(r);
+            if (!card.getString("iccid").equals(r.str("iccid")) || !r.str("productCode").equals(card.getString("chosenProduct"))) {
+                throw new Fail("开户信息与所选套餐不符");
+            }
+            personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
+            if (card.getIntValue("isNeedMnoBindRecord") == 1 && !card.containsKey("bindPhone")) {
+                throw new Fail("请先完成运营商绑定");
+            }
+            if (card.getIntValue("isNeedVideoRecord") == 1 && Store.find("self-video-records", "id", r.str("videoRecordId")) == null) {
+                throw new Fail("承诺书视频尚未录制");
+            }
+            if (card.getIntValue("isNeedSign") == 1 && Store.find("self-signatures", "id", r.str("signId")) == null) {
+                throw new Fail("请先完成签名");
+            }
+            if (card.getIntValue("type") == 2 && Store.where("payments", p -> card.getString("msisdn").equals(p.getString("phonenum"))
+                    && p.getIntValue("status") == 2).isEmpty()) {
+                throw new Fail("该号码尚未支付预存话费");
+            }
+            JSONObject order = (JSONObject) r.body().clone();
+            order.put("createTime", Store.now());
+            Store.add("self-activations", order);
+            card.put("status", "1");
+            JSONObject owner = new JSONObject(true);
+            owner.put("phone", card.getString("msisdn"));
+            owner.put("custName", r.str("custName"));
+            owner.put("custCertNo", r.str("psptId"));
+            owner.put("status", "在用");
+            owner.put("openDate", Store.today());
+            Store.add("self-numbers", owner);
+            return null;
+        });
+    }
+
+    /** The card of the request's number ("msisdn") that still waits for its activation. */
+    private static JSONObject waitingCard(Req r) {
+        JSONObject card = Store.find("sim-cards", "msisdn", r.need("msisdn", "请输入号码"));
+        if (card == null) {
+            throw new Fail("该号码不是待激活号码");
+        }
+        if (!"0".equals(card.getString("status"))) {
+            throw new Fail("该号码已激活");
+        }
+        return card;
+    }
+
+    private static JSONObject cardProduct(JSONObject card, String productCode) {
+        return card.getJSONArray("products").toJavaList(JSONObject.class).stream()
+                .filter(p -> p.getString("productCode").equals(productCode)).findFirst().orElseThrow(() -> new Fail("套餐不可选"));
+    }
+
+    private static JSONObject cardSettings(JSONObject card) {
+        JSONObject data = new JSONObject(true);
+        data.put("oType", 1);
+        for (String key : new String[]{"type", "aLiveCertifyType", "isNeedVideoRecord", "isNeedSign", "isNeedMnoBindRecord"}) {
+            data.put(key, card.getIntValue(key));
+        }
+        return data;
     }
 
     /** The number ("phonenum") that still waits for its owner's registration. */
