@@ -100,6 +100,26 @@ final class SelfServicePaths {
         secondRealName();
         callTurn();
         activation();
+        // pay password (account "payPassword", as the maker paths check it): SMS check, then six digits
+        StandInServer.user("maker/sendSms", r -> {
+            Codes.sms(phone(r));
+            return null;
+        });
+        StandInServer.user("maker/checkSms", r -> {
+            checkSms(phone(r), r.str("smsCode"));
+            SMS_CHECKED.put("payPassword|" + phone(r), Store.now());
+            return null;
+        });
+        StandInServer.user("maker/setPassword", r -> {
+            if (!r.need("payPassword", "请输入支付密码").matches("\\d{6}")) {
+                throw new Fail("支付密码须为6位数字");
+            }
+            if (SMS_CHECKED.remove("payPassword|" + phone(r)) == null) {
+                throw new Fail("请先完成短信验证");
+            }
+            r.account().put("payPassword", r.str("payPassword"));
+            return null;
+        });
         // numbers registered to a person (data/self-numbers), after a face check of that person
         StandInServer.user("no/onLinePhone/checkStatus", r -> {
             String id = r.need("psptId", "请输入证件号码");
