@@ -507,6 +507,11 @@ public final class Host {
      * "data" JSON. The screens started until then count as handled.
      */
     public static void answer(Activity screen, String dataJson) {
+        answer(screen, new Intent().putExtra("data", dataJson));
+    }
+
+    /** Answers what the screen last started for a result with this reply (OK). */
+    public static void answer(Activity screen, Intent reply) {
         org.robolectric.shadows.ShadowActivity.IntentForResult[] found = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
         until(() -> {   // newest first; plain starts are kept with request code -1
             do {
@@ -522,7 +527,7 @@ public final class Host {
         ReflectionHelpers.callInstanceMethod(Activity.class, screen, "dispatchActivityResult",
                 ReflectionHelpers.ClassParameter.from(String.class, null), ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
                 ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
-                ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("data", dataJson)),
+                ReflectionHelpers.ClassParameter.from(Intent.class, reply),
                 ReflectionHelpers.ClassParameter.from(String.class, "ACTIVITY_RESULT"));
         idle(50);
     }

@@ -161,7 +161,7 @@ final class ReapplyPaths {
         if (o == null || o.getIntValue("procStatus") != 0) {
             throw new Fail("订单不可支付");
         }
-        int payType = r.num("payType", 0);
+        int payType = r.num("payType", 2);   // the older screen (SimCardApplyActivity) sends none: it pays by WeChat
         if (payType != 2 && payType != 3) {
             throw new Fail("请选择支付方式");
         }

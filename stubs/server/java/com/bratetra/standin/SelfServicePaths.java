@@ -100,6 +100,35 @@ final class SelfServicePaths {
         secondRealName();
         callTurn();
         activation();
+        // the older card-replacement screens: the owner's ID opens the application (its order and payment are
+        // the reapply paths'), and the replacement card of an order is activated with the service password
+        StandInServer.user("simCardCheck", r -> {
+            JSONObject a = r.account();
+            if (!r.need("psptId", "请输入有效的证件号").equalsIgnoreCase(a.getString("custCertNo"))) {
+                throw new Fail("证件号码与机主实名信息不一致");
+            }
+            JSONObject owner = new JSONObject(true);
+            owner.put("psptId", a.getString("custCertNo"));
+            owner.put("postPerson", a.getString("custName"));
+            owner.put("phonenum", phone(r));
+            JSONObject data = new JSONObject();
+            data.put("data", owner);
+            return data;
+        });
+        StandInServer.user("simCardActive", r -> {
+            JSONObject order = Store.find("reapply-orders", "iccid", r.need("iccid", "请输入有效的19位ICCID"));
+            if (order == null || !order.getString("msisdn").equals(phone(r))) {
+                throw new Fail("未查询到该号码的补卡订单");
+            }
+            if (!r.str("pwd").equals(r.account().getString("password"))) {
+                throw new Fail("服务密码错误");
+            }
+            if (order.containsKey("cardActiveTime")) {
+                throw new Fail("该卡已激活");
+            }
+            order.put("cardActiveTime", Store.now());
+            return null;
+        });
         // pay password (account "payPassword", as the maker paths check it): SMS check, then six digits
         StandInServer.user("maker/sendSms", r -> {
             Codes.sms(phone(r));

@@ -486,13 +486,13 @@ public class SimCardApplyActivity extends BaseMvpActivity<SimCardApplyPresenter>
                 this.logisticsJon.put("acceptReason", this.editReason.getText().toString());
 
                 StringBuffer callPhoneBuffer = new StringBuffer();
-                if (StringUtil.isEmpty(this.talkPhoneOne.getText().toString().trim())) {
+                if (!StringUtil.isEmpty(this.talkPhoneOne.getText().toString().trim())) {
                     callPhoneBuffer.append(this.talkPhoneOne.getText().toString()).append(",");
                 }
-                if (StringUtil.isEmpty(this.talkPhoneTwo.getText().toString().trim())) {
+                if (!StringUtil.isEmpty(this.talkPhoneTwo.getText().toString().trim())) {
                     callPhoneBuffer.append(this.talkPhoneTwo.getText().toString()).append(",");
                 }
-                if (StringUtil.isEmpty(this.talkPhoneThree.getText().toString().trim())) {
+                if (!StringUtil.isEmpty(this.talkPhoneThree.getText().toString().trim())) {
                     callPhoneBuffer.append(this.talkPhoneThree.getText().toString()).append(",");
                 }
                 String tempCallPhone = callPhoneBuffer.toString().trim();
