@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.mstx.contants.Contant;
@@ -60,11 +61,15 @@ public class SimCardApplyActivityTest {
         Host.view(apply, "btn_finish_take_pic").performClick();
         Host.choose("确定");
         Host.until(() -> apply.findViewById(R.id.view_stub_step_4) != null, 20000);
-        assertEquals("13611112222", Store.find("reapply-orders", "orderCode", Host.text(apply, "txt_order_code")).getString("callPhone"));
-
-        Host.view(apply, "btn_to_pay").performClick();   // WeChat pay: the billing stand-in takes no money
-        Host.until(() -> !Store.where("payments", p -> Host.text(apply, "txt_order_code").equals(p.getString("orderCode"))).isEmpty(), 20000);
-        assertEquals(1, Store.find("payments", "orderCode", Host.text(apply, "txt_order_code")).getIntValue("status"));
+        JSONObject order = Store.find("reapply-orders", "orderCode", Host.text(apply, "txt_order_code"));
+        try {
+            assertEquals("13611112222", order.getString("callPhone"));
+            Host.view(apply, "btn_to_pay").performClick();   // WeChat pay: the billing stand-in takes no money
+            Host.until(() -> Store.find("payments", "orderCode", order.getString("orderCode")) != null, 20000);
+            assertEquals(1, Store.find("payments", "orderCode", order.getString("orderCode")).getIntValue("status"));
+        } finally {
+            Store.remove("reapply-orders", order);   // the owner's latest order stays the refused one the reapply tests read
+        }
     }
 
     private static void shoot(Activity apply, int tile, String printed, String kept) {
