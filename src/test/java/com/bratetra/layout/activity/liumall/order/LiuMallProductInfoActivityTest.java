@@ -52,6 +52,8 @@ public class LiuMallProductInfoActivityTest {
         Host.type(order, "edit_logistics_area_detail", "望京街10号");
         Host.view(order, "linear_logistics_area").performClick();
         Host.press("Layout_Location_Dialog_tvSure");
+        // the delivery ways come from the server as the screen opens
+        Host.until(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(order, "logisticsModelList")).isEmpty(), 10000);
         Host.view(order, "linear_logistics_type").performClick();
         RecyclerView ways = order.findViewById(R.id.recycler_view);
         Host.until(() -> ways.getChildCount() > 1, 10000);
