@@ -316,6 +316,9 @@ public final class Host {
 
     /** The row of a list (RecyclerView) that shows this text, scrolled into view as a user would. */
     public static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        if (list.getHeight() == 0) {
+            idle(200); // a list just shown (e.g. on a dialog) is laid out first
+        }
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int i = 0; i < count; i++) {
             list.scrollToPosition(i);
@@ -591,5 +594,34 @@ public final class Host {
                 new Intent().putExtra("resultJson", result.toJSONString()).putExtra("orderJson", prompt.getIntent().getStringExtra("orderJson")));
         view(passed, "AliveCertifyResult_btnFinish").performClick();
         return passed;
+    }
+
+    /** The camera app's part: stores the picture where the activity's ACTION_IMAGE_CAPTURE asked, and returns. */
+    public static void capture(Activity activity, java.io.File picture) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        if (asked == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            throw new AssertionError("the screen asked for no picture");
+        }
+        Intent peek = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (peek != null && peek.filterEquals(asked.intent)) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        android.net.Uri out = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream os = activity.getContentResolver().openOutputStream(out)) {
+            os.write(java.nio.file.Files.readAllBytes(picture.toPath()));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * Waits until the screen (an activity or fragment of the app's base classes) shows no progress
+     * dialog of its own: its requests are answered. Then lets the main looper handle what they posted.
+     */
+    public static void settled(Object screen) {
+        Dialog progress = ReflectionHelpers.getField(screen, "loadProgressDialog");
+        until(() -> progress == null || !progress.isShowing(), 20000);
+        idle(200);
     }
 }

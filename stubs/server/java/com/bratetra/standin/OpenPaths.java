@@ -732,7 +732,7 @@ final class OpenPaths {
             throw new Fail("该订单无需支付");
         }
         return pay(r, r.num("payFlag", 0), o.getString("orderCode"), o.getIntValue("bossPrestore"),
-                "号码" + o.getString("msisdn") + "开户预存费用", () -> o.put("status", o.getIntValue("nextStatus")));
+                "号码" + o.getString("msisdn") + "开户预存费用", () -> o.put("status", o.containsKey("nextStatus") ? o.getIntValue("nextStatus") : 4));
     }
 
     /**

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Objects;
 
@@ -41,8 +42,8 @@ public class WhiteCardChoiceIccidActivityTest {
         Host.type(iccid, "edit_iccid", "8986001800000000002");
         Host.view(iccid, "btn_next_step").performClick();
         Host.choose("下一步");
-        Host.until(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.edit_sms_code) != null, 20000);
-        Dialog sms = Host.dialog();
+        Host.until(() -> ReflectionHelpers.getField(iccid, "smsDialog") != null, 20000);
+        Dialog sms = ReflectionHelpers.getField(iccid, "smsDialog");
         EditText code = sms.findViewById(R.id.edit_sms_code);
         code.setText("1234");
         sms.findViewById(R.id.btn_sure_check_sms).performClick();
