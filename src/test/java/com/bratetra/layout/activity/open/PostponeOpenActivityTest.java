@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Postponing a written card's open deadline: days within the limit, the fee's order, paid by a pay
@@ -47,5 +48,6 @@ public class PostponeOpenActivityTest {
         JSONObject payment = StandInServer.table("payments").stream()
                 .filter(p -> ("D" + delay.getString("id")).equals(p.getString("orderCode"))).findFirst().get();
         assertEquals(1, payment.getIntValue("status"));
+        ReflectionHelpers.callInstanceMethod(code, "onDestroy"); // leaving the screen ends its pay-result polling
     }
 }
