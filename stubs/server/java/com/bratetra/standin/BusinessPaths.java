@@ -115,6 +115,8 @@ final class BusinessPaths {
             run.put("productName", product.getString("productName"));
         } else if ("BindMno".equals(rule) && !Codes.checkSms(phone(running.getString("bindPhone")), running.getString("smsCode"))) {
             throw new Fail("验证码错误或已失效");
+        } else if ("smsCodeCheck".equals(rule) && !Codes.checkSms(phone(running.getString("phonenum")), running.getString("smsCode"))) {
+            throw new Fail("验证码错误或已失效");
         } else if ("r270000".equals(rule) && running.getString("acceptReason") == null) {
             throw new Fail("请输入补卡原因");
         }

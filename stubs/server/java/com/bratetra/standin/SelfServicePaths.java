@@ -129,6 +129,65 @@ final class SelfServicePaths {
             order.put("cardActiveTime", Store.now());
             return null;
         });
+        // the rules of the card-transfer business's nodes (data/business "changeUser")
+        StandInServer.user("no/business/rule/changeUser", r -> {
+            if ("sendSms".equals(r.str("mth"))) {
+                if (!phone(r).equals(r.str("phonenum"))) {
+                    throw new Fail("只能办理本机号码的业务");
+                }
+                Codes.sms(phone(r));
+                return null;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("msisdn", phone(r));
+            data.put("name", r.account().getString("custName"));
+            return data;
+        });
+        StandInServer.user("no/business/rule/credentials", r -> {
+            personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
+            return null;
+        });
+        upload("app-server.example", "/wechatSmall/v1/no/business/rule/credentials", SelfServicePaths::analyze);
+        StandInServer.user("no/business/rule/sign", r -> {
+            JSONObject data = new JSONObject();
+            data.put("signName", r.account().getString("custName"));
+            return data;
+        });
+        upload("api.example", "/wechatSmall/v1/no/business/rule/sign", SelfServicePaths::signature);
+        // paying a business order (the step engine's last node left it waiting for its money, data/business)
+        StandInServer.user("no/business/Pay", r -> {
+            JSONObject run = Store.where("business-orders", o -> r.str("orderCode").equals(o.getString("orderCode"))).stream()
+                    .findFirst().orElseThrow(() -> new Fail("业务订单不存在"));
+            if ("PayResult".equals(r.str("requestType"))) {
+                JSONObject payment = Store.find("payments", "orderCode", run.getString("orderCode"));
+                JSONObject data = payResult(payment != null ? payment : run);
+                data.put("status", data.getIntValue("payStatus"));
+                return data;
+            }
+            if (!"PaySign".equals(r.str("requestType")) || !"1".equals(run.getString("status"))) {
+                throw new Fail("订单不可支付");
+            }
+            JSONObject payment = Store.find("payments", "orderCode", run.getString("orderCode"));
+            if (payment == null) {
+                payment = new JSONObject(true);
+                payment.put("orderCode", run.getString("orderCode"));
+                payment.put("orderType", run.getString("businessCode"));
+                payment.put("userName", run.getString("userName"));
+                payment.put("payFee", run.getIntValue("recharge") + Store.find("business", "businessCode", run.getString("businessCode")).getIntValue("fee"));
+                payment.put("payDesc", "业务办理");
+                payment.put("status", 1);
+                payment.put("createTime", Store.now());
+                Store.add("payments", payment);
+            }
+            int payType = r.num("payType", 0);
+            if (payType == 4 || payType == 5) {   // a QR code to scan with WeChat (4) or Alipay (5)
+                JSONObject data = new JSONObject(true);
+                data.put("pid", payment.getIntValue("id"));
+                data.put("codeUrl", "data:image/png;base64," + qrCode("https://pay.service.example/qr/" + payment.getString("orderCode") + "?type=" + payType));
+                return data;
+            }
+            return paySign(payment.getString("orderCode"), payment.getIntValue("payFee"), payType);
+        });
         // pay password (account "payPassword", as the maker paths check it): SMS check, then six digits
         StandInServer.user("maker/sendSms", r -> {
             Codes.sms(phone(r));
@@ -280,6 +339,20 @@ final class SelfServicePaths {
         }
         sign.put("sign", Signature.sign(sign, StandInServer.POST_SIGN_KEY));
         return sign;
+    }
+
+    /** A QR code of the text as a PNG, Base64. */
+    static String qrCode(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return java.util.Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     /** payStatus: the payment's status (data/payments): 1 waiting for the money (never paid here), 2 paid, 3 cancelled. */

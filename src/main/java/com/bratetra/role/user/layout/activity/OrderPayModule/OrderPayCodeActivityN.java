@@ -183,11 +183,18 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
         }
 
         JSONObject obj = new JSONObject();
+        obj.put("requestType", "PaySign");
+        obj.put("orderType", getJsonValue(orderJson, "orderType"));
+        obj.put("orderCode", orderCode);
+        obj.put("payType", payType);
         mPresenter.requestOrderPaySignInfo(obj);
     }
 
     private void requestPayResult(int payID){
         JSONObject obj = new JSONObject();
+        obj.put("requestType", "PayResult");
+        obj.put("orderType", getJsonValue(orderJson, "orderType"));
+        obj.put("orderCode", getJsonValue(orderJson, "orderCode"));
         mPresenter.requestOrderPayResult(obj);
     }
 

@@ -290,10 +290,13 @@ public class SignatureBoardActivityN extends BaseMvpActivity<SignatureModulePres
 
     @Override
     public void uploadSignatureImageSuccess(JSONObject data) {
+        // the upload answers on its own thread; the submit shows its loading dialog on the screen's
+        runOnUiThread(() -> {
         if(data != null) {
             signatureId = data.getIntValue("signId");
             submitSignatureInfo();
         } else App.showToast("签名图片上传异常，请重试");
+        });
     }
 
 
