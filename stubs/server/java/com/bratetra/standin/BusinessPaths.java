@@ -117,6 +117,8 @@ final class BusinessPaths {
             throw new Fail("验证码错误或已失效");
         } else if ("smsCodeCheck".equals(rule) && !Codes.checkSms(phone(running.getString("phonenum")), running.getString("smsCode"))) {
             throw new Fail("验证码错误或已失效");
+        } else if ("FaceLive".equals(rule) && running.containsKey("verifyStatus") && running.getIntValue("verifyStatus") != 3) {
+            throw new Fail("人脸核验未通过");
         } else if ("r270000".equals(rule) && running.getString("acceptReason") == null) {
             throw new Fail("请输入补卡原因");
         }

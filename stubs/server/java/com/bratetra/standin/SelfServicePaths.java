@@ -154,6 +154,48 @@ final class SelfServicePaths {
             return data;
         });
         upload("api.example", "/wechatSmall/v1/no/business/rule/sign", SelfServicePaths::signature);
+        // the rules of the closing business's nodes (data/business "userDestoryAccount"): on the device's open run's number
+        StandInServer.user("no/business/rule/destroy", r -> {
+            JSONObject run = Store.where("business-orders", o -> "userDestoryAccount".equals(o.getString("businessCode"))
+                    && String.valueOf(r.header("uuid")).equals(o.getString("uuid")) && "0".equals(o.getString("status")))
+                    .stream().reduce((x, y) -> y).orElseThrow(() -> new Fail("业务办理已失效，请重新办理"));
+            String phone = run.getJSONObject("businessData").getString("phonenum");
+            JSONObject owner = Store.find("self-numbers", "phone", phone);
+            JSONObject data = new JSONObject(true);
+            switch (r.str("mth")) {
+                case "getMsisdn":
+                    data.put("msisdn", phone);
+                    return data;
+                case "sendSms":
+                    if (!phone.equals(r.str("phonenum"))) {
+                        throw new Fail("验证号码与销户号码不一致");
+                    }
+                    Codes.sms(phone);
+                    return null;
+                case "getAccessToken":
+                    data = faceToken(run.getString("orderCode"), phone);
+                    data.put("custName", owner == null ? "" : owner.getString("custName"));
+                    data.put("custCode", owner == null ? "" : owner.getString("custCertNo"));
+                    return data;
+                case "getBodyCode":
+                    data.put("codeId", run.getString("orderCode"));
+                    data.put("code", Codes.sms("body:" + phone).substring(0, 4));
+                    return data;
+                case "requestVideoReadContent":
+                    data.put("VideoReadContent", Store.find("dictionaries", "code", "READ_INVOLVED_FRAUD_VIDEO_TEXT").getString("value1"));
+                    return data;
+                default:   // a recorded video: the digits read out (videoBase64, codeId) or the promise (base64)
+                    r.body().put("base64", r.str(r.str("videoBase64").isEmpty() ? "base64" : "videoBase64"));
+                    r.body().put("phonenum", phone);
+                    data = video(r);
+                    data.put("imagePath", data.getString("videoPath"));
+                    JSONObject record = new JSONObject(true);
+                    record.put("msisdn", phone);
+                    record.put("videoPath", data.getString("videoPath"));
+                    data.put("videoRecordId", Store.add("self-video-records", record).getIntValue("id"));
+                    return data;
+            }
+        });
         // paying a business order (the step engine's last node left it waiting for its money, data/business)
         StandInServer.user("no/business/Pay", r -> {
             JSONObject run = Store.where("business-orders", o -> r.str("orderCode").equals(o.getString("orderCode"))).stream()
