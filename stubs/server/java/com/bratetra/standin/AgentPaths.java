@@ -1,5 +1,5 @@
 // The server stand-in: the first-level agent's paths on agent.example (channel lists, e-authorisation,
-// number, card and development figures, the data page, the e-authorisation certificate) and the mall's
+// number, card and development figures, the data page, the e-authorisation certificate, the card reader's log) and the mall's
 // paths on mall.example (SMS login, authorisation by the platform token, order detail, WeChat sign).
 package com.bratetra.standin;
 
@@ -143,6 +143,21 @@ final class AgentPaths {
             return data;
         });
         StandInServer.file("images.company.example", "/*", AgentPaths::certificate);
+        StandInServer.file("crmimage.company.example", "/*", AgentPaths::certificate);
+        // the card reader's log, once uploaded to agent.company.example/upload/uploadfile, is filed for the account
+        StandInServer.agent("/app/writecard/log", r -> {
+            byte[] file = Store.upload("/resources/" + r.need("filePath", "缺少日志文件"));
+            if (file == null) {
+                throw new Fail("日志文件未上传");
+            }
+            JSONObject rec = new JSONObject(true);
+            rec.put("userName", r.account().getString("userName"));
+            rec.put("filePath", r.str("filePath"));
+            rec.put("size", file.length);
+            rec.put("uploadTime", Store.now());
+            Store.add("writecard-logs", rec);
+            return null;
+        });
         mallPaths();
     }
 

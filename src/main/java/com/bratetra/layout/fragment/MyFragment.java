@@ -423,7 +423,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         // through submitLogFileURL.
                         if (getJsonValue(jsonObject, "result").equals("succ")) {
                             String filePath = getJsonValue(jsonObject, "imagePath");
-                            submitLogFileURL(filePath);
+                            mHandler.post(() -> submitLogFileURL(filePath));
                         } else {
                             String errmsg = unicode2Utf8(getJsonValue(jsonObject, "errmsg"));
                             App.showToast(errmsg.equals("") ? "上传失败" : errmsg);
