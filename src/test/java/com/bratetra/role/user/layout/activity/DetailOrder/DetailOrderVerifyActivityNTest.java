@@ -8,6 +8,7 @@ import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.Host;
+import com.bratetra.R;
 import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
 
-/** Home menu 12 -> itemised records: image code, SMS code, then this month's call records. */
+/** Home menu 12 -> itemised records: image code, SMS code, then this month's call, SMS and data records. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailOrderVerifyActivityNTest {
 
@@ -47,5 +48,23 @@ public class DetailOrderVerifyActivityNTest {
         Activity calls = Host.next(5000);
         RecyclerView list = Host.view(calls, "OrderDetailCommon_rViewData");
         Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+
+        Host.view(months, "DetailOrderMain_lLayoutDXXD").performClick();   // this month's SMS, newest first
+        RecyclerView texts = Host.view(Host.next(5000), "OrderDetailCommon_rViewData");
+        Host.until(() -> texts.getAdapter().getItemCount() > 0, 20000);
+        assertEquals("13611112222", Host.cell(texts, 0, R.id.Layout_Item_SMS_Detail_tvPhoneNumber));
+        assertEquals("￥0.10", Host.cell(texts, 0, R.id.Layout_Item_SMS_Detail_tvCostMoney));
+
+        Host.view(months, "DetailOrderMain_lLayoutLLXD").performClick();   // data: opens on the 1st, then today is picked
+        Activity flow = Host.next(5000);
+        Host.settled(flow);
+        Host.view(flow, "OrderDetailCommon_tvStartTime").performClick();
+        Host.pickTime();
+        Host.view(flow, "OrderDetailCommon_tvEndTime").performClick();
+        Host.pickTime();
+        Host.view(flow, "OrderDetailCommon_btnQuery").performClick();
+        RecyclerView data = Host.view(flow, "OrderDetailCommon_rViewData");
+        Host.until(() -> data.getAdapter().getItemCount() == 1, 20000);
+        assertEquals("22528KB", Host.cell(data, 0, R.id.Layout_Item_Flow_Detail_tvPhoneNumber));   // in + out
     }
 }
