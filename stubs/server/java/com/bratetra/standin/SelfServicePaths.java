@@ -969,7 +969,13 @@ final class SelfServicePaths {
             card.put("bindPhone", r.str("bindPhone"));
             return null;
         });
-        upload("wechat.service.example", "/wechatSmall/v1/no/active/newImageAnalyze", SelfServicePaths::analyze);
+        upload("wechat.service.example", "/wechatSmall/v1/no/active/newImageAnalyze", r -> {
+            JSONObject data = (JSONObject) analyze(r);
+            if (r.str("desc").startsWith("T")) {   // the portrait: the face service's picture of the owner
+                waitingCard(r).put("portrait", data.getString("imagePath"));
+            }
+            return data;
+        });
         StandInServer.user("no/active/checkPsptId", r -> {
             waitingCard(r);
             personMayHoldAnother(r.need("psptId", "请上传身份证人像面"));
@@ -1008,8 +1014,17 @@ final class SelfServicePaths {
         });
         StandInServer.user("no/active/baiDuVerifyTokenForApp", r -> faceToken("active:" + waitingCard(r).getString("msisdn"), r.str("msisdn")));
         StandInServer.user("no/active/baiDuResultSimple", r -> {
-            checkFace("active:" + waitingCard(r).getString("msisdn"), r);
-            return null;
+            JSONObject card = waitingCard(r);
+            checkFace("active:" + card.getString("msisdn"), r);
+            if (card.getString("portrait") == null) {
+                throw new Fail("未找到本人照片，活体认证失败");
+            }
+            // the face service's capture (no face engine here): the portrait taken for this number
+            JSONObject face = new JSONObject(true);
+            face.put("msisdn", card.getString("msisdn"));
+            face.put("imagePath", card.getString("portrait"));
+            face.put("vId", Store.add("self-faces", face).getString("id"));
+            return face;
         });
         StandInServer.user("no/active/videoRecordUp", r -> {
             JSONObject v = video(r);

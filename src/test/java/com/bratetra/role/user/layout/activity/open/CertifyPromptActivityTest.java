@@ -18,6 +18,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 /**
  * Self-service card activation (home menu 2, which waits for a location fix the map servers would
@@ -59,12 +61,12 @@ public class CertifyPromptActivityTest {
         Host.view(bind, "CertifyBasicOperator_btnSubmit").performClick();
 
         Host.until(() -> open.findViewById(R.id.view_stub_step_2) != null, 20000);
-        photo(open, "Z", "{\"name\":\"吴昊\",\"IDCard\":\"110105199612126618\",\"address\":\"北京市朝阳区望京街10号\","
+        photo(open, "16500001003", "Z", "{\"name\":\"吴昊\",\"IDCard\":\"110105199612126618\",\"address\":\"北京市朝阳区望京街10号\","
                 + "\"sex\":\"男\",\"nation\":\"汉\",\"birthday\":\"19961212\"}", "zImgJson");
         Host.choose("确定");   // the name and address are right: the server checks the person
-        photo(open, "F", "{\"penOrg\":\"北京市公安局朝阳分局\",\"penStartTime\":\"20210101\",\"penEndTime\":\"20410101\"}", "fImgJson");
+        photo(open, "16500001003", "F", "{\"penOrg\":\"北京市公安局朝阳分局\",\"penStartTime\":\"20210101\",\"penEndTime\":\"20410101\"}", "fImgJson");
         Host.choose("确定");
-        photo(open, "T", null, "tImgJson");
+        photo(open, "16500001003", "T", null, "tImgJson");
         Host.view(open, "btn_finish_take_pic").performClick();
 
         Host.until(() -> open.findViewById(R.id.view_stub_step_3) != null, 5000);
@@ -124,10 +126,58 @@ public class CertifyPromptActivityTest {
         assertEquals("0", Store.find("sim-cards", "msisdn", "16500001004").getString("status"));
     }
 
+    @Test
+    public void aCardCheckedByTheFaceSdk() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        OpenActivity.show(main, "号卡激活", "", "16500001005");   // as the number check opens it
+        Activity open = Host.next(5000);
+        Host.type(open, "edit_iccid", "8986061900000100105");
+        Host.view(open, "btn_check").performClick();
+        Activity choose = Host.next(20000);
+        androidx.recyclerview.widget.RecyclerView packages = Host.view(choose, "Open_Package_Choose_rViewPackage");
+        Host.until(() -> packages.getAdapter().getItemCount() == 1, 20000);
+        Host.view(choose, "Open_Package_Choose_btnNext").performClick();
+        Host.until(() -> open.findViewById(R.id.view_stub_step_2) != null, 20000);   // no operator bind for this card
+        photo(open, "16500001005", "Z", "{\"name\":\"吴昊\",\"IDCard\":\"110105199612126618\",\"address\":\"北京市朝阳区望京街10号\","
+                + "\"sex\":\"男\",\"nation\":\"汉\",\"birthday\":\"19961212\"}", "zImgJson");
+        Host.choose("确定");
+        photo(open, "16500001005", "F", "{\"penOrg\":\"北京市公安局朝阳分局\",\"penStartTime\":\"20210101\",\"penEndTime\":\"20410101\"}", "fImgJson");
+        Host.choose("确定");
+        photo(open, "16500001005", "T", null, "tImgJson");
+        Host.view(open, "btn_finish_take_pic").performClick();
+        Host.until(() -> open.findViewById(R.id.view_stub_step_3) != null, 5000);
+
+        Host.view(open, "btn_go_take_video").performClick();   // the face SDK's check
+        Activity prompt = Host.next(5000);
+        assertEquals("组件初始化失败，返回重试", ShadowToast.getTextOfLatestToast());
+        Activity failed = face(prompt, 223120);
+        Host.settled(failed);   // its result is handed to the server
+        assertEquals("请确保是本人操作且正脸采集", Host.text(failed, "AliveCertifyFailed_tvErrorTips"));
+        Host.view(failed, "AliveCertifyFailed_btnReTry").performClick();
+        Activity passed = face(Host.next(5000), 0);
+        Host.settled(passed);
+        Host.view(passed, "AliveCertifySuccess_btnExit").performClick();
+        Host.until(() -> open.findViewById(R.id.view_stub_step_4) != null, 5000);   // step 4: the capture
+        Host.view(open, "AliveNumberCertifyResult_btnSubmit").performClick();
+        Host.press("Layout_CornerDialog_btnBesure");
+        Host.until(() -> "1".equals(Store.find("sim-cards", "msisdn", "16500001005").getString("status")), 20000);
+        assertEquals(ReflectionHelpers.getField(passed, "vID"), Store.find("self-activations", "msisdn", "16500001005").getString("vId"));
+    }
+
+    /** The face SDK's part after its init (no licence here): the prompt's token, then the verdict the SDK hands back. */
+    private static Activity face(Activity prompt, int errorCode) {
+        Host.until(prompt::isFinishing, 5000);
+        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
+        Host.until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
+        ReflectionHelpers.callInstanceMethod(prompt, "handleResult", ReflectionHelpers.ClassParameter.from(int.class, 0),
+                ReflectionHelpers.ClassParameter.from(Map.class, Collections.singletonMap("resultJson", "{\"error_code\":" + errorCode + "}")));
+        return Host.next(5000);
+    }
+
     /** A photo the camera took, handed on to the upload as the screen does after compressing it (Robolectric's bitmaps hold no pixels to re-encode). */
-    private static void photo(Activity open, String side, String printed, String kept) {
+    private static void photo(Activity open, String msisdn, String side, String printed, String kept) {
         ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(open, "mPresenter"), "uploadImg",
-                ReflectionHelpers.ClassParameter.from(String.class, "16500001003"), ReflectionHelpers.ClassParameter.from(String.class, side),
+                ReflectionHelpers.ClassParameter.from(String.class, msisdn), ReflectionHelpers.ClassParameter.from(String.class, side),
                 ReflectionHelpers.ClassParameter.from(File.class, Host.photo(printed)));
         Host.until(() -> ReflectionHelpers.getField(open, kept) != null, 20000);
     }
