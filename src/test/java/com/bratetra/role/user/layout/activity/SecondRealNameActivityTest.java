@@ -1,14 +1,19 @@
 package com.bratetra.role.user.layout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.standin.Store;
+import com.bumptech.glide.request.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,15 @@ public class SecondRealNameActivityTest {
         Host.choose("确定");   // the name and address read from the photo are right: the server checks the person
         View coverF = real.findViewById(R.id.linear_layout_piz_f).findViewById(R.id.txt_cover);
         Host.until(() -> coverF.getVisibility() != View.VISIBLE, 20000);
+        real.findViewById(R.id.view_stub_step_2).findViewById(R.id.linear_layout_piz_z).findViewById(R.id.img_source).performClick();
+        ((ListView) Host.dialog().findViewById(R.id.Dialog_ActionPick_lViewActionList)).performItemClick(null, 0, 0);   // 图片预览
+        Activity photo = Host.next(5000);   // the viewer, on the photo the server read
+        assertEquals("https://images.example/" + ReflectionHelpers.<JSONObject>getField(real, "zImgJson").getString("imagePath"),
+                photo.getIntent().getStringExtra("imagePath"));
+        ImageView image = Host.view(photo, "PhotoView_pView");
+        Host.until(((Request) image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))::isComplete, 20000);   // shown, not its error mark
+        image.performClick();
+        assertTrue(photo.isFinishing());
         shoot(real, R.id.linear_layout_piz_f, "{\"penOrg\":\"北京市公安局西城分局\",\"penStartTime\":\"20200101\",\"penEndTime\":\"20400101\"}", "fImgJson");
         Host.choose("确定");
         shoot(real, R.id.linear_layout_piz_t, null, "tImgJson");
