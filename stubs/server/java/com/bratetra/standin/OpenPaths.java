@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  * cards and board cards), open-products, open-channels (each channel's opening settings), open-sales
  * (appointment orders), orders (the open orders, shared with the home figures) and payments.
  * The OTA write completes on the second poll, as the card reports (its otaResult, else success); an ID
- * photo's printed fields are read from the picture's JPEG comment (no OCR engine here); payments by
+ * photo's printed fields are read from the picture's JPEG comment or a QR code on it (no OCR engine here); payments by
  * Alipay or WeChat stay unpaid, the reserve fund (data/funds) is debited for real.
  */
 final class OpenPaths {
@@ -147,8 +147,10 @@ final class OpenPaths {
         });
         StandInServer.agent("/app/openaccount/accnbr/get", OpenPaths::openInfo);
         StandInServer.agent("/app/openaccount/checkOpenStep", r -> {
-            number(r);
-            return pick(settings(r), "isNeedVideoRecord", "isNeedSign");
+            JSONObject n = number(r), steps = new JSONObject(true);
+            steps.put("isNeedVideoRecord", step(r, n, "isNeedVideoRecord"));
+            steps.put("isNeedSign", step(r, n, "isNeedSign"));
+            return steps;
         });
         for (String host : new String[]{"agent.carrier.example", "agent.agentportal.example", StandInServer.AGENT_HOST}) {
             StandInServer.file(host, "/upload/newAnalyzeCertificate.do", OpenPaths::readCertificate);
@@ -316,6 +318,11 @@ final class OpenPaths {
     private static JSONObject settings(Req r) {
         JSONObject s = Store.find("open-channels", "channelCode", r.account().getString("channelCode"));
         return s == null ? new JSONObject() : s;
+    }
+
+    /** Whether an opening of the number needs a step (the promise video, the signature): the number's own setting, else its channel's. */
+    private static int step(Req r, JSONObject n, String key) {
+        return n.containsKey(key) ? n.getIntValue(key) : settings(r).getIntValue(key);
     }
 
     private static JSONObject numberOf(String msisdn) {
@@ -515,7 +522,7 @@ final class OpenPaths {
         }
         JSONObject info = pick(n, "msisdn", "iccid", "simtype", "mno", "mvno", "mvnoName", "imsi", "rank", "needPay",
                 "bossPrestore", "moneyDefault", "minConsume", "productId", "productCode", "productName", "bluetooth");
-        info.put("isNeedVideoRecord", settings(r).getIntValue("isNeedVideoRecord"));
+        info.put("isNeedVideoRecord", step(r, n, "isNeedVideoRecord"));
         return info;
     }
 
@@ -552,7 +559,7 @@ final class OpenPaths {
         return b == null ? "" : new String(b, StandardCharsets.UTF_8);
     }
 
-    /** The JSON object of a JPEG's comment segment (FF FE), or null. */
+    /** The JSON object of a JPEG's comment segment (FF FE), else of the QR code printed on it, or null. */
     static JSONObject comment(byte[] jpeg) {
         for (int i = 2; i + 4 < jpeg.length && (jpeg[i] & 0xFF) == 0xFF; ) {
             int marker = jpeg[i + 1] & 0xFF;
@@ -569,7 +576,19 @@ final class OpenPaths {
             }
             i += 2 + len;
         }
-        return null;
+        return printed(jpeg);
+    }
+
+    /** The JSON object printed on the picture as a QR code (it stays when the app re-encodes the photo), or null. */
+    private static JSONObject printed(byte[] jpeg) {
+        try {
+            BufferedImage img = ImageIO.read(new java.io.ByteArrayInputStream(jpeg));
+            int[] px = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+            return JSON.parseObject(new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                    new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), px)))).getText());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static Object openAccount(Req r) {
@@ -588,6 +607,13 @@ final class OpenPaths {
         }
         for (String pic : new String[]{"idcardPic1", "idcardPic2", "idcardPic3"}) {
             r.need(pic, "请上传证件照片");
+        }
+        if ("7".equals(r.str("realnameAuth")) && step(r, n, "isNeedVideoRecord") == 1
+                && Store.where("open-videos", v -> v.getString("id").equals(r.str("videoRecordId")) && n.getString("msisdn").equals(v.getString("msisdn"))).isEmpty()) {
+            throw new Fail("承诺书视频尚未录制");
+        }
+        if ("7".equals(r.str("realnameAuth")) && step(r, n, "isNeedSign") == 1 && Store.find("signatures", "signId", r.num("signId", -1)) == null) {
+            throw new Fail("请先完成电子签名");
         }
         JSONObject o = newOrder(r, n, r.num("orderType", n.getIntValue("simtype")));
         for (String k : new String[]{"realnameAuth", "name", "cardno", "nation", "address", "issuedAt", "contactPhone",

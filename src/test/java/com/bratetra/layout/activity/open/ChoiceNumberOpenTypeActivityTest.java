@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ChoiceNumberOpenTypeActivityTest {
 
     /** A pre-filed number that opens as it is (成卡开户): from the pre-filed screen straight to the hub. */
-    private static Activity hub(String agent, String msisdn, String iccid) {
+    public static Activity hub(String agent, String msisdn, String iccid) {
         Activity build = Host.menu(Host.loginAgent(agent, "agent123"), "1_5");
         Host.type(build, "edit_phone", msisdn);
         Host.until(() -> Host.view(build, "edit_iccid").isEnabled(), 20000);
