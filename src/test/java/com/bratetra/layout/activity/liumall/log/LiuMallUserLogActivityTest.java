@@ -56,5 +56,13 @@ public class LiuMallUserLogActivityTest {
         RecyclerView recharges = rows(log, LiuMallRechargeInfoLogFragment.class);
         View row = Host.row(recharges, "设备流量50G");
         assertEquals("充值成功", ((TextView) row.findViewById(R.id.txt_open_user_audit_log_status)).getText().toString());
+        row.findViewById(R.id.btn_open_user_log_audit_more).performClick();
+        Activity recharge = Host.next(5000);
+        assertTrue(recharge instanceof LiuMaLLRechargeDetailLogActivity);
+        assertEquals("充值成功", Host.text(recharge, "txt_check_status"));
+        assertEquals("89860012345678900022", Host.text(recharge, "txt_product_card"));
+        assertEquals("40.0", Host.text(recharge, "txt_pay_money"));
+        assertEquals("微信支付", Host.text(recharge, "txt_recharge_pay_channel"));
+        assertTrue(Host.view(recharge, "txt_recharge_pay_time").isShown());
     }
 }
