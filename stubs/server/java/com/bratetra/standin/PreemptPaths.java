@@ -70,7 +70,12 @@ final class PreemptPaths {
                         && (o.getString("msisdn").contains(r.str("searchKeyword")) || o.getString("productName").contains(r.str("searchKeyword")))
                         && status(r, o, "prePayStatus") && status(r, o, "preStatus") && status(r, o, "auditStatus")
                         && status(r, o, "activateStatus")), "preTime")));
-        StandInServer.agent("/app/openPreOrder/orderDetail", r -> preorder(r));
+        StandInServer.agent("/app/openPreOrder/orderDetail", r -> {
+            JSONObject data = new JSONObject(true);
+            data.putAll(preorder(r));
+            data.put("orderType", 1); // what its pay-now pays: the reservation itself
+            return data;
+        });
         StandInServer.agent("/app/openPreOrder/cancelPreOrder", r -> {
             JSONObject o = preorder(r);
             synchronized (o) {

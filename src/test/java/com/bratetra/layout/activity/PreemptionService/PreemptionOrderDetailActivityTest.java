@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.PreemptionService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PreemptionOrderDetailActivityTest {
 
     /** The reservation's row on the log's third tab (shown to a channel that reserves numbers). */
-    private static View row(Activity log) {
+    private static View row(Activity log, String number) {
         androidx.viewpager.widget.ViewPager pages = Host.view(log, "view_page");
         Host.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 10000);
         pages.setCurrentItem(2);
@@ -35,7 +36,7 @@ public class PreemptionOrderDetailActivityTest {
             if (f instanceof PreemptionOpenUserFragment) {
                 RecyclerView rows = f.getView().findViewById(R.id.Preemption_Order_rViewData);
                 Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
-                return Host.row(rows, "17100000099");
+                return Host.row(rows, number);
             }
         }
         throw new AssertionError("no reservation tab");
@@ -48,7 +49,7 @@ public class PreemptionOrderDetailActivityTest {
         JSONObject order = StandInServer.table("preorders").stream().filter(o -> o.getIntValue("id") == 1).findFirst().get();
         String expires = order.getString("expireTime");
 
-        row(log).findViewById(R.id.Layout_Item_Preemption_Order_btnDelay).performClick();
+        row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDelay).performClick();
         Activity delay = Host.next(5000);
         Host.type(delay, "Preemption_Order_Delay_etPostponeDays", "3");
         Host.view(delay, "Preemption_Order_Delay_btnPostpone").performClick();
@@ -56,12 +57,33 @@ public class PreemptionOrderDetailActivityTest {
         assertTrue(Host.next(10000) instanceof PreemptionServiceResultActivity);
         assertEquals(java.time.LocalDate.parse(expires.substring(0, 10)).plusDays(3).toString(), order.getString("expireTime").substring(0, 10));
 
-        row(log).findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
+        // where the channel charges for extra days the extension waits for its fee: WeChat leaves it unpaid
+        JSONObject terms = StandInServer.table("open-channels").stream().filter(c -> "C1003".equals(c.getString("channelCode"))).findFirst().get();
+        terms.put("delayDayFee", 200);
+        try {
+            row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDelay).performClick();
+            Activity paidDelay = Host.next(5000);
+            Host.type(paidDelay, "Preemption_Order_Delay_etPostponeDays", "2");
+            Host.view(paidDelay, "Preemption_Order_Delay_btnPostpone").performClick();
+            Host.press("Layout_CornerDialog_btnBesure");
+        } finally {
+            terms.put("delayDayFee", 0);
+        }
+        Activity pay = Host.next(10000);
+        assertEquals("￥ 4.00", Host.text(pay, "Preemption_Service_Pay_tvPreemptionFee"));
+        Host.view(pay, "Preemption_Service_Pay_btnGoPay").performClick();
+        assertTrue(Host.next(10000) instanceof com.bratetra.wxapi.WXPayEntryActivity);
+        assertEquals(1, StandInServer.table("payments").stream().filter(p -> "YZ1D2".equals(p.getString("orderCode"))).findFirst().get().getIntValue("status"));
+        String extended = order.getString("expireTime");
+
+        row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
         Activity detail = Host.next(5000);
         Host.until(() -> Host.shows(detail.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
+        assertFalse(Host.view(detail, "Preemption_Order_Detail_btnPayNow").isShown()); // paid: nothing to pay now
         Host.view(detail, "Preemption_Order_Detail_btnOrderCancel").performClick();
         Host.press("Layout_CornerDialog_btnBesure");
         Host.until(detail::isFinishing, 10000);
+        assertEquals(extended, order.getString("expireTime"));
         assertEquals(7, order.getIntValue("preStatus"));
         assertEquals(5, order.getIntValue("prePayStatus"));
         assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000099".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
@@ -72,5 +94,19 @@ public class PreemptionOrderDetailActivityTest {
         Host.view(again, "Preemption_Order_Detail_btnOrderCancel").performClick();
         Host.press("Layout_CornerDialog_btnBesure");
         Host.until(() -> "该订单不可取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void agentPaysAnUnpaidReservationFromItsDetail() {
+        Activity main = Host.loginAgent("13800000004", "agent123");
+        row(Host.menu(main, "1_1"), "17100000098").findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
+        Activity detail = Host.next(5000);
+        Host.until(() -> Host.view(detail, "Preemption_Order_Detail_btnPayNow").isShown(), 10000);
+        Host.view(detail, "Preemption_Order_Detail_btnPayNow").performClick();
+        Activity pay = Host.next(5000);
+        assertEquals("￥ 10.00", Host.text(pay, "Preemption_Service_Pay_tvPreemptionFee"));
+        Host.view(pay, "Preemption_Service_Pay_btnGoPay").performClick();
+        assertTrue(Host.next(10000) instanceof com.bratetra.wxapi.WXPayEntryActivity);
+        assertEquals(1, StandInServer.table("payments").stream().filter(p -> "YZ2".equals(p.getString("orderCode"))).findFirst().get().getIntValue("status"));
     }
 }
