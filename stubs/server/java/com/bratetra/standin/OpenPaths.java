@@ -154,6 +154,7 @@ final class OpenPaths {
         });
         for (String host : new String[]{"agent.carrier.example", "agent.agentportal.example", StandInServer.AGENT_HOST}) {
             StandInServer.file(host, "/upload/newAnalyzeCertificate.do", OpenPaths::readCertificate);
+            StandInServer.file(host, "/upload/greenCardAnalyzeCertIficate", OpenPaths::readCertificate);
         }
         StandInServer.agent("/app/openaccount/openAccountPay", OpenPaths::openAccount);
         // non-mainland customers (passport, HK/Macau/Taiwan permits, permanent residence) open the same way
@@ -208,7 +209,7 @@ final class OpenPaths {
             record.put("msisdn", r.need("msisdn", "开户号码不能为空"));
             record.put("videoPath", Store.saveUpload(video, "video.mp4"));
             record.put("videoRecordId", Store.add("open-videos", record).getIntValue("id"));
-            return pick(record, "videoRecordId");
+            return pick(record, "videoRecordId", "videoPath");
         });
 
         // paying for an order
@@ -663,6 +664,7 @@ final class OpenPaths {
             throw new Fail("请先完成签名");
         }
         JSONObject o = newOrder(r, n, n.getIntValue("simtype"));
+        o.put("orderCode", o.getString("id")); // its pay screen sends the code as a number
         o.put("name", r.str("custName"));
         o.put("cardno", cardNo);
         o.put("certType", r.str("certType"));

@@ -6,60 +6,145 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
-import com.bratetra.layout.activity.PassportActivationModule.Utils.ModuleSettingUtils_PA;
+import com.bratetra.R;
+import com.bratetra.layout.activity.PermanentActivationModule.PerABTCredentialsActivity;
+import com.bratetra.layout.activity.PermanentActivationModule.PerACredentialsVerifyActivity;
 import com.bratetra.standin.StandInServer;
+import com.bratetra.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Opening a line for a passport holder (home menu "非大陆用户入网" → 护照): number and card checked,
- * the document step, the order submitted and its prestore to pay. The document step starts with the
- * camera: its result is what that screen hands back once its photos are taken.
+ * Opening a line for a non-mainland customer (home menu "非大陆用户入网"): a passport holder's number and
+ * card checked, the document photos and fields, the fraud-notice video, the order and its prestore paid
+ * by WeChat (left unpaid); a permanent resident's ID reader (none here), then from the step after it the
+ * photos and the signature. The camera and the recorder are answered with what they hand back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PAPromptActivityTest {
 
-    @Test
-    public void agentOpensALineForAPassportHolder() {
-        Activity main = Host.loginAgent("13800000001", "agent123");
-        Activity entrance = Host.menu(main, "1_26");
-        RecyclerView kinds = Host.view(entrance, "recycler_view");
-        Host.row(kinds, "护照开户").performClick();
+    /** Home menu → the entrance's kind → its prompt → the number and card check; the screen the check opens. */
+    private static Activity verified(String kind, String msisdn, String iccid) {
+        Activity entrance = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_26");
+        Host.row((RecyclerView) Host.view(entrance, "recycler_view"), kind).performClick();
         Activity prompt = Host.next(5000);
         Host.view(prompt, "PA_Prompt_btnCertify").performClick();
         Activity verify = Host.next(5000);
-
-        Host.type(verify, "Activation_Info_Verify_etPhoneNumber", "17100000045");
-        Host.type(verify, "Activation_Info_Verify_etCardNO", "8986001800000000045");
+        Host.type(verify, "Activation_Info_Verify_etPhoneNumber", msisdn);
+        Host.type(verify, "Activation_Info_Verify_etCardNO", iccid);
         ((CheckBox) Host.view(verify, "Activation_Info_Verify_cBoxAgreement")).setChecked(true);
         Host.view(verify, "Activation_Info_Verify_btnSure").performClick();
-        Activity steps = Host.next(10000);
+        return Host.next(10000);
+    }
+
+    /** Takes the photo the screen asked for, waits for its upload, and goes on. */
+    private static void shoot(Activity screen, String next) {
+        Host.answer(screen, "{\"imgPath\":\"" + Host.photo(null).getPath() + "\"}");
+        int id = screen.getResources().getIdentifier(next, "id", screen.getPackageName());
+        Host.until(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown(), 20000);
+        screen.findViewById(id).performClick();
+        Host.idle(50);
+    }
+
+    @Test
+    public void agentOpensALineForAPassportHolder() throws Exception {
+        JSONObject terms = StandInServer.table("open-channels").stream().filter(c -> "C1001".equals(c.getString("channelCode"))).findFirst().get();
+        terms.put("isNeedVideoRecord", 1);
+        Activity steps;
+        try {
+            steps = verified("护照开户", "17100000045", "8986001800000000045");
+        } finally {
+            terms.put("isNeedVideoRecord", 0);
+        }
         assertTrue(steps instanceof PAMainActivity);
 
-        // the document step
+        // the document step: the passport's page and its fields, the visa, the holder
         Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
-        assertTrue(Host.next(5000) instanceof PACredentialsVerifyActivity);
-        JSONObject document = JSONObject.parseObject("{\"name\":\"JOHN SMITH\",\"countryCode\":\"GBR\",\"passport\":\"P1234567\","
-                + "\"gender\":\"男\",\"birthDate\":\"19850315\",\"signDate\":\"20200101\",\"date\":\"20300101\",\"address\":\"LONDON\","
-                + "\"imagePath1\":\"p1.jpg\",\"imagePath2\":\"p2.jpg\",\"imagePath3\":\"p3.jpg\",\"imagePath4\":\"p4.jpg\"}");
-        document.put("moduleCode", ModuleSettingUtils_PA.MODULE_CREDENTIALS_AND_CARD_ZFT_CODE);
-        LocalBroadcastManager.getInstance(steps).sendBroadcast(new Intent("com.bratetra.RECEIVER_CREDENTIALS_CERTIFY_FINISH")
-                .putExtra("stepIndex", 0).putExtra("nodeResultJson", document.toJSONString()));
-        Host.idle(50);
+        Activity document = Host.next(5000);
+        Host.view(document, "Layout_PA_Base_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Base_Info_btnNextFront");
+        Host.type(document, "Layout_PA_Base_Info_Input_etPassport", "P1234567");
+        Host.type(document, "Layout_PA_Base_Info_Input_etName", "JOHN SMITH");
+        Host.type(document, "Layout_PA_Base_Info_Input_etCountryCode", "GBR");
+        ((TextView) Host.view(document, "Layout_PA_Base_Info_Input_tvBirthDate")).setText("1985-03-15"); // as the pickers give them
+        ((TextView) Host.view(document, "Layout_PA_Base_Info_Input_tvDate")).setText("2030-01-01");
+        Host.view(document, "Layout_PA_Base_Info_Input_tvSignDate").performClick();
+        Host.pickTime(); // issued today
+        Host.view(document, "Layout_PA_Base_Info_Input_btnNext").performClick();
+        Host.until(() -> document.findViewById(R.id.view_stub_step_3_1) != null, 10000);
+        Host.view(document, "Layout_PA_Visa_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Visa_Info_btnNext");
+        Host.view(document, "Layout_PA_Hand_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Hand_Info_btnNext");
+        assertTrue(document.isFinishing());
 
-        // the last step: the order is submitted and its prestore is to pay
+        // the video step: the recorder hands back its file, which is sent
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        java.io.File video = java.io.File.createTempFile("video", ".mp4", steps.getCacheDir());
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+        Host.answer(steps, "{\"videoPath\":\"" + video.getPath() + "\"}");
+        Activity recorded = Host.next(5000);
+        assertTrue(recorded instanceof PAVideoFinishActivity);
+        Host.view(recorded, "PA_Video_Finish_btnSubmit").performClick();
+
+        // the order is submitted and its prestore is to pay: WeChat leaves it unpaid
         Activity pay = Host.next(10000);
         assertTrue(pay instanceof PAOrderPayConfirmActivity);
         JSONObject order = StandInServer.table("orders").stream().filter(o -> "17100000045".equals(o.getString("msisdn"))).findFirst().get();
         assertEquals("P1234567", order.getString("cardno"));
+        assertEquals("JOHN SMITH", order.getString("name"));
+        assertTrue(order.getString("videoImgUrl").endsWith(".mp4"));
         assertEquals(10, order.getIntValue("status"));
+        Host.view(pay, "Order_Pay_Confirm_btnGoPay").performClick();
+        assertTrue(Host.next(10000) instanceof WXPayEntryActivity);
+        assertEquals(1, StandInServer.table("payments").stream().filter(p -> order.getString("orderCode").equals(p.getString("orderCode")))
+                .findFirst().get().getIntValue("status"));
+        assertEquals(10, order.getIntValue("status"));
+    }
+
+    @Test
+    public void permanentResidentReadWithoutAReaderThenPhotosAndSignature() {
+        Activity reader = verified("永久居留证开户", "17100000046", "8986001800000000046");
+        assertTrue(reader instanceof PerABTCredentialsActivity);
+        Host.view(reader, "Layout_BT_Credentials_Read_btnReadInfo").performClick();
+        Host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("证件读取失败:"), 20000);
+
+        // from the step after the reader: the steps with what a card read hands on
+        JSONObject card = JSONObject.parseObject("{\"partyName\":\"ANNA MUELLER\",\"englishName\":\"ANNA MUELLER\",\"gender\":\"女\","
+                + "\"nation\":\"德国\",\"nationCode\":\"DEU\",\"bornDay\":\"19900101\",\"certNumber\":\"DEU123456789\","
+                + "\"effDate\":\"20200101\",\"expDate\":\"20300101\",\"idCardType\":\"I\"}");
+        Activity steps = Host.launch(PAMainActivity.class, new Intent(reader.getIntent()).setClass(reader, PAMainActivity.class)
+                .putExtra("paramCredentialsJson", card.toJSONString()));
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        Activity document = Host.next(5000);
+        assertTrue(document instanceof PerACredentialsVerifyActivity);
+        Host.view(document, "Layout_PA_Card_Photo_Front_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Card_Photo_Info_Front_btnNextFront");
+        Host.until(() -> document.findViewById(R.id.view_stub_step_3_1) != null, 10000);
+        Host.view(document, "Layout_PA_Visa_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Visa_Info_btnNext");
+        Host.view(document, "Layout_PA_Hand_btnGoTakeVideo").performClick();
+        shoot(document, "Layout_PA_Hand_Info_btnNext");
+
+        // the signature step, then the order with it
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        Activity board = Host.next(5000);
+        Host.sign(Host.view(board, "SignatureBoard_sPadSign"));
+        Host.view(board, "SignatureBoard_btnSubmit").performClick();
+        Host.press("Layout_CornerDialog_btnBesure");
+        assertTrue(Host.next(10000) instanceof PAOrderPayConfirmActivity);
+        JSONObject order = StandInServer.table("orders").stream().filter(o -> "17100000046".equals(o.getString("msisdn"))).findFirst().get();
+        assertEquals("DEU123456789", order.getString("cardno"));
+        assertEquals("3", order.getString("certType"));
+        assertTrue(order.getIntValue("signId") > 0);
     }
 }
