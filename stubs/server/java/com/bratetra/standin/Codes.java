@@ -33,7 +33,10 @@ final class Codes {
 
     /** Makes a 4-digit image code under the key and returns it drawn as a PNG. */
     static byte[] image(String key) throws IOException {
-        String code = digits(4);
+        String code;
+        do {
+            code = digits(4); // a new code differs from the last one, so a test sees that it came
+        } while (code.equals(lastImage));
         IMAGE.put(key, new String[]{code, String.valueOf(System.currentTimeMillis())});
         lastImage = code;
         StandInServer.log("image code for " + key + ": " + code);

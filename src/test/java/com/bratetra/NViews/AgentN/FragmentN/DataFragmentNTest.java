@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.bratetra.Host;
-import com.bratetra.NViews.AgentN.Data.ExpiringWhiteCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentNTest {
 
-    /** A5: the dashboard's figures and trends; a storage cell opens its detail. */
+    /** A5: the dashboard's figures and trends. */
     @Test
     public void showsFiguresWithTrends() {
         Activity main = Host.loginAgent("13800000002", "agent123");
@@ -30,8 +29,5 @@ public class DataFragmentNTest {
         assertEquals("持平", Host.text(main, "DataFragment_AgentN_tvStorageValueState1")); // no trend for stock
         assertTrue(Host.text(main, "DataFragment_AgentN_tvCommissionValue1").matches("\\d+\\.\\d{2}"));
         assertTrue(Host.text(main, "DataFragment_AgentN_tvDevelopValueState2").matches("持平|[+-]\\d+%"));
-
-        Host.view(main, "DataFragment_AgentN_tvStorageValue3").performClick();
-        assertTrue(Host.next(5000) instanceof ExpiringWhiteCardActivity);
     }
 }

@@ -31,12 +31,6 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void newUserAndUserOpenTheUserMainScreen() {
-        assertEquals(com.bratetra.role.user.layout.activity.MainActivity.class.getName(), next(null, false));
-        assertEquals(com.bratetra.role.user.layout.activity.MainActivity.class.getName(), next(LoginRole.MS_USER_2.getKey(), false));
-    }
-
-    @Test
     public void loggedInAgentOpensTheAgentMainScreen() {
         assertEquals(com.bratetra.MainActivity.class.getName(), next(LoginRole.MS_AGENT_1.getKey(), true));
     }

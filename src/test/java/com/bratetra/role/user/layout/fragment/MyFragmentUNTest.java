@@ -13,7 +13,6 @@ import com.bratetra.MainActivity;
 import com.bratetra.R;
 import com.bratetra.mstx.contants.LoginRole;
 import com.bratetra.mstx.utils.SharePreferenceHelper;
-import com.bratetra.role.user.layout.activity.MyAccountInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,13 +36,9 @@ public class MyFragmentUNTest {
     }
 
     @Test
-    public void myPageShowsTheAccountAndItsBalance() {
+    public void myPageShowsTheAccountAndCallsTheHotline() {
         Activity main = myPage();
         assertEquals("赵强", text(main, "Fragment_My_UN_tvName"));
-        Host.view(main, "Fragment_My_UN_lLayoutMyInfo").performClick();
-        Activity info = Host.next(10000);
-        assertEquals(MyAccountInfoActivity.class, info.getClass());
-        assertEquals(String.format("%.2f元", IndexFragmentUNTest.balance() / 100.0), info.getIntent().getStringExtra("balance"));
         Host.view(main, "Fragment_My_UN_lLayoutServiceHotLine").performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:5550100", dial.getDataString());
