@@ -182,14 +182,27 @@ public final class Host {
         server();
         String image = StandInServer.lastImageCode();
         LoginActivityUN login = launch(LoginActivityUN.class, new Intent());
-        until(() -> !Objects.equals(image, StandInServer.lastImageCode()), 20000);
-        ((CheckBox) view(login, "Login_UN_cBoxAgreement")).setChecked(true);
-        type(login, "Login_UN_etPhoneNumber", phone);
-        type(login, "Login_UN_etPassword", password);
-        type(login, "Login_UN_etSmsCode", StandInServer.lastImageCode());
-        view(login, "Login_UN_btnLogin").performClick();
-        until(login::isFinishing, 20000);
-        return next(5000);
+        for (int attempt = 1; ; attempt++) {
+            String shown = image;
+            until(() -> !Objects.equals(shown, StandInServer.lastImageCode()), 20000);
+            ((CheckBox) view(login, "Login_UN_cBoxAgreement")).setChecked(true);
+            type(login, "Login_UN_etPhoneNumber", phone);
+            type(login, "Login_UN_etPassword", password);
+            type(login, "Login_UN_etSmsCode", StandInServer.lastImageCode());
+            view(login, "Login_UN_btnLogin").performClick();
+            try {
+                until(login::isFinishing, 20000);
+                return next(5000);
+            } catch (AssertionError e) {
+                // a screen left by an earlier test in this process may have asked for this device's
+                // image code in between (the code typed was no longer the valid one): a new image, once
+                if (attempt == 2) {
+                    throw e;
+                }
+                image = StandInServer.lastImageCode();
+                view(login, "Login_UN_ivRequestImgCode").performClick();
+            }
+        }
     }
 
     /** Types into a text field (the app's MyEditText or a plain EditText). */
