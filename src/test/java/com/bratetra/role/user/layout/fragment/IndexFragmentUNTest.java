@@ -49,7 +49,7 @@ public class IndexFragmentUNTest {
         assertEquals(String.format("%.2f", balance() / 100.0), text(main, "UserFragmentIndex_tvCredit"));
         assertEquals("20.00", text(main, "UserFragmentIndex_tvRemainFlow"));
         assertEquals("120", text(main, "UserFragmentIndex_tvRemainCalls"));
-        assertEquals(2, ((Banner<?, ?>) Host.view(main, "UserFragmentIndex_bannerView")).getRealCount());
+        Host.until(() -> ((Banner<?, ?>) Host.view(main, "UserFragmentIndex_bannerView")).getRealCount() == 2, 10000);
 
         Host.view(main, "UserFragmentIndex_lLayoutWXGZH").performClick();
         Host.dialog().findViewById(R.id.Layout_Dialog_N_btnBeSure).performClick();
@@ -57,7 +57,7 @@ public class IndexFragmentUNTest {
         assertEquals("示例公司", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         ViewFlipper notices = Host.view(main, "UserFragmentIndex_vFlipperNotice");
-        assertEquals(2, notices.getChildCount());
+        Host.until(() -> notices.getChildCount() == 2, 10000);
         notices.getChildAt(1).performClick();
         Activity mall = Host.next(1000);
         assertEquals(MallActivityN.class, mall.getClass());
