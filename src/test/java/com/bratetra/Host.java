@@ -173,7 +173,8 @@ public final class Host {
         }
         ((CheckBox) view(login, "Login_AN_cBoxAgreement")).setChecked(true);
         view(login, "Login_AN_btnLogin").performClick();
-        until(login::isFinishing, 20000);
+        // the login waits for a location fix first, which takes long on a busy machine
+        until(login::isFinishing, 60000);
         return next(5000);
     }
 
