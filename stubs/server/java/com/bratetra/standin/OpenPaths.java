@@ -211,6 +211,31 @@ final class OpenPaths {
             record.put("videoRecordId", Store.add("open-videos", record).getIntValue("id"));
             return pick(record, "videoRecordId", "videoPath");
         });
+        // the body-video check of a video opening: a code to read aloud, then the recording of it read
+        StandInServer.agent("/app/openaccount/bodyCodeGet", r -> {
+            JSONObject check = new JSONObject(true);
+            check.put("msisdn", number(r).getString("msisdn"));
+            check.put("numCode", String.valueOf(1000 + new java.security.SecureRandom().nextInt(9000)));
+            check.put("bodyCheckId", Store.add("open-body-checks", check).getIntValue("id"));
+            return pick(check, "numCode", "bodyCheckId");
+        });
+        StandInServer.agent("/app/openaccount/bodyCodeCheckCode", r -> {
+            JSONObject check = Store.find("open-body-checks", "bodyCheckId", r.need("bodyCheckId", "请先获取验证码"));
+            if (check == null) {
+                throw new Fail("请先获取验证码");
+            }
+            byte[] video = Base64.getMimeDecoder().decode(r.need("videoBase64", "请先进行视频拍摄"));
+            // what the customer says is the recording's text (no speech engine here)
+            if (!new String(video, StandardCharsets.UTF_8).contains(check.getString("numCode"))) {
+                throw new Fail("未识别到正确的验证码，请重新录制");
+            }
+            check.put("videoPath", Store.saveUpload(video, "video.mp4"));
+            // the recording's face: the portrait photo taken for this number (no video decoder here)
+            check.put("imagePath", Store.where("open-photos", p -> "T".equals(p.getString("desc"))
+                    && check.getString("msisdn").equals(p.getString("msisdn"))).stream().reduce((a, b) -> b)
+                    .orElseThrow(() -> new Fail("未找到本人照片，活体校验失败")).getString("imagePath"));
+            return pick(check, "imagePath");
+        });
 
         // paying for an order
         StandInServer.agent("/app/openaccount/getNeedOpenPayInfo", r -> {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -32,10 +33,14 @@ public class OpenUserAdd1ActivityTest {
 
     /** The first screen, as the hub's photo button opens it for a pre-filed number and its card. */
     static Activity add1(String msisdn, String iccid) {
+        return add1(msisdn, iccid, OpenTypeContant.PIC_OPEN.getKey());
+    }
+
+    static Activity add1(String msisdn, String iccid, int openType) {
         JSONObject open = new JSONObject();
         open.put("msisdn", msisdn);
         open.put("iccid", iccid);
-        open.put(Contant.OPEN_USER_TYPE.getKey(), OpenTypeContant.PIC_OPEN.getKey());
+        open.put(Contant.OPEN_USER_TYPE.getKey(), openType);
         open.put(Contant.OPEN_USER_ORDER_TYPE.getKey(), OpenOrderTypeContant.BUILD_OPEN_CARD.getKey());
         return Host.launch(OpenUserAdd1Activity.class, new Intent().putExtra(Contant.START_OPEN_USER_JSON.getKey(), open.toJSONString()));
     }
@@ -99,5 +104,54 @@ public class OpenUserAdd1ActivityTest {
         Host.until(() -> "未识别到身份证人像面，请重新拍摄".equals(ShadowToast.getTextOfLatestToast()), 20000);
         Host.view(add2, "btn_open_user_add_next").performClick();
         assertEquals("请上传身份证正面和sim卡背面", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A recording, as the video screen saves one: its text is what the customer says (the way the stand-in hears it). */
+    private static String recording(String said) throws java.io.IOException {
+        java.io.File file = java.io.File.createTempFile("video", ".mp4", org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
+        java.nio.file.Files.write(file.toPath(), said.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        JSONObject data = new JSONObject();
+        data.put("status", 1);
+        data.put("videoPath", file.getPath());
+        return data.toJSONString();
+    }
+
+    @Test
+    public void aVideoOpenIsSubmittedOnceTheCustomerHasReadTheCodeOnVideo() throws Exception {
+        Host.loginAgent("13800000001", "agent123");
+        Activity add1 = add1("17200000031", "8986001700000000031", OpenTypeContant.VIDEO_OPEN.getKey());
+        Host.settled(add1); // the number checked
+        Host.view(add1, "btn_open_user_add_next").performClick();
+        Activity add2 = Host.next(5000);
+        take(add2, "linear_layout_take_pic_z", Host.photo(FRONT));
+        take(add2, "linear_layout_take_pic_f", Host.photo(BACK));
+        take(add2, "linear_layout_take_pic_v", Host.photo("{}"));
+        Host.view(add2, "btn_open_user_add_next").performClick();
+
+        Activity check = Host.next(5000);
+        Host.view(check, "btn_body_video_show_code_view").performClick();
+        Host.settled(check);
+        JSONObject asked = StandInServer.table("open-body-checks").stream().filter(c -> "17200000031".equals(c.getString("msisdn"))).reduce((a, b) -> b).get();
+        Button start = Host.dialog().findViewById(R.id.btn_body_video_start);
+        Host.until(start::isEnabled, 10000); // "I have it in mind" opens after a few seconds
+        start.performClick();
+        Host.answer(check, recording("喂？"));
+        Host.until(() -> "未识别到正确的验证码，请重新录制".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        start.performClick();
+        Host.answer(check, recording("我的验证码是" + asked.getString("numCode")));
+        Host.until(() -> Host.view(check, "btn_next_step").isShown(), 20000);
+        assertEquals("活体校验成功", Host.text(check, "txt_body_result_title"));
+        Host.view(check, "btn_next_step").performClick();
+
+        Activity add3 = Host.next(5000);
+        Host.type(add3, "edit_acc_phone", "13911117777");
+        ((CheckBox) Host.view(add3, "checkbox_agree_contract")).setChecked(true);
+        Host.view(add3, "btn_open_user_add_submit").performClick();
+        Host.choose("确定");
+        Activity add4 = Host.next(20000);
+        assertEquals("提交开户信息成功,等待处理中!", Host.text(add4, "txt_result"));
+        JSONObject order = StandInServer.table("orders").stream().filter(o -> "17200000031".equals(o.getString("msisdn"))).findFirst().get();
+        assertEquals(7, order.getIntValue("realnameAuth"));
+        assertEquals(asked.getString("imagePath"), order.getString("videoImgUrl"));
     }
 }
