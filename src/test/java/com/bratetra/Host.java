@@ -638,4 +638,15 @@ public final class Host {
         until(() -> progress == null || !progress.isShowing(), 20000);
         idle(200);
     }
+
+    /** A maker's channel dashboard reached from the user home, its points loaded; taps one of its tiles and opens what it starts. */
+    public static Activity makerTile(String idName) {
+        Activity main = loginUser("13900000002", "user123");
+        view(main, "UserFragmentIndex_lLayoutJFDH").performClick();
+        Activity channel = next(2000);
+        int points = channel.getResources().getIdentifier("Fragment_Channel_Data_Main_tvKYJF", "id", channel.getPackageName());
+        until(() -> channel.findViewById(points) != null && ((TextView) channel.findViewById(points)).length() > 0, 10000);
+        view(channel, "Fragment_Channel_Data_Main_" + idName).performClick();
+        return next(1000);
+    }
 }

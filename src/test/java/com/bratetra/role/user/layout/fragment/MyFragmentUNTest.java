@@ -18,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** U1-M1 and U1-M2: the user's "my" page, logging out and switching to the agent side. */
+/** U1-M1 and U1-M2: the user's "my" page (account, hotline, sharing the app), logging out and switching to the agent side. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentUNTest {
 
@@ -42,6 +43,10 @@ public class MyFragmentUNTest {
         Host.view(main, "Fragment_My_UN_lLayoutServiceHotLine").performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:5550100", dial.getDataString());
+        Host.view(main, "Fragment_My_UN_lLayoutShareApp").performClick();
+        Host.idle(500);
+        Host.row(main.getWindow().getDecorView().findViewById(R.id.recycler_view), 1).performClick();
+        assertEquals("Wechat 分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

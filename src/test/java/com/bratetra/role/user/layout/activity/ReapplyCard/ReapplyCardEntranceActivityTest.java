@@ -1,10 +1,10 @@
 package com.bratetra.role.user.layout.activity.ReapplyCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,8 +47,12 @@ public class ReapplyCardEntranceActivityTest {
         Host.view(refused, "Reapply_Card_Verify_Failed_btnReapply").performClick();
         Activity prompt = Host.next(1000);
         assertEquals(ReapplyCardPromptActivity.class, prompt.getClass());
-        // the prompt lets the owner go on after 15 s of reading; the wizard it opens
-        Activity wizard = Host.launch(ReapplyCardMainActivity.class, new Intent());
+        // the prompt lets the owner go on after 15 s of reading (its timer runs on the wall clock)
+        assertFalse(Host.view(prompt, "Reapply_Card_Prompt_btnCertify").isEnabled());
+        Host.until(() -> Host.view(prompt, "Reapply_Card_Prompt_btnCertify").isEnabled(), 25000);
+        assertEquals("开始申请", text(prompt, "Reapply_Card_Prompt_btnCertify"));
+        Host.view(prompt, "Reapply_Card_Prompt_btnCertify").performClick();
+        Activity wizard = Host.next(1000);
         Host.type(wizard, "Layout_Reapply_Card_Step_1_etReason", "手机丢失");
         Host.view(wizard, "Layout_Reapply_Card_Step_1_btnNext").performClick();
         Host.view(wizard, "Layout_Card_Photo_Front_rLayoutGoTakeVideo").performClick();

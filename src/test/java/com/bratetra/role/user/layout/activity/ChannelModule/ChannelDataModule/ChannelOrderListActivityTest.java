@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,8 +19,7 @@ public class ChannelOrderListActivityTest {
 
     @Test
     public void makerOpensAPendingOrder() {
-        Host.loginUser("13900000002", "user123");
-        Activity list = Host.launch(ChannelOrderListActivity.class, new Intent());
+        Activity list = Host.makerTile("lLayoutDDJL");
         RecyclerView rows = Host.view(list, "Channel_Order_List_rViewDataList");
         Host.until(() -> rows.getAdapter().getItemCount() == 4, 10000);
         Host.view(list, "Channel_Order_List_tvTabsDSH").performClick();

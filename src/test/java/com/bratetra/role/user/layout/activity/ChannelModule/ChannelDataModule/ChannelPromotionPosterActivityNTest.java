@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.bratetra.Host;
@@ -27,9 +26,8 @@ public class ChannelPromotionPosterActivityNTest {
 
     @Test
     public void makerSavesAPosterAndRefreshesTheCode() {
-        Host.loginUser("13900000002", "user123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity poster = Host.launch(ChannelPromotionPosterActivityN.class, new Intent());
+        Activity poster = Host.makerTile("lLayoutTGEWM");
         Host.until(() -> Host.view(poster, "Channel_Promote_Poster_sViewRoot").isShown(), 10000);
         String code = StandInServer.table("maker-makers").get(0).getString("qrCodeImage");
         Host.view(poster, "Channel_Promote_Poster_btnSave").performClick();

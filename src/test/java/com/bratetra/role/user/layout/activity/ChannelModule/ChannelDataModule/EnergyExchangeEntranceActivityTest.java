@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
@@ -31,18 +30,14 @@ public class EnergyExchangeEntranceActivityTest {
         }
     }
 
-    private static Activity entrance() {
-        Host.loginUser("13900000002", "user123");
-        return Host.launch(EnergyExchangeEntranceActivity.class, new Intent().putExtra("pointOwned", "2050"));
-    }
-
     @Test
     public void makerTopsUpAPhoneWithPoints() {
-        Activity entrance = entrance();
+        Activity entrance = Host.makerTile("lLayoutHMCZ");
         int balance = balance();
         Host.view(entrance, "Energy_Exchange_Entrance_ivHFCZ").performClick();
         Activity recharge = Host.next(1000);
         Host.until(() -> Host.shows(recharge).contains("1000"), 10000);
+        assertTrue(Host.shows(recharge).matches("(?s).*可用能量值：\\d+.*"));
         Host.type(recharge, "Channel_Recharge_etPhoneNumber", "13900000001");
         Host.view(recharge, "Channel_Recharge_btnRecharge").performClick();
         pay(Host.dialog(), "654321");
@@ -53,6 +48,11 @@ public class EnergyExchangeEntranceActivityTest {
         assertEquals(ChannelRechargeResultActivity.class, result.getClass());
         assertTrue(Host.shows(result).contains("13900000001"));
         assertEquals(balance + 1000, balance());
+
+        Host.view(recharge, "Channel_Recharge_lLayoutRechargeRecord").performClick();
+        Activity records = Host.next(1000);
+        Host.until(() -> Host.shows(records).contains("13900000001"), 10000);
+        assertTrue(Host.shows(records).contains("充值成功"));
     }
 
     private static int balance() {
@@ -62,7 +62,7 @@ public class EnergyExchangeEntranceActivityTest {
 
     @Test
     public void makerExchangesPointsForAJdCard() {
-        Activity entrance = entrance();
+        Activity entrance = Host.makerTile("lLayoutHMCZ");
         int stock = StandInServer.table("maker-gift-cards").get(0).getIntValue("cardStock");
         Host.view(entrance, "Energy_Exchange_Entrance_ivJDEK").performClick();
         Activity list = Host.next(1000);
