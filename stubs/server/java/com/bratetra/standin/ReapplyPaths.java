@@ -64,6 +64,19 @@ final class ReapplyPaths {
         StandInServer.user("no/simCardCheckUser", ReapplyPaths::restore);
         StandInServer.file("shipping.example", "/api/app/search/route", ReapplyPaths::route);
         StandInServer.file("logistics.example", "/api/app/search/route", ReapplyPaths::route);
+        // the configured reapply's face step (data/business "cardReplacementApplication"): a token for the device's open run
+        StandInServer.user("no/business/rule/reapply", r -> {
+            JSONObject run = Store.where("business-orders", o -> "cardReplacementApplication".equals(o.getString("businessCode"))
+                    && String.valueOf(r.header("uuid")).equals(o.getString("uuid")) && "0".equals(o.getString("status")))
+                    .stream().reduce((x, y) -> y).orElseThrow(() -> new Fail("业务办理已失效，请重新办理"));
+            if (!"getAccessToken".equals(r.str("mth"))) {
+                throw new Fail("不支持的请求");
+            }
+            JSONObject data = SelfServicePaths.faceToken(run.getString("orderCode"), run.getString("userName"));
+            data.put("custName", r.account().getString("custName"));
+            data.put("custCode", r.account().getString("custCertNo"));
+            return data;
+        });
     }
 
     private static JSONObject latest(List<JSONObject> orders) {

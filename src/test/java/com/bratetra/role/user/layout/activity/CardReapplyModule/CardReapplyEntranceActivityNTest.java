@@ -6,16 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.role.user.layout.activity.CardActivationModule.ActivationStepsMainActivityN;
 import com.bratetra.role.user.layout.activity.CommonResultActivityU;
+import com.bratetra.role.user.layout.activity.AliveCertifyModule.AliveCertifyResultActivityN;
 import com.bratetra.standin.StandInServer;
+import com.bratetra.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -49,7 +54,39 @@ public class CardReapplyEntranceActivityNTest {
         assertEquals("补卡申请", text(steps, "Layout_Nav_Title_tvTitle"));
         assertEquals("刷脸认证", text(steps, "Activation_Steps_Main_N_btnGoModule"));
         List<JSONObject> runs = StandInServer.table("business-orders");
-        assertEquals("卡片消磁", runs.get(runs.size() - 1).getJSONObject("nodeData").getJSONObject("1201").getString("acceptReason"));
+        JSONObject run = runs.get(runs.size() - 1);
+        assertEquals("卡片消磁", run.getJSONObject("nodeData").getJSONObject("1201").getString("acceptReason"));
+
+        // the face SDK has no licence here (its prompt closes): its result screen gets a passed check
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        Activity face = Host.next(5000);
+        Host.until(face::isFinishing, 5000);
+        ReflectionHelpers.callInstanceMethod(face, "requestToken");
+        Host.until(() -> !"".equals(ReflectionHelpers.getField(face, "verifyToken")), 20000);
+        JSONObject passed = new JSONObject();
+        passed.put("certifyStatus", 1);
+        passed.put("accessToken", ReflectionHelpers.getField(face, "verifyToken"));
+        AliveCertifyResultActivityN.actionStart(face, passed.toJSONString(), face.getIntent().getIntExtra("step", 0), face.getIntent().getStringExtra("orderJson"));
+        Activity result = Host.next(5000);
+        Host.view(result, "AliveCertifyResult_btnFinish").performClick();
+        Host.until(result::isFinishing, 20000);
+
+        Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
+        Activity address = Host.next(5000);
+        Host.type(address, "Delivery_Address_Input_N_etReceiverName", "王芳");
+        Host.type(address, "Delivery_Address_Input_N_etReceiverTel", "13900000002");
+        Host.type(address, "Delivery_Address_Input_N_etAddressDetail", "西长安街2号");
+        Host.view(address, "Delivery_Address_Input_N_tvAddressSSQ").performClick();
+        Host.press("Layout_Location_Dialog_tvSure");
+        Host.view(address, "Delivery_Address_Input_N_tvLogisticsType").performClick();
+        Host.tapRow((RecyclerView) Host.dialog().findViewById(R.id.Layout_BottomDialog_rViewOrderList), 0, "Layout_Item_Text_Common_lLayoutRoot");
+        Host.view(address, "Delivery_Address_Input_N_btnSubmit").performClick();
+        Activity pay = Host.next(20000);   // the last step submits the order, whose fee waits to be paid
+        assertEquals("10.00", Host.text(pay, "Order_Pay_Confirm_tvPayMoney").replaceAll("[^0-9.]", ""));
+        assertEquals(3, run.getJSONObject("nodeData").getJSONObject("1202").getIntValue("verifyStatus"));
+        Host.view(pay, "Order_Pay_Confirm_btnGoPay").performClick();
+        Host.until(() -> !Store.where("payments", p -> run.getString("orderCode").equals(p.getString("orderCode"))).isEmpty(), 20000);
+        assertEquals(1, Store.where("payments", p -> run.getString("orderCode").equals(p.getString("orderCode"))).get(0).getIntValue("status"));
     }
 
     @Test
