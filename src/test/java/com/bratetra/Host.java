@@ -63,8 +63,6 @@ public final class Host {
         com.blankj.utilcode.util.Utils.init(app);
         // and FileProvider resolves its paths in this test's files, not in an earlier test's
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        // and Glide loads for this test's application, not for an earlier one's (its instance is static)
-        com.bumptech.glide.Glide.tearDown();
         Intent intent = new Intent(app, DownLoadService.class);
         IBinder binder = Robolectric.buildService(DownLoadService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownLoadService.class), binder);

@@ -65,7 +65,9 @@ public class MainActivityTest {
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Activity main = Host.loginUser("13900000001", "user123");
-            Host.until(() -> dialog(R.id.Layout_Dialog_Update_btnUpdate) != null, 20000);
+            // the version and the gray switch come in separate replies
+            Host.until(() -> dialog(R.id.Layout_Dialog_Update_btnUpdate) != null
+                    && ReflectionHelpers.getField(main.getWindow().getDecorView(), "mLayerPaint") != null, 20000);
             Dialog update = dialog(R.id.Layout_Dialog_Update_btnUpdate);
             assertEquals("V1.3.5", ((TextView) update.findViewById(R.id.Layout_Dialog_Update_tvVersionName)).getText().toString());
             Paint layer = ReflectionHelpers.getField(main.getWindow().getDecorView(), "mLayerPaint");
