@@ -253,13 +253,7 @@ final class NumberPaths {
         data.put("isAppPay", "1");
         data.put("payFee", p.getIntValue("payFee"));
         data.put("payDesc", p.getString("payDesc"));
-        data.put("appid", "YOUR_WX_APP_ID");
-        data.put("partnerid", "YOUR_WX_PARTNER_ID");
-        data.put("prepayid", "wx" + o.getString("orderCode"));
-        data.put("package", "Sign=WXPay");
-        data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        data.put("sign", Signature.sign(data, "YOUR_WX_PAY_KEY"));
+        Signature.wxAppPay(data, "wx" + o.getString("orderCode"));
         return data;
     }
 

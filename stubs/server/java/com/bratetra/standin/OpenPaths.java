@@ -822,13 +822,7 @@ final class OpenPaths {
             data.put("isAppPay", "1");
             data.put("payFee", amount);
             data.put("payDesc", desc);
-            data.put("appid", "YOUR_WX_APP_ID");
-            data.put("partnerid", "YOUR_WX_PARTNER_ID");
-            data.put("prepayid", "wx" + orderCode + p.getIntValue("id"));
-            data.put("package", "Sign=WXPay");
-            data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-            data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            data.put("sign", Signature.sign(data, "YOUR_WX_PAY_KEY"));
+            Signature.wxAppPay(data, "wx" + orderCode + p.getIntValue("id"));
         }
         if (payFlag == 4 || payFlag == 5) {
             data.put("codeUrl", "data:image/png;base64," + Base64.getEncoder().encodeToString(

@@ -13,7 +13,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Answers from data/reapply-orders.json (reapply orders: the number's owner msisdn, receiver phonenum,
@@ -197,13 +196,7 @@ final class ReapplyPaths {
         data.put("isAppPay", "1");
         data.put("payFee", o.getIntValue("recharge"));
         data.put("payDesc", p.getString("payDesc"));
-        data.put("appid", "YOUR_WX_APP_ID");
-        data.put("partnerid", "YOUR_WX_PARTNER_ID");
-        data.put("prepayid", "wx" + o.getString("orderCode"));
-        data.put("package", "Sign=WXPay");
-        data.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        data.put("sign", Signature.sign(data, "YOUR_WX_PAY_KEY"));
+        Signature.wxAppPay(data, "wx" + o.getString("orderCode"));
         return data;
     }
 

@@ -28,4 +28,16 @@ final class Signature {
         byte[] md5 = MessageDigest.getInstance("MD5").digest((sb + key).getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, md5));
     }
+
+    /** Adds the fields the app hands to WeChat's app pay (signed with the stand-in's pay key) and returns the data. */
+    static JSONObject wxAppPay(JSONObject data, String prepayId) throws Exception {
+        data.put("appid", "YOUR_WX_APP_ID");
+        data.put("partnerid", "YOUR_WX_PARTNER_ID");
+        data.put("prepayid", prepayId);
+        data.put("package", "Sign=WXPay");
+        data.put("noncestr", java.util.UUID.randomUUID().toString().replace("-", ""));
+        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.put("sign", sign(data, "YOUR_WX_PAY_KEY"));
+        return data;
+    }
 }
