@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.bratetra.Host;
+import com.bratetra.NViews.Payment.PaymentConfirmActivityN;
 import com.bratetra.role.Manager.SPUtils;
+import com.bratetra.standin.Store;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,31 @@ public class MallActivityNTest {
         assertNotNull(shadowOf((WebView) Host.view(mall, "MallFragment_wViewContent")).getJavascriptInterface("jsInterface"));
         mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(mall.isFinishing());
+    }
+
+    /**
+     * A25/C-11 from the shop: the page's pay (window.jsInterface.goPay(orderNo), a method the page may call) opens the
+     * order's payment screen with the amount due; WeChat is signed for it and leaves it unpaid.
+     */
+    @Test
+    public void thePagePaysAnOrder() throws Exception {
+        Activity home = Host.loginUser("13900000001", "user123");
+        Host.view(home, "Main_rBtnMall").performClick();
+        Activity mall = Host.next(5000);
+        loaded(mall);
+        Object bridge = shadowOf((WebView) Host.view(mall, "MallFragment_wViewContent")).getJavascriptInterface("jsInterface");
+        Method goPay = bridge.getClass().getMethod("goPay", String.class);
+        assertTrue(goPay.isAnnotationPresent(JavascriptInterface.class));
+        goPay.invoke(bridge, "M202501060001");
+
+        Activity pay = Host.next(5000);
+        assertTrue(pay instanceof PaymentConfirmActivityN);
+        Host.until(() -> Host.text(pay, "PaymentConfirm_tvMoney").startsWith("￥"), 20000);
+        assertEquals("￥89.00", Host.text(pay, "PaymentConfirm_tvMoney")); // 99.00 less the 10.00 paid
+        Host.view(pay, "PaymentConfirm_btnPay").performClick();
+        Host.until(() -> Store.find("agent-mall-orders", "orderNo", "M202501060001").containsKey("prepayId"), 20000);
+        assertEquals(10.0, Store.find("agent-mall-orders", "orderNo", "M202501060001").getDoubleValue("paidAmount"), 0);
+        assertFalse(pay.isFinishing());
     }
 
     /** C-10's branches: with no login to authorise it the shop opens unsigned; a link opens as given. */
