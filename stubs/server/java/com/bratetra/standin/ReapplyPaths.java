@@ -35,8 +35,8 @@ final class ReapplyPaths {
             }
             return o;
         });
-        upload("wechat.app.example", "/wechatSmall/v1/no/secondRealImageAnalyze");
-        upload("wechat.app.example", "/wechatSmall/v1/no/simCardCheckUser/sign");
+        upload("wechat.app.example", "/wechatSmall/v1/no/secondRealImageAnalyze", true);
+        upload("wechat.app.example", "/wechatSmall/v1/no/simCardCheckUser/sign", false);
         StandInServer.user("simCardVideoUp", r -> {
             byte[] video;
             try {
@@ -84,15 +84,16 @@ final class ReapplyPaths {
 
     /**
      * An ID or card photo (multipart "photo", desc Z front / F back / T hand-held / T2 card): stored; the
-     * front is read as the logged-in owner's ID card, the back gives its issuer and dates.
+     * front is read as the logged-in owner's ID card, the back gives its issuer and dates; the new card's
+     * photos for restoring service (idCard false) are only stored.
      */
-    private static void upload(String host, String path) {
+    private static void upload(String host, String path, boolean idCard) {
         StandInServer.file(host, path, (r, ex) -> userEnvelope(ex, () -> {
             Map<String, byte[]> parts = r.parts();
             if (parts.get("photo") == null) {
                 throw new Fail("缺少图片");
             }
-            JSONObject owner = StandInServer.SESSIONS.get(String.valueOf(r.header("token")));
+            JSONObject owner = idCard ? StandInServer.SESSIONS.get(String.valueOf(r.header("token"))) : null;
             String desc = parts.containsKey("desc") ? new String(parts.get("desc"), StandardCharsets.UTF_8) : "Z";
             JSONObject data = new JSONObject(true);
             data.put("imagePath", Store.saveUpload(parts.get("photo"), "photo.jpg").substring("https://images.example/".length()));

@@ -75,7 +75,7 @@ public class ReapplyCardRecoveryCredentialsActivity extends BaseMvpActivity<Reap
 
     /**
      * baseInfo must be a JSON string; if it is missing or invalid, baseInfoJson stays null and
-     * msisdn and iccid are submitted as empty strings.
+     * msisdn, iccid, name and idcard are submitted as empty strings.
      */
     static public void actionStart(Context context, String baseInfo) {
         Intent intent = new Intent(context, ReapplyCardRecoveryCredentialsActivity.class);
@@ -114,10 +114,8 @@ public class ReapplyCardRecoveryCredentialsActivity extends BaseMvpActivity<Reap
         JSONObject body = new JSONObject();
         body.put("msisdn", getJsonValue(baseInfoJson, "msisdn"));
         body.put("iccid", getJsonValue(baseInfoJson, "iccid"));
-        // Name and ID number come from the "Z" upload response, not from user input; absent keys
-        // are sent as "".
-        body.put("name", getJsonValue(zImgJson, "name"));
-        body.put("idcard", getJsonValue(zImgJson, "IDCard"));
+        body.put("name", getJsonValue(baseInfoJson, "name"));
+        body.put("idcard", getJsonValue(baseInfoJson, "idcard"));
         body.put("iccidImagePath", getJsonValue(zImgJson, "imagePath"));
         body.put("scImagePath", getJsonValue(fImgJson, "imagePath"));
         mPresenter.submitRecoveryApplication(body);

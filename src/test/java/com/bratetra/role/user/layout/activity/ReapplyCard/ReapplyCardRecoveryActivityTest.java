@@ -47,11 +47,15 @@ public class ReapplyCardRecoveryActivityTest {
         Host.view(status, "Reapply_Card_Verify_Success_btnGoSecondCertification").performClick();
         Activity recovery = Host.next(1000);
         Host.type(recovery, "Reapply_Card_Recovery_etPhoneNumber", "13900000002");
-        Host.type(recovery, "Reapply_Card_Recovery_etRealName", "钱多多");
+        Host.type(recovery, "Reapply_Card_Recovery_etRealName", "钱多朵");
         Host.type(recovery, "Reapply_Card_Recovery_etCertificationNO", "110105198803033426");
         // a card number typed wrong, then back and again with the delivered card's
         photograph(recovery, "8986061900000200209").finish();
         Host.until(() -> "卡板ICCID与补卡订单不符".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // the owner's name typed wrong: the typed one is checked, not the logged-in owner's
+        photograph(recovery, "8986061900000200201").finish();
+        Host.until(() -> "机主信息校验不通过".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Host.type(recovery, "Reapply_Card_Recovery_etRealName", "钱多多");
         photograph(recovery, "8986061900000200201");
         assertEquals(CommonResultActivityU.class.getName(), Host.started(10000));
         assertEquals(5, StandInServer.table("reapply-orders").stream()
