@@ -30,9 +30,9 @@ public class UserBaseNetworkCallBack<T> implements UserNetworkCallBack<T> {
     public void requestFilter(Context context, SharePreferenceHelper preferenceHelper){
         // 拦截接口请求  清空缓存数据 并重新加载登陆面板
         if (preferenceHelper != null){
-            preferenceHelper.remove("loginInfo");
-            preferenceHelper.remove("cookieKey");
-            preferenceHelper.remove("loginUserName");
+            preferenceHelper.remove("token");
+            preferenceHelper.remove("username");
+            preferenceHelper.remove("custName");
             preferenceHelper.remove("channelUser");
             App.isLogin = false;
             LoginActivityUN.actionStart(context);

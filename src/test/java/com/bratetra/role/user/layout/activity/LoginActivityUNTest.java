@@ -3,9 +3,11 @@ package com.bratetra.role.user.layout.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -25,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +71,25 @@ public class LoginActivityUNTest {
         SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
         assertEquals("13900000001", cache.readData("username", ""));
         assertFalse(((String) cache.readData("token", "")).isEmpty());
+    }
+
+    @Test
+    public void anExpiredSessionLogsTheUserOutOfTheHome() throws Exception {
+        type(R.id.Login_UN_etPassword, "user123");
+        activity.findViewById(R.id.Login_UN_btnLogin).performClick();
+        waitFor(activity::isFinishing);
+        Activity main = Host.next(5000);
+        // the server ends the session: the balance asks with the stale token, gets 10504 and opens the login
+        SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(StandInServer.class, "SESSIONS")).remove(cache.readData("token", ""));
+        Host.view(main, "UserFragmentIndex_lLayoutCredit").performClick();
+        assertTrue(Host.next(5000) instanceof BalanceActivity);
+        assertEquals(LoginActivityUN.class.getName(), Host.started(20000));
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        // back on the home, the user no longer counts as logged in
+        Host.view(main, "UserFragmentIndex_lLayoutCredit").performClick();
+        assertEquals("登录已失效，请前去登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivityUN.class.getName(), Host.started(5000));
     }
 
     @Test
