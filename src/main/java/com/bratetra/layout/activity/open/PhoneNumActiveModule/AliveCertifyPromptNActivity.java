@@ -279,6 +279,7 @@ public class AliveCertifyPromptNActivity extends BaseActivity implements View.On
             faceLiveConfig.setOutputImageType(0);
             faceLiveConfig.setIgnoreRecordError(true);
             faceLiveConfig.setActiveStrict(false);
+            setFaceLivenessConfig(faceLiveConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }
