@@ -29,9 +29,9 @@ public class UserBaseNetworkCallBackN<T> implements UserNetworkCallBack<T> {
     public void requestFilter(Context context, SharePreferenceHelper preferenceHelper){
         // 拦截接口请求  清空缓存数据
         if (preferenceHelper != null){
-            preferenceHelper.remove("loginInfo");
-            preferenceHelper.remove("cookieKey");
-            preferenceHelper.remove("loginUserName");
+            preferenceHelper.remove("token");
+            preferenceHelper.remove("username");
+            preferenceHelper.remove("custName");
             preferenceHelper.remove("channelUser");
             App.isLogin = false;
         }

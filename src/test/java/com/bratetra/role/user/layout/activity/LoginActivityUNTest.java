@@ -93,6 +93,21 @@ public class LoginActivityUNTest {
     }
 
     @Test
+    public void anExpiredSessionSeenByTheHomesRefreshLogsTheUserOut() throws Exception {
+        type(R.id.Login_UN_etPassword, "user123");
+        activity.findViewById(R.id.Login_UN_btnLogin).performClick();
+        waitFor(activity::isFinishing);
+        Activity main = Host.next(5000);
+        SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(StandInServer.class, "SESSIONS")).remove(cache.readData("token", ""));
+        // the home's account refresh (customerQry, the N callback) gets 10504 and clears the login
+        Host.view(main, "UserFragmentIndex_lLayoutBaseInfoRefresh").performClick();
+        waitFor(() -> ((String) cache.readData("token", "")).isEmpty());
+        Host.view(main, "UserFragmentIndex_lLayoutCredit").performClick();
+        assertEquals("登录已失效，请前去登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         type(R.id.Login_UN_etPassword, "user124");
         activity.findViewById(R.id.Login_UN_btnLogin).performClick();
