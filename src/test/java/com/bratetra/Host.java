@@ -599,8 +599,13 @@ public final class Host {
      */
     public static Activity facePassed(Activity prompt) {
         until(prompt::isFinishing, 5000);
+        Object before = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
         ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
         until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
+        // the prompt hands the SDK its config, with the console's liveness type (action)
+        Object config = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
+        org.junit.Assert.assertNotSame(before, config);
+        org.junit.Assert.assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("certifyStatus", 1);
         result.put("accessToken", ReflectionHelpers.getField(prompt, "verifyToken"));

@@ -212,8 +212,8 @@ public class AliveCertifyActivity extends BaseActivity implements View.OnClickLi
      * @param token
      */
     private void startFaceRecognize(String token) {
-        // The returned settings stay local to setFaceQualityConfig, as its own comment notes. Only
-        // the map below reaches startFaceVerify.
+        // setFaceQualityConfig hands the console's quality and liveness settings to the SDK; the
+        // map below carries the token and plan to startFaceVerify.
         setFaceQualityConfig();
         HashMap<String, Object> hashMap = new HashMap<String, Object>();
         //verify_token:用于标识本次核验的令牌
@@ -236,7 +236,7 @@ public class AliveCertifyActivity extends BaseActivity implements View.OnClickLi
     }
     /**
      * 人脸质量设置模块
-     * 读取控制台配置中的人脸质量阈值，填入一个本地的 FaceLiveConfig（此处未将其传入SDK）
+     * 读取控制台配置中的人脸质量阈值，填入 FaceLiveConfig，再交由 setFaceLivenessConfig 传入SDK
      */
     private void setFaceQualityConfig() {
         consoleConfig = ConsoleConfigManager.getInstance(AliveCertifyActivity.this).getConfig();
@@ -275,6 +275,7 @@ public class AliveCertifyActivity extends BaseActivity implements View.OnClickLi
             //补录片段失败是否视为总失败，false为否，true为是
             config.setIgnoreRecordError(true);
             config.setActiveStrict(false);
+            setFaceLivenessConfig(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

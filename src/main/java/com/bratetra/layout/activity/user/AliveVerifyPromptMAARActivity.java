@@ -324,6 +324,7 @@ public class AliveVerifyPromptMAARActivity extends BaseActivity implements View.
             /*record data error ignored*/
             config.setIgnoreRecordError(true);
             config.setActiveStrict(false);
+            setFaceLivenessConfig(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

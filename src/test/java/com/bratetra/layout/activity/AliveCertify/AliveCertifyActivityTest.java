@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.AliveCertify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.MainActivity;
 import com.bratetra.layout.activity.system.LoginActivityAN;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An agent's face login: password checked, the face check opens (its SDK has no licence here and says
@@ -42,6 +45,13 @@ public class AliveCertifyActivityTest {
         assertTrue(face instanceof AliveCertifyActivity);
         Host.until(face::isFinishing, 5000);
         assertEquals("组件初始化失败，返回重试", ShadowToast.getTextOfLatestToast());
+        // the check's start hands the SDK its config, with the console's liveness type (action)
+        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
+        ReflectionHelpers.callInstanceMethod(face, "startFaceRecognize",
+                ReflectionHelpers.ClassParameter.from(String.class, face.getIntent().getStringExtra("accessToken")));
+        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
+        assertNotSame(before, config);
+        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
 
         LocalBroadcastManager.getInstance(login).sendBroadcast(new Intent("com.bratetra.RECEIVER_ALIVE_LOGIN_CERTIFY_FINISH")
                 .putExtra("phoneNumber", "13800000003").putExtra("verifyStatus", 1)

@@ -2,24 +2,24 @@ package com.bratetra.layout.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.layout.activity.AgreementReviewCommonActivity;
 import com.bratetra.layout.activity.SignatureBoardCommonDLActivity;
-import com.bratetra.presenter.CommonPresenter;
-import com.bratetra.presenter.callback.BaseNetworkCallBack;
-import com.bratetra.mstx.model.AppData;
 import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The channel details an agent must supplement for audit (opened at login while realInfoStatus is set). */
 @RunWith(RobolectricTestRunner.class)
@@ -74,20 +74,15 @@ public class ChannelModifyActivityTest {
         Activity face = Host.next(5000);
         Host.until(face::isFinishing, 5000);
         assertEquals("组件初始化失败，返回重试", ShadowToast.getTextOfLatestToast());
-        // the step after the SDK's check: its token (asked for as the check screen does) and the result screen
-        String[] token = new String[1];
-        JSONObject ask = new JSONObject();
-        ask.put("msisdn", "13800000006");
-        ask.put("custCode", "110105197506062116");
-        ask.put("custName", "刘芳");
-        new CommonPresenter<JSONObject>(modify).requestPost("/app/channel/baiDuVerifyToken", ask, new BaseNetworkCallBack<JSONObject>() {
-            @Override
-            public void doSuccess(android.content.Context c, AppData<JSONObject> data) {
-                token[0] = data.getData().getString("verifyToken");
-            }
-        });
-        Host.until(() -> token[0] != null, 10000);
-        AliveVerifySuccessMAARActivity.actionStart(modify, 0, token[0], "刘芳", "110105197506062116", "13800000006");
+        // the step after the SDK's check: its token (asked for by the check screen) and the result screen
+        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
+        ReflectionHelpers.callInstanceMethod(face, "requestToken");
+        Host.until(() -> !"".equals(ReflectionHelpers.getField(face, "verifyToken")), 10000);
+        // the check screen hands the SDK its config, with the console's liveness type (action)
+        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
+        assertNotSame(before, config);
+        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        AliveVerifySuccessMAARActivity.actionStart(modify, 0, ReflectionHelpers.getField(face, "verifyToken"), "刘芳", "110105197506062116", "13800000006");
         Activity passed = Host.next(5000);
         Host.until(() -> StandInServer.table("face-checks").stream().anyMatch(f -> "13800000006".equals(f.getString("userName"))), 10000);
         Host.idle(100);

@@ -327,6 +327,7 @@ public class AliveCertifyPromptActivity extends BaseMvpActivity<AliveCertifyRequ
             faceLiveConfig.setIgnoreRecordError(true);
 
             faceLiveConfig.setActiveStrict(false);
+            setFaceLivenessConfig(faceLiveConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -309,6 +309,7 @@ public class AliveCertifyPromptCommonActivity extends BaseMvpActivity<AliveCerti
             config.setOutputImageType(0);
             config.setIgnoreRecordError(true);  // 忽略服务端录制视频失败
             config.setActiveStrict(false);
+            setFaceLivenessConfig(config);
         } catch (Exception e) {
             e.printStackTrace();
         }

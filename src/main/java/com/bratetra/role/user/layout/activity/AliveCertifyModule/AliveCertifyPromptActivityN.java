@@ -298,6 +298,7 @@ public class AliveCertifyPromptActivityN extends BaseMvpActivity<AliveCertifyMod
             faceLiveConfig.setOutputImageType(0);                                       // 返回刷脸过程中图片的类型（0:质量图，默认; 1:原始图）
             faceLiveConfig.setIgnoreRecordError(true);                                  // 理想情况下所有设备都可以录制视频,此为容错参数,如某些特定设备无法录制,跳过录制定帧上传
             faceLiveConfig.setActiveStrict(false);                                      // 如果检测人脸丢失,再次识别是否重新开始动作
+            setFaceLivenessConfig(faceLiveConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }
