@@ -302,7 +302,13 @@ final class OpenPaths {
             n.putAll(pick(p, "productId", "productCode", "productName"));
             return null;
         });
-        StandInServer.agent("/app/choiceNumber/iccidQry", r -> pick(card(r, "board"), "segment", "mno"));
+        // the card in hand: its type as the number list takes it (cardType "1" a white card, "0" a board card) and its operator
+        StandInServer.agent("/app/choiceNumber/iccidQry", r -> {
+            JSONObject c = card(r, null);
+            JSONObject data = pick(c, "mno");
+            data.put("segment", "white".equals(c.getString("kind")) ? "1" : "0");
+            return data;
+        });
         StandInServer.agent("/app/choiceNumber/checkMsisdnAndIccid", r -> {
             JSONObject c = Store.find("open-cards", "iccid", r.need("iccid", "请输入卡板ICCID"));
             JSONObject data = new JSONObject(true);
@@ -364,10 +370,10 @@ final class OpenPaths {
         return n;
     }
 
-    /** The request's card (iccid) of this kind (white / board), of this agent's channel. */
+    /** The request's card (iccid) of this kind (white / board, null: either), of this agent's channel. */
     private static JSONObject card(Req r, String kind) {
         JSONObject c = Store.find("open-cards", "iccid", r.need("iccid", "请输入卡板ICCID"));
-        if (c == null || !kind.equals(c.getString("kind")) || !c.getString("channelCode").equals(r.account().getString("channelCode"))) {
+        if (c == null || kind != null && !kind.equals(c.getString("kind")) || !c.getString("channelCode").equals(r.account().getString("channelCode"))) {
             throw new Fail("卡板不存在或不属于本渠道");
         }
         return c;

@@ -69,7 +69,8 @@ final class PreemptPaths {
                 LayoutPaths.channel(r).equals(o.getString("channelCode"))
                         && (o.getString("msisdn").contains(r.str("searchKeyword")) || o.getString("productName").contains(r.str("searchKeyword")))
                         && status(r, o, "prePayStatus") && status(r, o, "preStatus") && status(r, o, "auditStatus")
-                        && status(r, o, "activateStatus")), "preTime")));
+                        && status(r, o, "activateStatus") && within(r, o, "preTime", "preStartTime", "preEndTime")
+                        && within(r, o, "expireTime", "preExpireTimeStart", "preExpireTimeEnd")), "preTime")));
         StandInServer.agent("/app/openPreOrder/orderDetail", r -> {
             JSONObject data = new JSONObject(true);
             data.putAll(preorder(r));
@@ -96,6 +97,12 @@ final class PreemptPaths {
 
     private static boolean status(Req r, JSONObject o, String field) {
         return r.str(field).isEmpty() || "-1".equals(r.str(field)) || r.str(field).equals(o.getString(field));
+    }
+
+    /** Whether the order's day (yyyy-MM-dd) of this time lies in the request's date range; an absent bound is open. */
+    private static boolean within(Req r, JSONObject o, String field, String from, String to) {
+        String day = o.getString(field).substring(0, 10);
+        return (r.str(from).isEmpty() || day.compareTo(r.str(from)) >= 0) && (r.str(to).isEmpty() || day.compareTo(r.str(to)) <= 0);
     }
 
     private static JSONObject terms(Req r) {

@@ -1181,6 +1181,9 @@ final class SelfServicePaths {
 
     /** The month's (yyyyMM) bill: the package's monthly fee and the charged usage; none before the account opened. */
     private static JSONObject bill(JSONObject a, String month) {
+        if (a.getString("createTime") == null) {
+            throw new Fail("未查询到该号码的开户时间");
+        }
         JSONArray items = new JSONArray();
         long total = 0;
         if (month.compareTo(a.getString("createTime").replace("-", "").substring(0, 6)) >= 0) {

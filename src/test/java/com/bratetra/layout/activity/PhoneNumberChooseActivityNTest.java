@@ -13,6 +13,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.open.build.BuildCardNoVerifyActivity;
+import com.bratetra.layout.activity.open.white.WhiteCardChoiceIccidActivity;
+import com.bratetra.layout.activity.open.white.WhiteCardWriteActivity;
+import com.bratetra.layout.activity.open.white.WhiteCardWriteCheckActivity;
+import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +31,42 @@ public class PhoneNumberChooseActivityNTest {
     public static Activity choose(Activity main, String msisdn) {
         Host.menu(main, "1_7");
         ((View) Host.onDialog("直接选号").getParent()).performClick();
-        Activity numbers = Host.next(5000);
+        return pick(Host.next(5000), msisdn);
+    }
+
+    private static Activity pick(Activity numbers, String msisdn) {
         RecyclerView rows = Host.view(numbers, "Phone_Number_Choose_N_rViewPhoneNum");
         Host.until(() -> rows.getAdapter().getItemCount() > 0, 10000);
         Host.row(rows, msisdn).findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
         return Host.next(10000);
+    }
+
+    /** Choosing by the blank white card in hand (its ICCID): its numbers, a package, then that card's check and its write. */
+    @Test
+    public void aWhiteCardInHandGoesOnToItsWrite() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        Host.menu(main, "1_7");
+        ((View) Host.onDialog("ICCID选号").getParent()).performClick();
+        Activity byIccid = Host.next(5000);
+        Host.type(byIccid, "BuildChoiceNumberByICCID_etCardNO", "8986001800000000013");
+        Host.view(byIccid, "BuildChoiceNumberByICCID_btnSure").performClick();
+        Activity packages = pick(Host.next(10000), "17100000052");
+        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
+        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
+        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
+
+        Activity iccid = Host.next(10000);
+        assertTrue(iccid instanceof WhiteCardChoiceIccidActivity);
+        Host.type(iccid, "edit_iccid", "8986001800000000013");
+        Host.view(iccid, "btn_next_step").performClick();
+        Host.choose("下一步");
+        Activity write = Host.next(20000);
+        assertTrue(write instanceof WhiteCardWriteActivity);
+        Host.view(write, "btn_next_step").performClick();
+        Host.choose("确定写卡");
+        assertTrue(Host.next(20000) instanceof WhiteCardWriteCheckActivity);
+        assertEquals("17100000052", StandInServer.table("open-writes").stream()
+                .filter(w -> "8986001800000000013".equals(w.getString("iccid"))).findFirst().get().getString("msisdn"));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,7 @@ import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.fragment.open.PreemptionOpenUserFragment;
 import com.bratetra.standin.StandInServer;
+import com.contrarywind.view.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,20 +29,48 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PreemptionOrderDetailActivityTest {
 
-    /** The reservation's row on the log's third tab (shown to a channel that reserves numbers). */
-    private static View row(Activity log, String number) {
+    /** The log's third tab, the reservations (shown to a channel that reserves numbers). */
+    private static View tab(Activity log) {
         androidx.viewpager.widget.ViewPager pages = Host.view(log, "view_page");
         Host.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 10000);
         pages.setCurrentItem(2);
         Host.idle(100);
         for (Fragment f : ((FragmentActivity) log).getSupportFragmentManager().getFragments()) {
             if (f instanceof PreemptionOpenUserFragment) {
-                RecyclerView rows = f.getView().findViewById(R.id.Preemption_Order_rViewData);
-                Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
-                return Host.row(rows, number);
+                return f.getView();
             }
         }
         throw new AssertionError("no reservation tab");
+    }
+
+    /** The reservation's row on the reservations tab. */
+    private static View row(Activity log, String number) {
+        RecyclerView rows = tab(log).findViewById(R.id.Preemption_Order_rViewData);
+        Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 10000);
+        return Host.row(rows, number);
+    }
+
+    /** Reservations made from 6 January 2025 to today: the one of the 5th is left out. */
+    @Test
+    public void agentFiltersReservationsByTheirDates() {
+        Activity log = Host.menu(Host.loginAgent("13800000004", "agent123"), "1_1");
+        row(log, "17100000099"); // no dates chosen: none sent
+        View tab = tab(log);
+        RecyclerView rows = tab.findViewById(R.id.Preemption_Order_rViewData);
+        int all = rows.getAdapter().getItemCount();
+        tab.findViewById(R.id.Preemption_Order_tvFilter).performClick();
+        tab.findViewById(R.id.btn_reserved_start).performClick();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) Host.dialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        Host.wheel((WheelView) wheels.getChildAt(0), 2025 - 1900);
+        Host.wheel((WheelView) wheels.getChildAt(1), 0);
+        Host.wheel((WheelView) wheels.getChildAt(2), 5);
+        Host.pickTime();
+        tab.findViewById(R.id.btn_reserved_end).performClick();
+        Host.pickTime();
+        assertEquals("2025-01-06", ((TextView) tab.findViewById(R.id.btn_reserved_start)).getText().toString());
+        tab.findViewById(R.id.btn_apply).performClick();
+        Host.until(() -> rows.getAdapter().getItemCount() == all - 1, 10000);
+        Host.row(rows, "17100000098");
     }
 
     @Test

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
+import com.bratetra.layout.activity.open.white.WhiteCardChoiceNumberActivityTest;
 import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -67,5 +69,24 @@ public class DeviceWriteActivityTest {
         assertEquals(4, card.getIntValue("status"));
         assertTrue(card.getString("remark").startsWith("写卡失败,1:"));
         assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000003".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
+    }
+
+    /** The white-card route's Unicom card (a Bluetooth-write card): read through the reader, which is not there, then written. */
+    @Test
+    public void theWhiteCardRoutesUnicomCardGoesToTheReader() {
+        Activity iccid = WhiteCardChoiceNumberActivityTest.chooseUnicomNumber("17100000051");
+        Host.type(iccid, "edit_iccid", "8986001800000000004");
+        Host.view(iccid, "btn_next_step").performClick(); // the card is written by a Bluetooth writer
+
+        Activity write = Host.next(20000);
+        assertEquals(DeviceWriteActivity.class, write.getClass());
+        assertEquals("联通", ((TextView) Host.view(write, "DeviceWrite_tvNetStandard")).getText().toString());
+        Host.view(write, "btn_read_iccid").performClick();
+        assertEquals("蓝牙未连接", ShadowToast.getTextOfLatestToast());
+        Host.type(write, "edit_iccid", "8986001800000000004"); // the number printed on the card
+        Host.view(write, "btn_next_step").performClick();
+        Host.until(() -> ((TextView) Host.view(write, "txt_write_result")).getText().toString().equals(
+                write.getString(com.bratetra.R.string.label_write_card_failure)), 20000);
+        assertEquals(4, StandInServer.table("open-cards").stream().filter(c -> "8986001800000000004".equals(c.getString("iccid"))).findFirst().get().getIntValue("status"));
     }
 }

@@ -30,7 +30,7 @@ public class BuildCardNoVerifyActivityTest {
         order.put("msisdn", "17200000004");
         order.put("productId", 102);
         order.put("productName", "流量王卡39元");
-        order.put("mno", 1);
+        order.put("mno", 2);
         return Host.launch(BuildCardNoVerifyActivity.class, new Intent().putExtra("orderJson", order.toJSONString()));
     }
 

@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Choosing a number by the board card in hand: the home menu's "流程选择" sheet, the card's number
- * segment and operator handed on to the number choice (or straight to it without a card).
+ * Choosing a number by the board card in hand: the home menu's "流程选择" sheet, the card's type and
+ * operator handed on to the number choice (or straight to it without a card).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuildChoiceNumberByICCIDActivityTest {
@@ -47,8 +47,8 @@ public class BuildChoiceNumberByICCIDActivityTest {
         JSONObject choice = chooseWith("ICCID选号");
         assertEquals("2", choice.getString("entranceType"));
         assertEquals("8986001700000000021", choice.getString("iccid"));
-        assertEquals("172", choice.getString("cardType"));
-        assertEquals("1", choice.getString("mno"));
+        assertEquals("0", choice.getString("cardType")); // a board card
+        assertEquals("2", choice.getString("mno"));
     }
 
     @Test

@@ -23,20 +23,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteCardChoiceNumberActivityTest {
 
-    @Test
-    public void aChosenNumberIsWrittenOnABlankCard() {
+    /** Home menu 1_6: the Unicom number (its row shows its network) and its package; returns the blank card's screen. */
+    public static Activity chooseUnicomNumber(String msisdn) {
         Activity numbers = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_6");
         RecyclerView list = Host.view(numbers, "recycler_view");
         Host.until(() -> list.getAdapter().getItemCount() > 0, 20000);
-        Host.row(list, "17100000001").performClick();
+        assertEquals("联通", ((TextView) Host.row(list, msisdn).findViewById(com.bratetra.R.id.txt_mno)).getText().toString());
+        Host.row(list, msisdn).performClick();
 
         Activity packages = Host.next(20000);
         RecyclerView packageList = Host.view(packages, "recycler_view");
         Host.until(() -> packageList.getAdapter().getItemCount() > 0, 20000);
         Host.row(packageList, "畅享套餐29元").performClick();
         Host.view(packages, "btn_next_step").performClick();
+        return Host.next(20000);
+    }
 
-        Activity iccid = Host.next(20000);
+    @Test
+    public void aChosenNumberIsWrittenOnABlankCard() {
+        Activity iccid = chooseUnicomNumber("17100000001");
         Host.type(iccid, "edit_iccid", "8986001800000000001");
         Host.view(iccid, "btn_next_step").performClick();
         Host.choose("下一步");

@@ -46,4 +46,17 @@ public class PackageMarginActivityNTest {
         assertEquals("0", Store.find("self-doublecards", "packageCode", "FK10").getString("status"));
         assertTrue(Host.next(5000) instanceof MainActivity);
     }
+
+    /** The README's second user (a maker too): her package's allowance with this month's bill (its monthly fee) and balance. */
+    @Test
+    public void showsTheSecondUsersPackageAndBill() {
+        Activity main = Host.loginUser("13900000002", "user123");
+        Host.until(() -> Host.text(main, "UserFragmentIndex_tvPackageName").equals("畅享套餐59元"), 20000);
+        Host.view(main, "UserFragmentIndex_tvPackageName").performClick();
+        Activity usage = Host.next(5000);
+        Host.until(() -> Host.text(usage, "Package_Margin_N_tvPackageName").equals("畅享套餐59元"), 20000);
+        assertEquals("剩余：300分钟", Host.text(usage, "Package_Margin_N_tvTelephoneNumLeft"));
+        assertEquals("59.00", Host.text(usage, "Package_Margin_N_tvUsedMoney"));
+        assertEquals("128.00", Host.text(usage, "Package_Margin_N_tvLeftMoney"));
+    }
 }
