@@ -1,6 +1,7 @@
 package com.bratetra.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -31,9 +32,27 @@ public class PayWayDialogTest {
         PayWayDialog allowed = open(Host.loginAgent("13800000001", "agent123"));
         assertEquals(View.VISIBLE, allowed.findViewById(R.id.linear_dialog_beifujin).getVisibility());
         assertEquals((int) PayType.PAY_BY_BFJ.getKey(), PayWayDialog.payWay);
+        assertEquals("recharge_wallet_cb", ticked(allowed));
+        allowed.findViewById(R.id.linear_dialog_zhifubao).performClick();
+        assertEquals("recharge_zhifubao_cb", ticked(allowed));
+        assertEquals((int) PayType.PAY_BY_ZFB.getKey(), PayWayDialog.payWay);
 
         PayWayDialog refused = open(Host.loginAgent("13800000003", "agent123"));
         assertEquals(View.GONE, refused.findViewById(R.id.linear_dialog_beifujin).getVisibility());
         assertEquals((int) PayType.PAY_BY_WX.getKey(), PayWayDialog.payWay);
+        assertEquals("recharge_wechat_cb", ticked(refused));
+    }
+
+    /** The one pay way whose tick shows, inside its row and with a picture. */
+    private static String ticked(PayWayDialog dialog) {
+        String shown = "";
+        for (int id : new int[]{R.id.recharge_wallet_cb, R.id.recharge_wechat_cb, R.id.recharge_zhifubao_cb}) {
+            android.widget.ImageView tick = dialog.findViewById(id);
+            if (tick.isShown()) {
+                assertTrue(tick.getDrawable() != null && ((View) tick.getParent()).isClickable());
+                shown += dialog.getContext().getResources().getResourceEntryName(id);
+            }
+        }
+        return shown;
     }
 }

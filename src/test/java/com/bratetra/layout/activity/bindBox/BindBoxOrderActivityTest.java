@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.bindBox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,12 @@ public class BindBoxOrderActivityTest {
                 row = rows.getChildAt(i);
             }
         }
+        // before the delivery is given the detail shows no delivery block
+        row.findViewById(R.id.btn_detail).performClick();
+        Activity before = Host.next(5000);
+        Host.until(() -> ((TextView) Host.view(before, "txt_order_code")).length() > 0, 10000);
+        assertFalse(Host.view(before, "txt_logistics_take_user").isShown());
+
         row.findViewById(R.id.btn_order_source).performClick();
         Activity source = Host.next(5000);
         RecyclerView numbers = Host.view(source, "recycler_view");
@@ -59,6 +66,7 @@ public class BindBoxOrderActivityTest {
         Activity detail = Host.next(5000);
         Host.until(() -> ((TextView) Host.view(detail, "txt_logistics_take_user")).length() > 0, 10000);
         assertEquals("张立", ((TextView) Host.view(detail, "txt_logistics_take_user")).getText().toString());
+        assertTrue(Host.view(detail, "txt_logistics_take_user").isShown());
         assertEquals("北京市,北京市,朝阳区", ((TextView) Host.view(detail, "txt_logistics_area")).getText().toString());
     }
 }

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings of a first-level agent (its "my" tab): rows for agents, version check, about, hotline. */
+/** Settings of a first-level agent (its "my" tab): rows for agents, version check, about, hotline; and a user's. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -41,5 +41,17 @@ public class SettingActivityTest {
         Intent dial = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
+    }
+
+    /** A user's settings (from the user's "my" tab) offer no agent password row, and do offer feedback. */
+    @Test
+    public void userSettingsHaveNoAgentPasswordRow() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        Host.view(main, "Main_rBtnMy").performClick();
+        Host.idle(100);
+        Host.view(main, "Fragment_My_UN_ivSetting").performClick();
+        Activity setting = Host.next(5000);
+        assertFalse(Host.view(setting, "Setting_lLayoutPswModify").isShown());
+        assertTrue(Host.view(setting, "Setting_lLayoutFeedback").isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.liumall.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -45,6 +46,10 @@ public class LiuMallUserLogActivityTest {
         Activity detail = Host.next(5000);
         assertTrue(Host.shows(detail.getWindow().getDecorView(), "已配送"));
         assertTrue(Host.shows(detail.getWindow().getDecorView(), "SF1000000001"));
+        assertTrue(Host.view(detail, "txt_logistics_take_user").isShown());
+        // an order not yet delivered shows no delivery block
+        Host.row(orders, "LM20241201080000002").findViewById(R.id.btn_open_user_log_audit_more).performClick();
+        assertFalse(Host.view(Host.next(5000), "txt_logistics_take_user").isShown());
 
         Host.row(orders, "LM20241201080000002").findViewById(R.id.btn_continue_pay).performClick();
         Activity pay = Host.next(10000);

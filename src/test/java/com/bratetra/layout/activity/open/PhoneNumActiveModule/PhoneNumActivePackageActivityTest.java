@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.open.PhoneNumActiveModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,8 @@ public class PhoneNumActivePackageActivityTest {
         Host.view(active, "AliveNumberCertifyResult_btnSubmit").performClick();
         Activity notice = Host.next(5000);
         ((CheckBox) Host.view(notice, "FraudNotice_cBoxAgree")).setChecked(true);
+        assertFalse(Host.view(notice, "FraudNotice_btnConfirm").isEnabled());   // the notice is read for its 15 s first
+        Host.until(() -> Host.view(notice, "FraudNotice_btnConfirm").isEnabled(), 25000);
         Host.view(notice, "FraudNotice_btnConfirm").performClick();
         Host.idle(50);
 

@@ -1,7 +1,9 @@
 package com.bratetra.role.user.layout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.RadioButton;
@@ -50,7 +52,11 @@ public class DestroyActivityTest {
         Host.view(destroy, "btn_sure_type_sms").performClick();
 
         Host.until(() -> destroy.findViewById(R.id.view_stub_step_3) != null, 20000);
+        assertEquals(1, Host.views(destroy.getWindow().getDecorView(), "radio_return_1").size());
+        ((RadioButton) Host.view(destroy, "radio_return_2")).setChecked(true);   // no refund: no refund account asked
+        assertFalse(Host.view(destroy, "edit_return_id").isShown());
         ((RadioButton) Host.view(destroy, "radio_return_1")).setChecked(true);
+        assertTrue(Host.view(destroy, "edit_return_id").isShown());
         Host.type(destroy, "edit_return_id", "sunli@example.com");
         Host.type(destroy, "edit_sure_return_id", "sunli@example.com");
         Host.type(destroy, "edit_return_name", "孙丽");

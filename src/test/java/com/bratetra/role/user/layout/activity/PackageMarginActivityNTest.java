@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,9 @@ public class PackageMarginActivityNTest {
         Activity calls = Host.next(5000);
         Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
         assertEquals("85", Host.text(calls, "Package_Margin_tvLeftValue"));
+        // the double card carries data only: its block stays off the calls tab; its cancel row shows (type 1)
+        assertFalse(Host.view(calls, "Package_Margin_tvPackageNameYM").isShown());
+        assertTrue(Host.view(calls, "Package_Margin_btnCancelOrder").isShown());
         Host.view(calls, "Package_Margin_btnCancelOrder").performClick();
         Activity cancel = Host.next(5000);
         assertEquals("副卡共享流量10GB", Host.text(cancel, "Package_Margin_Cancel_Order_tvPackageName"));
