@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.PassportActivationModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,6 +38,8 @@ public class PAPromptActivityTest {
         Activity entrance = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_26");
         Host.row((RecyclerView) Host.view(entrance, "recycler_view"), kind).performClick();
         Activity prompt = Host.next(5000);
+        assertFalse(Host.view(prompt, "PA_Prompt_btnCertify").isEnabled());   // the statement is read for its 15 s first
+        Host.until(() -> Host.view(prompt, "PA_Prompt_btnCertify").isEnabled(), 25000);
         Host.view(prompt, "PA_Prompt_btnCertify").performClick();
         Activity verify = Host.next(5000);
         Host.type(verify, "Activation_Info_Verify_etPhoneNumber", msisdn);

@@ -93,6 +93,7 @@ public class ChannelModifyActivityTest {
         Host.view(modify, "txt_go_sign").performClick();
         Activity agreement = Host.next(5000);
         assertTrue(agreement instanceof AgreementReviewCommonActivity);
+        assertFalse(Host.view(agreement, "Agreement_Review_Common_btnNext").isEnabled());   // 6 s of reading
         Host.until(() -> Host.view(agreement, "Agreement_Review_Common_btnNext").isEnabled(), 10000);
         Host.view(agreement, "Agreement_Review_Common_btnNext").performClick();
         Activity board = Host.next(5000);

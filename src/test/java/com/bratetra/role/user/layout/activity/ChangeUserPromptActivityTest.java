@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -42,6 +43,7 @@ public class ChangeUserPromptActivityTest {
         Host.userMenu(main, 3);
         assertEquals("需获取定位后重新操作", ShadowToast.getTextOfLatestToast());
         Activity prompt = Host.launch(ChangeUserPromptActivity.class, new Intent());
+        assertFalse(Host.view(prompt, "CertifyPrompt_btnCertify").isEnabled());
         Host.until(() -> Host.view(prompt, "CertifyPrompt_btnCertify").isEnabled(), 20000);   // 5 s of reading
         Host.view(prompt, "CertifyPrompt_btnCertify").performClick();
         Activity change = Host.next(5000);

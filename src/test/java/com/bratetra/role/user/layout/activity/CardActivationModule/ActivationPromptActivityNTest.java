@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity.CardActivationModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class ActivationPromptActivityNTest {
     public void userActivatesACardThroughTheStepCentre() {
         Host.loginUser("13900000001", "user123");
         Activity prompt = Host.launch(ActivationPromptActivityN.class, new Intent().putExtra("title", "号卡激活"));
+        assertFalse(Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled());   // 3 s of reading
         Host.until(() -> Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled(), 10000);
         Host.view(prompt, "Activation_Prompt_N_btnCertify").performClick();
         Activity verify = Host.next(2000);

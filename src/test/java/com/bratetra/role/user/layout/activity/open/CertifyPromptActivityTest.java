@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +41,8 @@ public class CertifyPromptActivityTest {
         assertEquals("需获取定位后重新操作入网激活", ShadowToast.getTextOfLatestToast());
         CertifyPromptActivity.actionStart(main, "号卡激活");
         Activity prompt = Host.next(5000);
-        Host.until(() -> Host.view(prompt, "CertifyPrompt_btnCertify").isEnabled(), 20000);
+        assertFalse(Host.view(prompt, "CertifyPrompt_btnCertify").isEnabled());
+        Host.until(() -> Host.view(prompt, "CertifyPrompt_btnCertify").isEnabled(), 20000);   // 5 s of reading
         Host.view(prompt, "CertifyPrompt_btnCertify").performClick();
         Activity check = Host.next(5000);
         Host.type(check, "CheckPhoneNumber_etPhoneNum", "16500001003");
