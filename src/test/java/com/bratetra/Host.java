@@ -51,11 +51,13 @@ public final class Host {
     }
 
     /**
-     * Starts the server stand-in (once per JVM), and, as a device does, answers the app's bindService
+     * Starts the server stand-in (once per JVM), has URL connections read headers as Android's do (PlatformConnection),
+     * and, as a device does, answers the app's bindService
      * with its own running service (Robolectric by itself hands a bound service no binder).
      */
     public static void server() {
         StandInServer.start();
+        PlatformConnection.install();
         // a new app process for each test: no receivers left from the screens of an earlier one
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Application app = RuntimeEnvironment.getApplication();
@@ -121,10 +123,12 @@ public final class Host {
 
     /**
      * The device as a user holds it: location granted and on (a fix at Tiananmen), with the
-     * coordinates an earlier fix saved (without the map servers a fix has no area code).
+     * coordinates an earlier fix saved (without the map servers a fix has no area code), and room
+     * on its storage (Robolectric's file-system stats report none by themselves).
      */
     public static void device() {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);

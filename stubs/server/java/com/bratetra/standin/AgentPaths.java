@@ -405,10 +405,20 @@ final class AgentPaths {
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "jpg", out);
+        byte[] file = out.toByteArray();
+        // as a file server answers a download: a "Range: bytes=a-b" request gets that part (206) and where it lies
+        Matcher range = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(String.valueOf(r.header("Range")));
+        int from = 0;
+        int to = file.length - 1;
+        if (range.matches()) {
+            from = Integer.parseInt(range.group(1));
+            to = range.group(2).isEmpty() ? to : Math.min(to, Integer.parseInt(range.group(2)));
+            ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
+        }
         ex.getResponseHeaders().add("Content-Type", "image/jpeg");
-        ex.sendResponseHeaders(200, out.size());
+        ex.sendResponseHeaders(range.matches() ? 206 : 200, to - from + 1);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(out.toByteArray());
+            os.write(file, from, to - from + 1);
         }
     }
 

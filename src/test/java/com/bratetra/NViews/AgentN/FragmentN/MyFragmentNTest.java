@@ -9,16 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.arialyy.aria.core.download.DTaskWrapper;
-import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.task.DownloadTask;
 import com.bratetra.Host;
-import com.bratetra.NViews.AgentN.AgentMainActivityN;
 import com.bratetra.R;
 import com.bratetra.layout.activity.system.LoginActivityAN;
 import com.bratetra.mstx.utils.SharePreferenceHelper;
@@ -29,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 
 /** The first-level agent's "my" tab. */
@@ -50,29 +43,26 @@ public class MyFragmentNTest {
     }
 
     /**
-     * A19: the channel's e-authorisation certificate is handed to the downloader for the camera folder; its
-     * "done" report shows where it lies and opens it. (The downloader's own completion check races its writing
-     * thread here, so the report is given as it gives it.)
+     * A19: the channel's e-authorisation certificate is handed to the downloader for the camera folder; when the
+     * file is saved the screen says where it lies, and 去查看 opens it.
      */
     @Test
-    public void downloadsTheCertificate() {
+    public void downloadsTheCertificate() throws Exception {
         Activity main = my();
         // a phone where the app holds the storage permission (and, as on every phone, the internet one)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET);
         Host.view(main, "Fragment_My_AN_lLayoutELicensePlate").performClick();
-        // the downloader has taken the task of this certificate's address (MyFragmentN shows it only for that key)
-        Host.until(() -> Host.dialog() != null && Host.describe("", Host.dialog().getWindow().getDecorView()).contains("文件下载中"), 20000);
+        Host.until(() -> Host.dialog() != null && Host.describe("", Host.dialog().getWindow().getDecorView()).contains("文件成功保存在"), 30000);
 
-        MyFragmentN my = (MyFragmentN) ((AgentMainActivityN) main).getSupportFragmentManager().getFragments().get(1);
-        DownloadEntity entity = new DownloadEntity();
-        entity.setUrl("https://images.company.example/resources/eauth/C1000.jpg");
-        my.taskComplete(ReflectionHelpers.callConstructor(DownloadTask.class,
-                ClassParameter.from(DTaskWrapper.class, new DTaskWrapper(entity)), ClassParameter.from(Handler.class, null)));
         Dialog done = Host.dialog();
         String message = ((TextView) done.findViewById(R.id.dialog_message)).getText().toString();
         String path = message.substring(message.indexOf('/'));
         assertTrue(message, path.contains("/DCIM/Camera/电子授权证书") && path.endsWith(".jpg"));
+        byte[] file = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        // the stand-in's JPEG, whole: from its start marker to its end marker
+        assertTrue(file.length > 4 && (file[0] & 0xFF) == 0xFF && (file[1] & 0xFF) == 0xD8
+                && (file[file.length - 2] & 0xFF) == 0xFF && (file[file.length - 1] & 0xFF) == 0xD9);
         done.findViewById(R.id.dialog_btn_sure).performClick();
         assertEquals(path, Host.next(5000).getIntent().getStringExtra("imagePath"));
     }
