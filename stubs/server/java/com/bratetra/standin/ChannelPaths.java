@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Answers from data/channel-repairs (one record per agent account: status 1 to complete, 2 in audit,
  * 3 refused with auditRemark, 0 passed; createType 1 person, 2 enterprise, 3 by proxy; isVideo and
- * isNeedSigned "1" when the face check and the signature are asked for) and blacklist (person or
+ * isNeedSigned "1" when the face check and the signature are asked for; infoPic1-4 the pictures uploaded) and blacklist (person or
  * enterprise codes). A real name passes when its ID number's check digit fits (GB 11643); the face
  * check reports a liveness result with a blank capture (no face engine here).
  */
@@ -78,6 +78,11 @@ final class ChannelPaths {
             if (rec.getString("psptId") == null) {
                 throw new Fail("请先补录基本信息");
             }
+            for (int i = 1; i <= 4; i++) {
+                if (rec.getString("infoPic" + i) == null) {
+                    throw new Fail("请先上传工号资料照片");
+                }
+            }
             if ("1".equals(rec.getString("isVideo")) && !r.str("videoRecordId").equals(rec.getString("vId"))) {
                 throw new Fail("请先完成活体认证");
             }
@@ -89,7 +94,8 @@ final class ChannelPaths {
             rec.put("submitTime", Store.now());
             return null;
         });
-        // the agent's file upload: a picture of the channel's details (category 2) or a log (1)
+        // the agent's file upload: a picture of the channel's details (category 2, its type 1-4 filed on the
+        // session's record as infoPic1-4) or a log (1)
         StandInServer.file("agent.company.example", "/upload/uploadfile", (r, ex) -> {
             Map<String, byte[]> parts = r.parts();
             JSONObject out = new JSONObject(true);
@@ -102,6 +108,12 @@ final class ChannelPaths {
                 out.put("result", "succ");
                 // the app shows it under https://images.example/resources/
                 out.put("imagePath", url.substring("https://images.example/resources/".length()));
+                String type = new String(parts.getOrDefault("type", new byte[0]), StandardCharsets.UTF_8);
+                JSONObject owner = StandInServer.SESSIONS.get(r.cookieSession());
+                JSONObject rec = owner == null ? null : Store.find("channel-repairs", "userName", owner.getString("userName"));
+                if (rec != null && type.matches("[1-4]")) {
+                    rec.put("infoPic" + type, out.getString("imagePath"));
+                }
             }
             StandInServer.reply(ex, 200, out.toJSONString());
         });

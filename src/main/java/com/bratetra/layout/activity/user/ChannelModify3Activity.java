@@ -117,14 +117,17 @@ public class ChannelModify3Activity extends BaseActivity implements View.OnClick
 
     /**
      * The agent upload service answers {result:"succ", imagePath}; category 2 is a picture (1 is the
-     * write-card log of the "my" tab).
+     * write-card log of the "my" tab), of this type, sent with the agent's session (as the app's other
+     * direct requests send it) so the picture is filed on the agent's channel details.
      */
     private void upload(File file) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("category", "2")
+                .addFormDataPart("type", type)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file))
                 .build();
-        Request request = new Request.Builder().url("https://agent.company.example/upload/uploadfile").post(body).build();
+        Request request = new Request.Builder().url("https://agent.company.example/upload/uploadfile")
+                .header("Cookie", (String) sharePreferenceHelper.readData("cookieKey", "")).post(body).build();
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(300, TimeUnit.SECONDS)

@@ -3,6 +3,7 @@ package com.bratetra.layout.activity.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -51,13 +52,25 @@ public class ChannelModifyActivityTest {
         assertEquals("110105198805051235", Host.text(modify, "txt_pspt_id"));
         assertEquals("陈晨", record("13800000005").getString("custName"));
 
-        for (String slot : new String[]{"linear_layout_take_pic_z", "linear_layout_take_pic_f", "linear_layout_take_pic_v", "linear_layout_take_pic_c"}) {
-            Host.view(modify, slot).performClick();
+        // a resubmit (as the screen sends it) while the record has no pictures is refused
+        JSONObject resubmit = new JSONObject();
+        resubmit.put("videoPath", "");
+        resubmit.put("videoRecordId", 0);
+        resubmit.put("signId", 0);
+        new CommonPresenter<JSONObject>(modify).requestPost("/app/channel/resetChannelAudit", resubmit, new BaseNetworkCallBack<JSONObject>());
+        Host.until(() -> "请先上传工号资料照片".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+        String[] slots = {"linear_layout_take_pic_z", "linear_layout_take_pic_f", "linear_layout_take_pic_v", "linear_layout_take_pic_c"};
+        for (int i = 0; i < slots.length; i++) {
+            Host.view(modify, slots[i]).performClick();
             Activity picture = Host.next(5000);
             Host.view(picture, "btn_go_take").performClick();
             Host.camera(picture, "{\"imgPath\":\"" + Host.picture() + "\"}");
             Host.view(picture, "btn_go_upload").performClick();
             Host.until(picture::isFinishing, 10000);
+            // the upload named its type: the picture is filed on the channel's record under that slot
+            String uploaded = JSONObject.parseObject(shadowOf(picture).getResultIntent().getStringExtra("data")).getString("imagePath");
+            assertEquals(uploaded, record("13800000005").getString("infoPic" + (i + 1)));
             Host.returnResult(modify, picture);
         }
         // the face check and the signature are still missing
