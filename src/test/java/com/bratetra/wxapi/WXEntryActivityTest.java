@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
+import com.bratetra.R;
+import com.bratetra.layout.activity.open.pay.OpenPaySureActivityTest;
 import com.bratetra.layout.activity.common.DoResultViewActivity;
 import com.bratetra.standin.Store;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -16,6 +18,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The end of a WeChat mini-program payment: WeChat opens this screen and hands it the mini program's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +31,7 @@ public class WXEntryActivityTest {
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = extMsg;
         entry.onResp(resp);
-        Host.until(entry::isFinishing, 10000);
+        Host.until(entry::isFinishing, 40000); // an unpaid order is polled for 30 s
         return entry;
     }
 
@@ -48,6 +52,29 @@ public class WXEntryActivityTest {
         Activity result = Host.next(2000);
         assertTrue(result instanceof DoResultViewActivity);
         assertEquals("支付成功", text(result, "txt_result"));
+    }
+
+    /**
+     * A channel that pays through the mini program: its open order's pay screen hands WeChat the mini program's
+     * order, and from the mini program's answer the payment is polled until it ends unpaid.
+     */
+    @Test
+    public void miniProgramPaymentRunsFromThePayScreenToTheUnpaidResult() {
+        Host.loginAgent("13800000003", "agent123");
+        Activity pay = OpenPaySureActivityTest.orderRowButton("17200000020", R.id.btn_continue_pay);
+        OpenPaySureActivityTest.payWays(pay).findViewById(R.id.btn_dialog_confirm_pay).performClick(); // WeChat, this channel's way
+        // the pay screen's mini-program branch (not WeChat app pay) asks WeChat, which is absent here, to open it
+        Host.until(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")), 20000);
+        assertTrue(ReflectionHelpers.<Boolean>getField(pay, "isOpenWXMiniProgram"));
+        JSONObject order = ReflectionHelpers.getField(pay, "baseJson");
+        JSONObject payment = Store.find("payments", "orderCode", order.getString("orderPayCode"));
+        assertEquals("K20250113001", payment.getString("orderCode"));
+
+        answer("{\"orderCode\":\"" + order.getString("orderPayCode") + "\",\"orderType\":\"" + order.getString("orderType") + "\",\"role\":1}");
+        Activity result = Host.next(2000);
+        assertEquals("支付失败", text(result, "txt_result"));
+        assertTrue(text(result, "txt_sub_desc").contains("支付结果校验失败"));
+        assertEquals(1, payment.getIntValue("status"));
     }
 
     @Test

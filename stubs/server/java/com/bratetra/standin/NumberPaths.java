@@ -250,10 +250,9 @@ final class NumberPaths {
         Store.add("payments", p);
         JSONObject data = new JSONObject(true);
         data.put("pId", p.getIntValue("id"));
-        data.put("isAppPay", "1");
         data.put("payFee", p.getIntValue("payFee"));
         data.put("payDesc", p.getString("payDesc"));
-        Signature.wxAppPay(data, "wx" + o.getString("orderCode"));
+        Signature.wxPay(data, Store.find("number-pool", "msisdn", msisdn), p, "wx" + o.getString("orderCode"));
         return data;
     }
 

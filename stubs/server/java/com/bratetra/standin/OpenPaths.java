@@ -819,10 +819,10 @@ final class OpenPaths {
             data.put("orderStr", "app_id=YOUR_ALIPAY_APP_ID&out_trade_no=" + orderCode + "&total_amount=" + amount / 100.0
                     + "&subject=" + desc);
         } else if (payFlag == 2) {
-            data.put("isAppPay", "1");
             data.put("payFee", amount);
             data.put("payDesc", desc);
-            Signature.wxAppPay(data, "wx" + orderCode + p.getIntValue("id"));
+            Signature.wxPay(data, Store.find("channels", "channelCode", r.account().getString("channelCode")), p,
+                    "wx" + orderCode + p.getIntValue("id"));
         }
         if (payFlag == 4 || payFlag == 5) {
             data.put("codeUrl", "data:image/png;base64," + Base64.getEncoder().encodeToString(

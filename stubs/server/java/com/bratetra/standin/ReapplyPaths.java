@@ -193,10 +193,9 @@ final class ReapplyPaths {
                     + "&total_amount=" + o.getIntValue("recharge") / 100.0 + "&subject=" + p.getString("payDesc"));
             return data;
         }
-        data.put("isAppPay", "1");
         data.put("payFee", o.getIntValue("recharge"));
         data.put("payDesc", p.getString("payDesc"));
-        Signature.wxAppPay(data, "wx" + o.getString("orderCode"));
+        Signature.wxPay(data, Store.find("accounts", "userName", o.getString("msisdn")), p, "wx" + o.getString("orderCode"));
         return data;
     }
 

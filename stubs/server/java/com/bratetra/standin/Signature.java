@@ -29,6 +29,27 @@ final class Signature {
         return String.format("%032x", new BigInteger(1, md5));
     }
 
+    /**
+     * Adds the WeChat pay fields of a payment and returns the data. A payer (the channel, or the number on the
+     * user side) whose isAppPay is "0" pays through the mini program: the data carries the payment's orderCode
+     * and orderType (whose result is then polled), its way and type, signed; any other pays in the app.
+     */
+    static JSONObject wxPay(JSONObject data, JSONObject payer, JSONObject payment, String prepayId) throws Exception {
+        if (payer == null || !"0".equals(payer.getString("isAppPay"))) {
+            data.put("isAppPay", "1");
+            return wxAppPay(data, prepayId);
+        }
+        JSONObject order = new JSONObject(true);
+        order.put("orderCode", payment.getString("orderCode"));
+        order.put("orderType", payment.getString("orderType"));
+        order.put("payWay", "W06");   // Allinpay's way of a WeChat mini-program payment
+        order.put("payType", payment.getString("payFlag"));
+        order.put("sign", sign(order, "YOUR_WX_PAY_KEY"));
+        data.put("isAppPay", "0");
+        data.putAll(order);
+        return data;
+    }
+
     /** Adds the fields the app hands to WeChat's app pay (signed with the stand-in's pay key) and returns the data. */
     static JSONObject wxAppPay(JSONObject data, String prepayId) throws Exception {
         data.put("appid", "YOUR_WX_APP_ID");

@@ -46,7 +46,7 @@ public class OpenPaySureActivityTest {
     }
 
     /** Opens the pay-way dialog and waits for the ways the channel allows. */
-    static PayWayDialog payWays(Activity pay) {
+    public static PayWayDialog payWays(Activity pay) {
         Host.view(pay, "btn_sure_pay").performClick();
         PayWayDialog ways = ReflectionHelpers.getField(pay, "payWayDialog");
         Host.until(() -> ways.findViewById(R.id.linear_dialog_wechat).getVisibility() == View.VISIBLE, 20000);
