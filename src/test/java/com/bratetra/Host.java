@@ -603,13 +603,7 @@ public final class Host {
      */
     public static Activity facePassed(Activity prompt) {
         until(prompt::isFinishing, 5000);
-        Object before = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
-        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
-        until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
-        // the prompt hands the SDK its config, with the console's liveness type (action)
-        Object config = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
-        org.junit.Assert.assertNotSame(before, config);
-        org.junit.Assert.assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        faceToken(prompt);
         com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
         result.put("certifyStatus", 1);
         result.put("accessToken", ReflectionHelpers.getField(prompt, "verifyToken"));
@@ -617,6 +611,19 @@ public final class Host {
                 new Intent().putExtra("resultJson", result.toJSONString()).putExtra("orderJson", prompt.getIntent().getStringExtra("orderJson")));
         view(passed, "AliveCertifyResult_btnFinish").performClick();
         return passed;
+    }
+
+    /**
+     * The face check screen asks the server for its token as it would, and hands the SDK its config, with
+     * the console's liveness type (action).
+     */
+    public static void faceToken(Activity prompt) {
+        Object before = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
+        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
+        until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
+        Object config = ReflectionHelpers.getField(com.baidu.idl.facelive.api.FaceLiveManager.getInstance(), "faceConfig");
+        org.junit.Assert.assertNotSame(before, config);
+        org.junit.Assert.assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
     }
 
     /** The camera app's part: stores the picture where the activity's ACTION_IMAGE_CAPTURE asked, and returns. */

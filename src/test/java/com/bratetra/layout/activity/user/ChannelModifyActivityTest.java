@@ -2,7 +2,6 @@ package com.bratetra.layout.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +9,11 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.layout.activity.AgreementReviewCommonActivity;
 import com.bratetra.layout.activity.SignatureBoardCommonDLActivity;
+import com.bratetra.presenter.CommonPresenter;
+import com.bratetra.presenter.callback.BaseNetworkCallBack;
 import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
@@ -88,13 +88,7 @@ public class ChannelModifyActivityTest {
         Host.until(face::isFinishing, 5000);
         assertEquals("组件初始化失败，返回重试", ShadowToast.getTextOfLatestToast());
         // the step after the SDK's check: its token (asked for by the check screen) and the result screen
-        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        ReflectionHelpers.callInstanceMethod(face, "requestToken");
-        Host.until(() -> !"".equals(ReflectionHelpers.getField(face, "verifyToken")), 10000);
-        // the check screen hands the SDK its config, with the console's liveness type (action)
-        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        assertNotSame(before, config);
-        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        Host.faceToken(face);
         AliveVerifySuccessMAARActivity.actionStart(modify, 0, ReflectionHelpers.getField(face, "verifyToken"), "刘芳", "110105197506062116", "13800000006");
         Activity passed = Host.next(5000);
         Host.until(() -> StandInServer.table("face-checks").stream().anyMatch(f -> "13800000006".equals(f.getString("userName"))), 10000);

@@ -2,7 +2,6 @@ package com.bratetra.layout.activity.open.PhoneNumActiveModule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.open.ChoiceNumberOpenTypeActivityTest;
@@ -91,13 +89,7 @@ public class PhoneNumActivePackageActivityTest {
         Host.view(active, "Layout_Alive_Certify_Tips_btnGoAction").performClick();
         Activity prompt = Host.next(5000);
         Host.until(prompt::isFinishing, 5000); // the face SDK refuses without its licence
-        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
-        Host.until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
-        // the step hands the SDK its config, with the console's liveness type (action)
-        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        assertNotSame(before, config);
-        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        Host.faceToken(prompt);
         Activity passed = Host.launch(AliveCertifySuccessNActivity.class, new Intent(prompt.getIntent())
                 .putExtra("errorCode", 0).putExtra("access_token", (String) ReflectionHelpers.getField(prompt, "verifyToken"))
                 .putExtra("cardID", prompt.getIntent().getStringExtra("cardNO")));

@@ -75,13 +75,8 @@ public class LoginActivityUNTest {
 
     @Test
     public void anExpiredSessionLogsTheUserOutOfTheHome() throws Exception {
-        type(R.id.Login_UN_etPassword, "user123");
-        activity.findViewById(R.id.Login_UN_btnLogin).performClick();
-        waitFor(activity::isFinishing);
-        Activity main = Host.next(5000);
-        // the server ends the session: the balance asks with the stale token, gets 10504 and opens the login
-        SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(StandInServer.class, "SESSIONS")).remove(cache.readData("token", ""));
+        Activity main = loggedInThenSessionEnded();
+        // the balance asks with the stale token, gets 10504 and opens the login
         Host.view(main, "UserFragmentIndex_lLayoutCredit").performClick();
         assertTrue(Host.next(5000) instanceof BalanceActivity);
         assertEquals(LoginActivityUN.class.getName(), Host.started(20000));
@@ -94,12 +89,8 @@ public class LoginActivityUNTest {
 
     @Test
     public void anExpiredSessionSeenByTheHomesRefreshLogsTheUserOut() throws Exception {
-        type(R.id.Login_UN_etPassword, "user123");
-        activity.findViewById(R.id.Login_UN_btnLogin).performClick();
-        waitFor(activity::isFinishing);
-        Activity main = Host.next(5000);
+        Activity main = loggedInThenSessionEnded();
         SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(StandInServer.class, "SESSIONS")).remove(cache.readData("token", ""));
         // the home's account refresh (customerQry, the N callback) gets 10504 and clears the login
         Host.view(main, "UserFragmentIndex_lLayoutBaseInfoRefresh").performClick();
         waitFor(() -> ((String) cache.readData("token", "")).isEmpty());
@@ -118,6 +109,17 @@ public class LoginActivityUNTest {
 
     private void type(int id, String text) {
         ((MyEditText) activity.findViewById(id)).setEditText(text);
+    }
+
+    /** Logs in on the screen, then the server ends the session; returns the user home. */
+    private Activity loggedInThenSessionEnded() throws Exception {
+        type(R.id.Login_UN_etPassword, "user123");
+        activity.findViewById(R.id.Login_UN_btnLogin).performClick();
+        waitFor(activity::isFinishing);
+        Activity main = Host.next(5000);
+        SharePreferenceHelper cache = new SharePreferenceHelper(activity, "userCacheFile");
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(StandInServer.class, "SESSIONS")).remove(cache.readData("token", ""));
+        return main;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,8 +1,6 @@
 package com.bratetra.role.user.layout.activity.CardReapplyModule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.role.user.layout.activity.CardActivationModule.ActivationStepsMainActivityN;
@@ -64,13 +61,7 @@ public class CardReapplyEntranceActivityNTest {
         Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
         Activity face = Host.next(5000);
         Host.until(face::isFinishing, 5000);
-        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        ReflectionHelpers.callInstanceMethod(face, "requestToken");
-        Host.until(() -> !"".equals(ReflectionHelpers.getField(face, "verifyToken")), 20000);
-        // the step hands the SDK its config, with the console's liveness type (action)
-        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        assertNotSame(before, config);
-        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        Host.faceToken(face);
         JSONObject passed = new JSONObject();
         passed.put("certifyStatus", 1);
         passed.put("accessToken", ReflectionHelpers.getField(face, "verifyToken"));

@@ -2,13 +2,10 @@ package com.bratetra.role.user.layout.activity.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
 
-import com.baidu.idl.facelive.api.FaceLiveManager;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.standin.StandInServer;
@@ -172,13 +169,7 @@ public class CertifyPromptActivityTest {
     /** The face SDK's part after its init (no licence here): the prompt's token, then the verdict the SDK hands back. */
     private static Activity face(Activity prompt, int errorCode) {
         Host.until(prompt::isFinishing, 5000);
-        Object before = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        ReflectionHelpers.callInstanceMethod(prompt, "requestToken");
-        Host.until(() -> !"".equals(ReflectionHelpers.getField(prompt, "verifyToken")), 20000);
-        // the prompt hands the SDK its config, with the console's liveness type (action)
-        Object config = ReflectionHelpers.getField(FaceLiveManager.getInstance(), "faceConfig");
-        assertNotSame(before, config);
-        assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
+        Host.faceToken(prompt);
         ReflectionHelpers.callInstanceMethod(prompt, "handleResult", ReflectionHelpers.ClassParameter.from(int.class, 0),
                 ReflectionHelpers.ClassParameter.from(Map.class, Collections.singletonMap("resultJson", "{\"error_code\":" + errorCode + "}")));
         return Host.next(5000);
