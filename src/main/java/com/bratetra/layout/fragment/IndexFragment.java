@@ -463,6 +463,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         // 金融
         if (fianceMenuList.size() == 0) {
             linearLayoutFiance.setVisibility(View.GONE);
+        } else {
+            linearLayoutFiance.setVisibility(View.VISIBLE);
         }
 
         // 商城

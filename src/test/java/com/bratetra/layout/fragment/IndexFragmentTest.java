@@ -2,6 +2,7 @@ package com.bratetra.layout.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,6 +31,8 @@ public class IndexFragmentTest {
         Activity main = Host.loginAgent("13800000001", "agent123");
         RecyclerView menu = Host.view(main, "communication_recycler_view");
         Host.until(() -> menu.getAdapter().getItemCount() > 0, 20000);
+        // the finance grid shows once the server's menu has finance entries
+        assertTrue(Host.view(main, "fiance_recycler_view").isShown());
 
         // the six non-mainland entries are folded into one
         Host.row(menu, "非大陆用户入网");
