@@ -626,6 +626,18 @@ public final class Host {
         org.junit.Assert.assertTrue(ReflectionHelpers.<Boolean>getField(config, "openActionLive"));
     }
 
+    /** Fills the step centre's delivery address (picked region, first logistics way) and submits it. */
+    public static void deliverTo(Activity address, String name, String tel, String detail) {
+        type(address, "Delivery_Address_Input_N_etReceiverName", name);
+        type(address, "Delivery_Address_Input_N_etReceiverTel", tel);
+        type(address, "Delivery_Address_Input_N_etAddressDetail", detail);
+        view(address, "Delivery_Address_Input_N_tvAddressSSQ").performClick();
+        press("Layout_Location_Dialog_tvSure");
+        view(address, "Delivery_Address_Input_N_tvLogisticsType").performClick();
+        tapRow((androidx.recyclerview.widget.RecyclerView) dialog().findViewById(R.id.Layout_BottomDialog_rViewOrderList), 0, "Layout_Item_Text_Common_lLayoutRoot");
+        view(address, "Delivery_Address_Input_N_btnSubmit").performClick();
+    }
+
     /** The camera app's part: stores the picture where the activity's ACTION_IMAGE_CAPTURE asked, and returns. */
     public static void capture(Activity activity, java.io.File picture) {
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();

@@ -53,6 +53,14 @@ public class OpenUserAdd1ActivityTest {
         Host.settled(screen);
     }
 
+    /** The ID card's two sides and the SIM card's back, taken on the photo step. */
+    private static Activity idPhotos(Activity add2) {
+        take(add2, "linear_layout_take_pic_z", Host.photo(FRONT));
+        take(add2, "linear_layout_take_pic_f", Host.photo(BACK));
+        take(add2, "linear_layout_take_pic_v", Host.photo("{}"));
+        return add2;
+    }
+
     @Test
     public void aPhotoOpenIsSubmittedForReview() {
         Host.loginAgent("13800000001", "agent123");
@@ -60,10 +68,7 @@ public class OpenUserAdd1ActivityTest {
         Host.settled(add1); // the number checked
         Host.view(add1, "btn_open_user_add_next").performClick();
 
-        Activity add2 = Host.next(5000);
-        take(add2, "linear_layout_take_pic_z", Host.photo(FRONT));
-        take(add2, "linear_layout_take_pic_f", Host.photo(BACK));
-        take(add2, "linear_layout_take_pic_v", Host.photo("{}"));
+        Activity add2 = idPhotos(Host.next(5000));
         Host.settled(add2); // the number checked
         Host.view(add2, "btn_open_user_add_next").performClick();
 
@@ -122,10 +127,7 @@ public class OpenUserAdd1ActivityTest {
         Activity add1 = add1("17200000031", "8986001700000000031", OpenTypeContant.VIDEO_OPEN.getKey());
         Host.settled(add1); // the number checked
         Host.view(add1, "btn_open_user_add_next").performClick();
-        Activity add2 = Host.next(5000);
-        take(add2, "linear_layout_take_pic_z", Host.photo(FRONT));
-        take(add2, "linear_layout_take_pic_f", Host.photo(BACK));
-        take(add2, "linear_layout_take_pic_v", Host.photo("{}"));
+        Activity add2 = idPhotos(Host.next(5000));
         Host.view(add2, "btn_open_user_add_next").performClick();
 
         Activity check = Host.next(5000);

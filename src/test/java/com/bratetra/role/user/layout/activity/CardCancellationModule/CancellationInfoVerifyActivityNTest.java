@@ -90,14 +90,7 @@ public class CancellationInfoVerifyActivityNTest {
         Host.until(promiseDone::isFinishing, 20000);
 
         Activity address = module(steps);
-        Host.type(address, "Delivery_Address_Input_N_etReceiverName", "赵强");
-        Host.type(address, "Delivery_Address_Input_N_etReceiverTel", "13900000001");
-        Host.type(address, "Delivery_Address_Input_N_etAddressDetail", "东长安街1号");
-        Host.view(address, "Delivery_Address_Input_N_tvAddressSSQ").performClick();
-        Host.press("Layout_Location_Dialog_tvSure");
-        Host.view(address, "Delivery_Address_Input_N_tvLogisticsType").performClick();
-        Host.tapRow((RecyclerView) Host.dialog().findViewById(R.id.Layout_BottomDialog_rViewOrderList), 0, "Layout_Item_Text_Common_lLayoutRoot");
-        Host.view(address, "Delivery_Address_Input_N_btnSubmit").performClick();
+        Host.deliverTo(address, "赵强", "13900000001", "东长安街1号");
         Host.until(address::isFinishing, 20000);
 
         Activity refund = module(steps);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
@@ -72,14 +71,7 @@ public class CardReapplyEntranceActivityNTest {
 
         Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
         Activity address = Host.next(5000);
-        Host.type(address, "Delivery_Address_Input_N_etReceiverName", "王芳");
-        Host.type(address, "Delivery_Address_Input_N_etReceiverTel", "13900000002");
-        Host.type(address, "Delivery_Address_Input_N_etAddressDetail", "西长安街2号");
-        Host.view(address, "Delivery_Address_Input_N_tvAddressSSQ").performClick();
-        Host.press("Layout_Location_Dialog_tvSure");
-        Host.view(address, "Delivery_Address_Input_N_tvLogisticsType").performClick();
-        Host.tapRow((RecyclerView) Host.dialog().findViewById(R.id.Layout_BottomDialog_rViewOrderList), 0, "Layout_Item_Text_Common_lLayoutRoot");
-        Host.view(address, "Delivery_Address_Input_N_btnSubmit").performClick();
+        Host.deliverTo(address, "王芳", "13900000002", "西长安街2号");
         Activity pay = Host.next(20000);   // the last step submits the order, whose fee waits to be paid
         assertEquals("10.00", Host.text(pay, "Order_Pay_Confirm_tvPayMoney").replaceAll("[^0-9.]", ""));
         assertEquals(3, run.getJSONObject("nodeData").getJSONObject("1202").getIntValue("verifyStatus"));
