@@ -263,6 +263,7 @@ public class SmallLoanFragment extends BaseFragment {
             if (jsonObject.containsKey("remark")
                     && !StringUtil.isEmpty(jsonObject.getString("remark"))) {
                 txtRemark.setText(jsonObject.getString("remark").toString());
+                linearLayoutRemark.setVisibility(View.VISIBLE);
             } else {
                 // The remark row is hidden when there is no remark text.
                 linearLayoutRemark.setVisibility(View.GONE);
