@@ -42,6 +42,9 @@ public class PostponeOpenActivityTest {
         Activity code = Host.next(5000);
         Host.settled(code);
         assertNotNull(((ImageView) Host.view(code, "Postpone_Payment_Code_ivCode")).getDrawable());
+        ReflectionHelpers.setField(code, "CDValue", 0); // the code's ten minutes run out: the refresh shows
+        Host.until(() -> Host.view(code, "Postpone_Payment_Code_ivRefresh").isShown(), 5000);
+        assertNotNull(((ImageView) Host.view(code, "Postpone_Payment_Code_ivRefresh")).getDrawable());
         JSONObject delay = StandInServer.table("open-delays").stream()
                 .filter(d -> "8986001800000000012".equals(d.getString("iccid"))).findFirst().get();
         assertEquals(100, delay.getIntValue("delayAmount"));

@@ -1,13 +1,16 @@
 package com.bratetra.layout.activity.open.build;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.Host;
+import com.bratetra.R;
 import com.bratetra.layout.activity.open.ChoiceNumberOpenTypeActivity;
 
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class BuildOpenUserActivityTest {
         RecyclerView list = Host.view(packages, "recycler_view");
         Host.until(() -> list.getAdapter().getItemCount() > 0, 20000);
         Host.row(list, "流量王卡39元").performClick();
+        ImageView chosen = Host.row(list, "流量王卡39元").findViewById(R.id.image_view_right);
+        assertTrue(chosen.isShown() && chosen.getDrawable() != null);
         Host.view(packages, "btn_next_step").performClick();
 
         Activity openType = Host.next(5000);
