@@ -465,6 +465,7 @@ final class SelfServicePaths {
         f.put("unitName", unit);
         f.put("totalCount", total);
         f.put("usedCount", "分钟".equals(unit) ? (Object) Math.round(used) : (Object) (Math.round(used * 100) / 100.0));
+        f.put("restCount", "分钟".equals(unit) ? (Object) (total - Math.round(used)) : (Object) (Math.round((total - used) * 100) / 100.0));
         f.put("effDate", eff);
         f.put("expireDate", exp);
         return f;

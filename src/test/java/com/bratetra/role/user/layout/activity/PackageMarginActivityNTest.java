@@ -38,6 +38,7 @@ public class PackageMarginActivityNTest {
         Activity calls = Host.next(5000);
         Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
         assertEquals("85", Host.text(calls, "Package_Margin_tvLeftValue"));
+        assertEquals("剩余：85.00/共100.00分钟", Host.cell(Host.view(calls, "Package_Margin_rViewMargin"), 0, R.id.Layout_Item_Package_Margin_tvLeftValueBase));
         // the double card carries data only: its block stays off the calls tab; its cancel row shows (type 1)
         assertFalse(Host.view(calls, "Package_Margin_tvPackageNameYM").isShown());
         assertTrue(Host.view(calls, "Package_Margin_btnCancelOrder").isShown());
