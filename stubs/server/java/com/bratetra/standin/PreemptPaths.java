@@ -31,7 +31,9 @@ final class PreemptPaths {
         });
         StandInServer.agent("/app/choiceNumber/qryCardList", r -> {
             JSONObject card = r.str("iccid").isEmpty() ? null : Store.find("open-cards", "iccid", r.str("iccid"));
-            return r.page(Store.where("open-numbers", n -> n.getIntValue("status") == 0 && !n.containsKey("channelCode")
+            // the pool's numbers, and on a card's route the channel's numbers bound to that card
+            return r.page(Store.where("open-numbers", n -> n.getIntValue("status") == 0
+                    && (!n.containsKey("channelCode") || card != null && card.getString("iccid").equals(n.getString("iccid")))
                     && n.getString("msisdn").contains(r.str("msisdn"))
                     && (r.str("provinceId").isEmpty() || r.str("provinceId").equals(n.getString("provinceId")))
                     && (r.str("cityId").isEmpty() || r.str("cityId").equals(n.getString("cityId")))

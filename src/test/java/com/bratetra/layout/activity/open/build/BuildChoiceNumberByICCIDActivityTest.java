@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.open.build;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.PhoneNumberChooseActivityN;
+import com.bratetra.layout.activity.PhoneNumberChooseActivityNTest;
+import com.bratetra.layout.activity.open.ChoiceNumberOpenTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +40,7 @@ public class BuildChoiceNumberByICCIDActivityTest {
             Host.view(byIccid, "BuildChoiceNumberByICCID_btnSure").performClick();
             Host.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
         }
-        Intent choice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent choice = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(PhoneNumberChooseActivityN.class.getName(), choice.getComponent().getClassName());
         return JSONObject.parseObject(choice.getStringExtra("dataJson"));
     }
@@ -49,6 +52,16 @@ public class BuildChoiceNumberByICCIDActivityTest {
         assertEquals("8986001700000000021", choice.getString("iccid"));
         assertEquals("0", choice.getString("cardType")); // a board card
         assertEquals("2", choice.getString("mno"));
+        // the card's own number passes the card check and goes on to the open type
+        Activity packages = PhoneNumberChooseActivityNTest.pick(Host.next(5000), "17200000021");
+        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
+        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
+        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
+        Activity iccid = Host.next(10000);
+        assertTrue(iccid instanceof BuildCardChoiceIccidActivity);
+        Host.view(iccid, "btn_next_step").performClick();
+        Host.choose("下一步");
+        assertTrue(Host.next(20000) instanceof ChoiceNumberOpenTypeActivity);
     }
 
     @Test
