@@ -9,7 +9,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.Host;
-import com.bratetra.R;
 import com.bratetra.NViews.AgentN.Home.AgentManagerActivity;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class AgentFilterActivityTest {
         Host.type(filter, "Filter_S_etContent", "三里屯");
         Host.view(filter, "Filter_S_tvSearch").performClick();
         Host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
-        Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_lLayoutItem).performClick();
+        Host.row(list, 0).performClick(); // the row itself, not a word on it
         assertTrue(filter.isFinishing());
         Host.idle(100);
 

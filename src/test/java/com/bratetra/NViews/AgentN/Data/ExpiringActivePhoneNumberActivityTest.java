@@ -1,6 +1,7 @@
 package com.bratetra.NViews.AgentN.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,6 +29,8 @@ public class ExpiringActivePhoneNumberActivityTest {
         Host.until(() -> "2".equals(Host.text(expiring, "ExpiringActivePhoneNumber_tvTotalNum")), 20000);
         assertEquals("17000000024", Host.cell(list, 0, R.id.Layout_Item_A_PhoneNumber_tvPhoneNumber));
         assertEquals("1", Host.cell(list, 0, R.id.Layout_Item_A_PhoneNumber_tvPackageName));
+        Host.row(list, 0).performClick(); // the row opens its details
+        assertEquals("17000000024", shadowOf(expiring).getNextStartedActivity().getStringArrayExtra("arrayContent")[0]);
 
         Host.view(expiring, "ExpiringActivePhoneNumber_tvExpiringDays").performClick();
         Dialog days = Host.dialog();

@@ -37,7 +37,7 @@ public class AgentAuthorDetailActivityTest {
         Activity today = Host.next(5000);
         RecyclerView list = Host.view(today, "AgentManager_rViewData");
         Host.until(() -> list.getAdapter().getItemCount() > 0, 20000);
-        Host.row(list, 0).findViewById(R.id.Layout_Item_A_Agent_lLayoutRoot).performClick();
+        Host.row(list, 0).performClick(); // the row itself
         Activity detail = Host.next(5000);
         Host.until(() -> "酒仙桥数码店".equals(Host.text(detail, "AgentAuthorDetail_tvAgentName")), 20000);
         assertEquals("望京营业厅", Host.text(detail, "AgentAuthorDetail_tvBelongTo"));

@@ -1,6 +1,7 @@
 package com.bratetra.NViews.AgentN.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -31,6 +32,8 @@ public class AgentDevelopDataCensusMoreActivityTest {
         String yesterday = LocalDate.now().minusDays(1).toString();
         assertEquals(yesterday, Host.cell(list, 0, R.id.Layout_Item_DataList_Four_tvContent1));
         assertEquals("3", Host.cell(list, 0, R.id.Layout_Item_DataList_Four_tvContent4)); // channels online
+        Host.row(list, 0).performClick(); // the row opens its details
+        assertEquals(yesterday, shadowOf(more).getNextStartedActivity().getStringArrayExtra("arrayContent")[0]);
 
         Host.view(more, "AgentDevelopDataCensusMore_tvStartTime").performClick();
         Host.pickTime(); // the picker opens on today

@@ -2,6 +2,7 @@ package com.bratetra.NViews.AgentN.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -43,5 +44,7 @@ public class AgentPhoneNumberCensusActivityTest {
         assertEquals("17000000023", Host.cell(list, 0, R.id.Layout_Item_A_PhoneNumber_tvPhoneNumber));
         assertEquals("写卡渠道", Host.cell(list, 0, R.id.Layout_Item_A_PhoneNumber_tvAgentLabel));
         assertEquals("酒仙桥数码店", Host.cell(list, 0, R.id.Layout_Item_A_PhoneNumber_tvAgentName));
+        Host.row(list, 0).performClick(); // the row opens its details
+        assertEquals("17000000023", shadowOf(detail).getNextStartedActivity().getStringArrayExtra("arrayContent")[0]);
     }
 }

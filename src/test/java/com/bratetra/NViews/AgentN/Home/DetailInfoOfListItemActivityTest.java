@@ -26,7 +26,7 @@ public class DetailInfoOfListItemActivityTest {
         Activity rejected = Host.next(5000);
         RecyclerView rows = Host.view(rejected, "Agent_Order_Manager_rViewData");
         Host.until(() -> rows.getAdapter().getItemCount() > 0, 20000);
-        Host.row(rows, 0).findViewById(R.id.Layout_Item_Agent_Order_lLayoutRoot).performClick();
+        Host.row(rows, 0).performClick(); // the row itself
         Activity detail = Host.next(5000);
         assertEquals("信息详情", Host.text(detail, "Layout_Nav_Title_tvTitle"));
         RecyclerView info = Host.view(detail, "DetailInfoOfListItem_rViewData");

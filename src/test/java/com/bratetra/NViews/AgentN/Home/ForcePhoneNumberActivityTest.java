@@ -37,6 +37,8 @@ public class ForcePhoneNumberActivityTest {
         assertEquals("17000000025", Host.cell(list, 0, R.id.Layout_Item_DataList_Three_tvContent1));
         assertEquals("大望路通讯店", Host.cell(list, 0, R.id.Layout_Item_DataList_Three_tvContent2));
         assertEquals(LocalDate.now().minusDays(3).toString(), Host.cell(list, 0, R.id.Layout_Item_DataList_Three_tvContent3));
+        Host.row(list, 0).performClick(); // the row opens its details
+        assertEquals("17000000025", shadowOf(force).getNextStartedActivity().getStringArrayExtra("arrayContent")[0]);
 
         Host.view(force, "CommonQuery_tvCondition3").performClick();
         Activity channels = Host.next(5000);

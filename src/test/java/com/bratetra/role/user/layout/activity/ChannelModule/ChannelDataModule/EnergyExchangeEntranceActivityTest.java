@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
@@ -38,6 +41,11 @@ public class EnergyExchangeEntranceActivityTest {
         Activity recharge = Host.next(1000);
         Host.until(() -> Host.shows(recharge).contains("1000"), 10000);
         assertTrue(Host.shows(recharge).matches("(?s).*可用能量值：\\d+.*"));
+        RecyclerView amounts = Host.view(recharge, "Channel_Recharge_rViewDataList");
+        Host.row(amounts, 1).performClick(); // the 20 yuan row, tapped on the row itself
+        View tick = Host.row(amounts, 1).findViewById(R.id.Layout_Item_Channel_Recharge_ivChecked);
+        assertTrue(tick.isShown() && tick.getBackground() != null);
+        Host.row(amounts, 0).performClick(); // back to 10 yuan (1000 points)
         Host.type(recharge, "Channel_Recharge_etPhoneNumber", "13900000001");
         Host.view(recharge, "Channel_Recharge_btnRecharge").performClick();
         pay(Host.dialog(), "654321");
