@@ -438,7 +438,7 @@ public final class Host {
         row.itemView.findViewById(list.getResources().getIdentifier(idName, "id", list.getContext().getPackageName())).performClick();
     }
 
-    /** Taps the entry with this menu code on the user home's menu pages (IndexFragmentUN). */
+    /** Taps the entry with this menu code on the user home's menu pages (IndexFragmentUN): the whole entry, its icon and name, as a user does. */
     public static void userMenu(Activity main, int code) {
         for (View page : views(main.getWindow().getDecorView(), "Layout_Item_Page_Menu_rViewMenu")) {
             androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) page;
@@ -447,7 +447,7 @@ public final class Host {
                 ((androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(row, i);
                 View entry = row.itemView.findViewById(main.getResources().getIdentifier("Layout_Item_Menu_lLayoutRoot", "id", main.getPackageName()));
                 if (Integer.valueOf(code).equals(entry.getTag())) {
-                    entry.performClick();
+                    row.itemView.performClick();
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,7 +78,9 @@ public class PhoneNumberChooseActivityNTest {
         assertEquals("已选择号码：17100000042", ((TextView) Host.view(packages, "Package_Choose_Common_tvPhoneNum")).getText().toString());
         RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
         Host.until(() -> list.getAdapter().getItemCount() > 1, 10000);
-        Host.row(list, "流量王卡39元").findViewById(R.id.Layout_Item_Package_rLayoutRoot).performClick();
+        Host.row(list, "流量王卡39元").performClick();
+        ImageView tick = Host.row(list, "流量王卡39元").findViewById(R.id.Layout_Item_Package_ivSelect);
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
         Host.view(packages, "Package_Choose_Common_btnNext").performClick();
 
         // this channel reserves no numbers: the direct choice goes on to check the card

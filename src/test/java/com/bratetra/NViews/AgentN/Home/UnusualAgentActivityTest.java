@@ -1,6 +1,7 @@
 package com.bratetra.NViews.AgentN.Home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -38,5 +39,7 @@ public class UnusualAgentActivityTest {
                 && "望京西园便利店".equals(Host.cell(list, 0, R.id.Layout_Item_Unusual_Agent_tvAgentName)), 20000);
         assertEquals("昨日写卡", Host.cell(list, 0, R.id.Layout_Item_Unusual_Agent_tvLabel2));
         assertEquals("1", Host.cell(list, 0, R.id.Layout_Item_Unusual_Agent_tvContent2));
+        Host.row(list, "望京西园便利店").performClick();
+        assertTrue(Host.next(5000) instanceof DetailInfoOfListItemActivity);
     }
 }

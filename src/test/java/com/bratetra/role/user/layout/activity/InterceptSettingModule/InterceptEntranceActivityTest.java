@@ -46,7 +46,7 @@ public class InterceptEntranceActivityTest {
         Host.view(setting, "Intercept_Trade_btnEdit").performClick();
         Host.dialog().findViewById(R.id.Layout_Dialog_N_btnBeSure).performClick();
         Activity edit = Host.next(1000);
-        Host.tapRow(Host.view(edit, "Intercept_Trade_Edit_rViewData"), 1, "Intercept_Number_lLayoutAdd");
+        Host.row(Host.view(edit, "Intercept_Trade_Edit_rViewData"), "金融理财").performClick();
         ((CheckBox) Host.view(edit, "Intercept_Trade_Edit_cBoxAgreement")).setChecked(true);
         Host.view(edit, "Intercept_Trade_Edit_btnSave").performClick();
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetra.Host;
 import com.bratetra.R;
@@ -24,6 +27,11 @@ public class LiuLPackageBuyActivityTest {
         Host.view(main, "UserFragmentIndex_lLayoutLLBBL").performClick();
         Activity buy = Host.next(5000);
         Host.until(() -> Host.text(buy, "LiuL_Package_Buy_tvBalance").equals("12.00元"), 20000);
+        RecyclerView packages = Host.view(buy, "LiuL_Package_Buy_rViewPackageList");
+        Host.row(packages, "20元3GB").performClick();
+        ImageView tick = Host.row(packages, "20元3GB").findViewById(R.id.Layout_Item_LiuL_Package_ivPackageSelected);
+        assertTrue(tick.isShown() && tick.getDrawable() != null);
+        Host.row(packages, "10元1GB").performClick();
         Host.view(buy, "LiuL_Package_Buy_btnBuy").performClick();
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
         assertTrue(Host.next(20000) instanceof LiuLPackageBuyResultActivity);

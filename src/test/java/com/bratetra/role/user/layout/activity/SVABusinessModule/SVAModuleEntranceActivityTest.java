@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
+import com.bratetra.NViews.AgentN.Home.DetailInfoOfListItemActivity;
 import com.bratetra.R;
 import com.bratetra.standin.StandInServer;
 import com.bratetra.wxapi.WXPayEntryActivity;
@@ -83,5 +84,7 @@ public class SVAModuleEntranceActivityTest {
         Host.view(query, "SVA_Order_Inquire_btnOrderQuery").performClick();
         Host.until(() -> Host.dialog() != null && Host.shows(Host.dialog().getWindow().getDecorView(), "19200002222"), 10000);
         assertTrue(Host.shows(Host.dialog().getWindow().getDecorView(), "已发货"));
+        Host.row(Host.dialog().findViewById(R.id.Layout_BottomDialog_rViewOrderList), "19200002222").performClick();
+        assertTrue(Host.next(5000) instanceof DetailInfoOfListItemActivity);
     }
 }
