@@ -1,12 +1,14 @@
 package com.bratetra.role.user.layout.activity.InterceptSettingModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -52,6 +54,9 @@ public class InterceptEntranceActivityTest {
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
         Host.until(() -> text(setting, "Intercept_Trade_tvTotalNum").equals("已屏蔽行业（1）"), 10000);
         assertEquals("[\"02\"]", settings().getJSONArray("industries").toJSONString());
+        View blocked = Host.row(Host.view(setting, "Intercept_Trade_rViewData"), "金融理财")
+                .findViewById(R.id.Layout_Item_Intercept_Trade_ivStatus);
+        assertTrue(blocked.isShown() && ((ImageView) blocked).getDrawable() != null);
 
         Host.view(setting, "Intercept_Setting_Main_rBtnPhoneNumber").performClick();
         Host.until(() -> text(setting, "Intercept_Number_tvTotalNum").equals("已屏蔽号码（0）"), 10000);
