@@ -38,7 +38,7 @@ public class PhoneNumberChooseActivityNTest {
     public static Activity pick(Activity numbers, String msisdn) {
         RecyclerView rows = Host.view(numbers, "Phone_Number_Choose_N_rViewPhoneNum");
         Host.until(() -> rows.getAdapter().getItemCount() > 0, 10000);
-        Host.row(rows, msisdn).findViewById(R.id.Layout_Item_NPN_PhoneNum_List_lLayoutRoot).performClick();
+        Host.row(rows, msisdn).performClick(); // the row itself
         return Host.next(10000);
     }
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
@@ -17,6 +19,7 @@ import com.bratetra.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,6 +92,11 @@ public class ReapplyCardEntranceActivityTest {
         JSONObject order = orders.get(orders.size() - 1);
         assertEquals("顺丰", order.getString("wlCompany"));
         assertEquals(0, order.getIntValue("procStatus"));
+        RecyclerView ways = Host.view(pay, "Order_Pay_Confirm_rViewPayTypeList");
+        Host.row(ways, "支付宝支付").performClick(); // the row itself chooses its way
+        ImageView ticked = Host.row(ways, "支付宝支付").findViewById(R.id.Layout_Item_PaymentType_ivCheckState);
+        assertEquals(R.mipmap.icon_checkbox_select_y, Shadows.shadowOf(ticked.getDrawable()).getCreatedFromResId());
+        Host.row(ways, "微信支付").performClick();
         Host.view(pay, "Reapply_Card_Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> StandInServer.table("payments").stream().anyMatch(p -> p.getString("orderCode").equals(order.getString("orderCode"))), 10000);
         assertEquals(WXPayEntryActivity.class.getName(), Host.started(5000));
