@@ -23,8 +23,8 @@ public class DeliveryListActivityTest {
 
     private static void tap(Activity a, String list, int position) {
         RecyclerView rows = Host.view(a, list);
-        Host.until(() -> rows.getChildCount() > position, 5000);
-        rows.getChildAt(position).performClick();
+        Host.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > position, 5000);
+        Host.row(rows, position).performClick();
         Host.idle(50);
     }
 

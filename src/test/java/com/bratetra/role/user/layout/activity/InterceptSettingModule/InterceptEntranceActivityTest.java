@@ -46,6 +46,8 @@ public class InterceptEntranceActivityTest {
         Activity setting = Host.next(1000);
         Host.until(() -> text(setting, "Intercept_Trade_tvTotalNum").equals("已屏蔽行业（0）"), 10000);
         Host.view(setting, "Intercept_Trade_btnEdit").performClick();
+        ImageView tips = Host.dialog().findViewById(R.id.Layout_Dialog_N_ivTitleTips);
+        assertTrue(tips.isShown() && tips.getDrawable() != null);
         Host.dialog().findViewById(R.id.Layout_Dialog_N_btnBeSure).performClick();
         Activity edit = Host.next(1000);
         Host.row(Host.view(edit, "Intercept_Trade_Edit_rViewData"), "金融理财").performClick();
