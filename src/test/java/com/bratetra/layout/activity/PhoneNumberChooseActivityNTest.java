@@ -42,6 +42,14 @@ public class PhoneNumberChooseActivityNTest {
         return Host.next(10000);
     }
 
+    /** Takes the package the choice screen offers first and goes on. */
+    public static Activity acceptPackage(Activity packages) {
+        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
+        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
+        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
+        return Host.next(10000);
+    }
+
     /** Choosing by the blank white card in hand (its ICCID): its numbers, a package, then that card's check and its write. */
     @Test
     public void aWhiteCardInHandGoesOnToItsWrite() {
@@ -52,11 +60,7 @@ public class PhoneNumberChooseActivityNTest {
         Host.type(byIccid, "BuildChoiceNumberByICCID_etCardNO", "8986001800000000013");
         Host.view(byIccid, "BuildChoiceNumberByICCID_btnSure").performClick();
         Activity packages = pick(Host.next(10000), "17100000052");
-        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
-        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
-        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
-
-        Activity iccid = Host.next(10000);
+        Activity iccid = acceptPackage(packages);
         assertTrue(iccid instanceof WhiteCardChoiceIccidActivity);
         Host.type(iccid, "edit_iccid", "8986001800000000013");
         Host.view(iccid, "btn_next_step").performClick();

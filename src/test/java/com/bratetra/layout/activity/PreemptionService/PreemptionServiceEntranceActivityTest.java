@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
@@ -27,10 +26,7 @@ public class PreemptionServiceEntranceActivityTest {
     public void agentReservesANumber() {
         Activity main = Host.loginAgent("13800000004", "agent123");
         Activity packages = PhoneNumberChooseActivityNTest.choose(main, "17100000043");
-        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
-        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
-        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
-        Activity entrance = Host.next(10000);
+        Activity entrance = PhoneNumberChooseActivityNTest.acceptPackage(packages);
         assertTrue(entrance instanceof PreemptionServiceEntranceActivity);
 
         Host.view(entrance, "Preemption_Service_Entrance_lLayoutHMYZ").performClick();

@@ -54,10 +54,7 @@ public class BuildChoiceNumberByICCIDActivityTest {
         assertEquals("2", choice.getString("mno"));
         // the card's own number passes the card check and goes on to the open type
         Activity packages = PhoneNumberChooseActivityNTest.pick(Host.next(5000), "17200000021");
-        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
-        Host.until(() -> list.getAdapter().getItemCount() > 0, 10000);
-        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
-        Activity iccid = Host.next(10000);
+        Activity iccid = PhoneNumberChooseActivityNTest.acceptPackage(packages);
         assertTrue(iccid instanceof BuildCardChoiceIccidActivity);
         Host.view(iccid, "btn_next_step").performClick();
         Host.choose("下一步");
