@@ -438,21 +438,37 @@ public final class Host {
         row.itemView.findViewById(list.getResources().getIdentifier(idName, "id", list.getContext().getPackageName())).performClick();
     }
 
-    /** Taps the entry with this menu code on the user home's menu pages (IndexFragmentUN): the whole entry, its icon and name, as a user does. */
+    /** Touches the entry with this menu code on the user home's menu (IndexFragmentUN) at its name, as a finger does: on its page, laid out whole inside the pager, scrolled into view. */
     public static void userMenu(Activity main, int code) {
-        for (View page : views(main.getWindow().getDecorView(), "Layout_Item_Page_Menu_rViewMenu")) {
-            androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) page;
-            for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-                androidx.recyclerview.widget.RecyclerView.ViewHolder row = grid.getAdapter().createViewHolder(grid, 0);
-                ((androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) grid.getAdapter()).bindViewHolder(row, i);
-                View entry = row.itemView.findViewById(main.getResources().getIdentifier("Layout_Item_Menu_lLayoutRoot", "id", main.getPackageName()));
-                if (Integer.valueOf(code).equals(entry.getTag())) {
-                    row.itemView.performClick();
-                    return;
+        androidx.viewpager.widget.ViewPager pager = view(main, "UserFragmentIndex_vPagerMenu");
+        for (int p = 0; p < pager.getAdapter().getCount(); p++) {
+            pager.setCurrentItem(p, false); // a swipe to the menu's next page
+            idle(50);
+            for (View entry : views(pager, "Layout_Item_Menu_lLayoutRoot")) {
+                android.graphics.Rect at = new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight());
+                pager.offsetDescendantRectToMyCoords(entry, at);
+                at.offset(-pager.getScrollX(), 0);
+                if (!Integer.valueOf(code).equals(entry.getTag()) || at.left < 0 || at.left >= pager.getWidth()) {
+                    continue; // another entry, or one on another page
                 }
+                if (!new android.graphics.Rect(0, 0, pager.getWidth(), pager.getHeight()).contains(at)) {
+                    throw new AssertionError("menu entry " + code + " at " + at + " lies outside the menu's " + pager.getHeight() + " px");
+                }
+                entry.requestRectangleOnScreen(new android.graphics.Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+                idle(50);
+                View name = entry.findViewById(main.getResources().getIdentifier("Layout_Item_Menu_tvName", "id", main.getPackageName()));
+                int[] xy = new int[2];
+                name.getLocationInWindow(xy);
+                float x = xy[0] + name.getWidth() / 2f;
+                float y = xy[1] + name.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                idle(50);
+                return;
             }
         }
-        throw new AssertionError("no menu entry " + code);
+        throw new AssertionError("no menu entry " + code + " laid out in the menu");
     }
 
     /** Presses OK on the time picker showing now (it hands on the date its wheels show). */
