@@ -91,16 +91,17 @@ public class PreemptionOrderDetailActivityTest {
         // where the channel charges for extra days the extension waits for its fee: WeChat leaves it unpaid
         JSONObject terms = StandInServer.table("open-channels").stream().filter(c -> "C1003".equals(c.getString("channelCode"))).findFirst().get();
         terms.put("delayDayFee", 200);
+        Activity pay;
         try {
             row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDelay).performClick();
             Activity paidDelay = Host.next(5000);
             Host.type(paidDelay, "Preemption_Order_Delay_etPostponeDays", "2");
             Host.view(paidDelay, "Preemption_Order_Delay_btnPostpone").performClick();
             Host.press("Layout_CornerDialog_btnBesure");
+            pay = Host.next(10000);   // opened by the extension's answer: the fee is put back only once it was read
         } finally {
             terms.put("delayDayFee", 0);
         }
-        Activity pay = Host.next(10000);
         assertEquals("￥ 4.00", Host.text(pay, "Preemption_Service_Pay_tvPreemptionFee"));
         Host.view(pay, "Preemption_Service_Pay_btnGoPay").performClick();
         assertTrue(Host.next(10000) instanceof com.bratetra.wxapi.WXPayEntryActivity);
