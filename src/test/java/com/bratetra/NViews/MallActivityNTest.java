@@ -44,6 +44,8 @@ public class MallActivityNTest {
         String token = (String) SPUtils.get(mall, "token_mall", "");
         assertFalse(token.isEmpty());
         assertEquals("https://shop.example?token=" + token, url);
+        // the shop has the screen's room (Robolectric's WebView keeps no frame of its own: its measure shows its room)
+        assertEquals(mall.findViewById(android.R.id.content).getHeight(), Host.view(mall, "MallFragment_wViewContent").getMeasuredHeight());
         assertNotNull(shadowOf((WebView) Host.view(mall, "MallFragment_wViewContent")).getJavascriptInterface("jsInterface"));
         mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(mall.isFinishing());
