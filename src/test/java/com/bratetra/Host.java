@@ -674,7 +674,9 @@ public final class Host {
         Activity channel = next(2000);
         int points = channel.getResources().getIdentifier("Fragment_Channel_Data_Main_tvKYJF", "id", channel.getPackageName());
         until(() -> channel.findViewById(points) != null && ((TextView) channel.findViewById(points)).length() > 0, 10000);
-        view(channel, "Fragment_Channel_Data_Main_" + idName).performClick();
+        View tile = view(channel, "Fragment_Channel_Data_Main_" + idName);
+        until(() -> tile.getWidth() > 0 && tile.getHeight() > 0, 5000);   // laid out with room for a finger (the dashboard scrolls)
+        tile.performClick();
         return next(1000);
     }
 }

@@ -62,9 +62,12 @@ public class ChannelMainActivityTest {
         Host.until(() -> text(channel, "Fragment_Channel_Data_Main_tvBYYJ").equals("30"), 10000);
         assertTrue(Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvKYJF")) > 0);
         Host.until(() -> Host.describe("", channel.getWindow().getDecorView()).contains("能量值+50"), 10000);
-        Host.view(channel, "Fragment_Channel_Data_Main_tvOrderPass").performClick();
+        View pass = Host.view(channel, "Fragment_Channel_Data_Main_tvOrderPass");
+        View income = Host.view(channel, "Fragment_Channel_Data_Main_lLayoutSYMX");
+        Host.until(() -> pass.getHeight() > 0 && income.getHeight() > 0, 5000);   // laid out with room for a finger (the dashboard scrolls)
+        pass.performClick();
         Host.idle(500);
-        Host.view(channel, "Fragment_Channel_Data_Main_lLayoutSYMX").performClick();
+        income.performClick();
         assertEquals(ChannelIncomeDetailsActivity.class, Host.next(1000).getClass());
         assertEquals(View.VISIBLE, Host.view(channel, "Fragment_Channel_Data_Main_lLayoutAccountDataRoot").getVisibility());
     }
