@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,9 +27,8 @@ import com.contrarywind.view.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Managing a reservation from the open log's reservation tab (home menu 1_1): extend it, see it, cancel it. */
+/** Managing a reservation from the open log's reservation tab (home menu 1_1): extend it, see it, pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreemptionOrderDetailActivityTest {
 
@@ -50,6 +53,21 @@ public class PreemptionOrderDetailActivityTest {
         return Host.row(rows, number);
     }
 
+    /**
+     * Taps the tab's filter and lets its drawer slide in. It slides as frames are drawn, which Robolectric
+     * doesn't do: the test draws them until the drawer is open and its fields are shown.
+     */
+    private static void openFilter(View tab) {
+        tab.findViewById(R.id.Preemption_Order_tvFilter).performClick();
+        DrawerLayout drawer = tab.findViewById(R.id.drawer_layout);
+        View root = tab.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        Host.until(() -> {
+            root.draw(frame);
+            return drawer.isDrawerOpen(GravityCompat.END) && tab.findViewById(R.id.btn_reserved_start).isShown();
+        }, 5000);
+    }
+
     /** Reservations made from 6 January 2025 to today: the one of the 5th is left out. */
     @Test
     public void agentFiltersReservationsByTheirDates() {
@@ -58,7 +76,7 @@ public class PreemptionOrderDetailActivityTest {
         View tab = tab(log);
         RecyclerView rows = tab.findViewById(R.id.Preemption_Order_rViewData);
         int all = rows.getAdapter().getItemCount();
-        tab.findViewById(R.id.Preemption_Order_tvFilter).performClick();
+        openFilter(tab);
         tab.findViewById(R.id.btn_reserved_start).performClick();
         ViewGroup wheels = (ViewGroup) ((ViewGroup) ((ViewGroup) Host.dialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
         Host.wheel((WheelView) wheels.getChildAt(0), 2025 - 1900);
@@ -74,7 +92,7 @@ public class PreemptionOrderDetailActivityTest {
     }
 
     @Test
-    public void agentExtendsThenCancelsAReservation() {
+    public void agentExtendsAReservationThenSeesItsDetail() {
         Activity main = Host.loginAgent("13800000004", "agent123");
         Activity log = Host.menu(main, "1_1");
         JSONObject order = StandInServer.table("preorders").stream().filter(o -> o.getIntValue("id") == 1).findFirst().get();
@@ -111,21 +129,10 @@ public class PreemptionOrderDetailActivityTest {
         row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
         Activity detail = Host.next(5000);
         Host.until(() -> Host.shows(detail.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
+        assertEquals(extended, Host.text(detail, "Preemption_Order_Detail_tvEndTime"));
         assertFalse(Host.view(detail, "Preemption_Order_Detail_btnPayNow").isShown()); // paid: nothing to pay now
-        Host.view(detail, "Preemption_Order_Detail_btnOrderCancel").performClick();
-        Host.press("Layout_CornerDialog_btnBesure");
-        Host.until(detail::isFinishing, 10000);
-        assertEquals(extended, order.getString("expireTime"));
-        assertEquals(7, order.getIntValue("preStatus"));
-        assertEquals(5, order.getIntValue("prePayStatus"));
-        assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000099".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
-
-        // once cancelled it can be neither cancelled nor extended again
-        Activity again = Host.launch(PreemptionOrderDetailActivity.class, detail.getIntent());
-        Host.until(() -> Host.shows(again.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
-        Host.view(again, "Preemption_Order_Detail_btnOrderCancel").performClick();
-        Host.press("Layout_CornerDialog_btnBesure");
-        Host.until(() -> "该订单不可取消".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // the detail offers no cancel, whatever the reservation's status (showViewsData hides it in each)
+        assertFalse(Host.view(detail, "Preemption_Order_Detail_btnOrderCancel").isShown());
     }
 
     @Test
