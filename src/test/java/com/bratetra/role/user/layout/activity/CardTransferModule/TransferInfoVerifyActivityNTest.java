@@ -1,12 +1,9 @@
 package com.bratetra.role.user.layout.activity.CardTransferModule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * Card transfer on the configured steps: home's step query (requestStepsProgress, which nothing in the
  * home calls: called as its caller would), the transfer check, the step centre's document and signature
- * modules, then paying the order (WeChat app pay unpaid; the QR code to scan instead).
+ * modules, then paying the order (WeChat app pay, unpaid; the pay screen hides its QR-code button).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferInfoVerifyActivityNTest {
@@ -68,12 +65,6 @@ public class TransferInfoVerifyActivityNTest {
         Host.view(pay, "Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).size() == 1, 20000);
         assertEquals(1, Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).get(0).getIntValue("status"));
-
-        Host.view(pay, "Order_Pay_Confirm_btnGoPayCode").performClick();   // or a QR code to scan
-        Activity code = Host.next(5000);
-        ImageView qr = Host.view(code, "Order_Pay_Code_N_ivCode");
-        Host.until(() -> qr.getDrawable() instanceof BitmapDrawable, 20000);
-        assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
     }
 
     /** A photo the camera took, handed on to the upload as the screen does after compressing it (Robolectric's bitmaps hold no pixels to re-encode). */
