@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -58,7 +59,11 @@ public class IndexFragmentUNTest {
 
         ViewFlipper notices = Host.view(main, "UserFragmentIndex_vFlipperNotice");
         Host.until(() -> notices.getChildCount() == 2, 10000);
-        notices.getChildAt(1).performClick();
+        // the notices take turns (the next after 5 s) while their window shows, as on the device (Robolectric marks no window
+        // shown, so the flipper is told); the user taps the mall's notice once it is the one shown
+        notices.dispatchWindowVisibilityChanged(View.VISIBLE);
+        Host.until(() -> Host.shows(notices.getCurrentView(), "商城一分钱抢购"), 20000);
+        notices.getCurrentView().performClick();
         Activity mall = Host.next(1000);
         assertEquals(MallActivityN.class, mall.getClass());
         WebView page = Host.view(mall, "MallFragment_wViewContent");
