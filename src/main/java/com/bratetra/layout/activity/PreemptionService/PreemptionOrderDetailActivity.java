@@ -258,7 +258,7 @@ public class PreemptionOrderDetailActivity extends BaseActivity implements View.
             btnOrderCancel.setVisibility(View.GONE);
             btnPayNow.setVisibility(View.GONE);
         }else{
-            btnOrderCancel.setVisibility(View.GONE);
+            btnOrderCancel.setVisibility(View.VISIBLE);
         }
     }
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Managing a reservation from the open log's reservation tab (home menu 1_1): extend it, see it, pay it. */
+/** Managing a reservation from the open log's reservation tab (home menu 1_1): extend it, see it, cancel it, pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class PreemptionOrderDetailActivityTest {
 
@@ -92,7 +92,7 @@ public class PreemptionOrderDetailActivityTest {
     }
 
     @Test
-    public void agentExtendsAReservationThenSeesItsDetail() {
+    public void agentExtendsThenCancelsAReservation() {
         Activity main = Host.loginAgent("13800000004", "agent123");
         Activity log = Host.menu(main, "1_1");
         JSONObject order = StandInServer.table("preorders").stream().filter(o -> o.getIntValue("id") == 1).findFirst().get();
@@ -131,8 +131,22 @@ public class PreemptionOrderDetailActivityTest {
         Host.until(() -> Host.shows(detail.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
         assertEquals(extended, Host.text(detail, "Preemption_Order_Detail_tvEndTime"));
         assertFalse(Host.view(detail, "Preemption_Order_Detail_btnPayNow").isShown()); // paid: nothing to pay now
-        // the detail offers no cancel, whatever the reservation's status (showViewsData hides it in each)
-        assertFalse(Host.view(detail, "Preemption_Order_Detail_btnOrderCancel").isShown());
+        View cancel = Host.view(detail, "Preemption_Order_Detail_btnOrderCancel");
+        Host.until(() -> cancel.isShown() && cancel.getWidth() > 0 && cancel.getHeight() > 0, 5000);   // live: it can be cancelled
+        cancel.performClick();
+        View sure = Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure);
+        Host.until(() -> sure.isShown() && sure.getWidth() > 0 && sure.getHeight() > 0, 5000);   // the dialog lays out as it shows
+        assertEquals("确定取消", ((TextView) sure).getText().toString());
+        sure.performClick();
+        Host.until(detail::isFinishing, 10000);
+        assertEquals(7, order.getIntValue("preStatus"));
+        assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000099".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
+        Host.until(() -> Host.shows(row(log, "17100000099"), "预占取消"), 10000);   // the tab reloads on the broadcast
+
+        // once cancelled, its detail offers no cancel
+        Activity again = Host.launch(PreemptionOrderDetailActivity.class, detail.getIntent());
+        Host.until(() -> Host.shows(again.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
+        assertFalse(Host.view(again, "Preemption_Order_Detail_btnOrderCancel").isShown());
     }
 
     @Test
@@ -140,8 +154,9 @@ public class PreemptionOrderDetailActivityTest {
         Activity main = Host.loginAgent("13800000004", "agent123");
         row(Host.menu(main, "1_1"), "17100000098").findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
         Activity detail = Host.next(5000);
-        Host.until(() -> Host.view(detail, "Preemption_Order_Detail_btnPayNow").isShown(), 10000);
-        Host.view(detail, "Preemption_Order_Detail_btnPayNow").performClick();
+        View payNow = Host.view(detail, "Preemption_Order_Detail_btnPayNow");
+        Host.until(() -> payNow.isShown() && payNow.getWidth() > 0 && payNow.getHeight() > 0, 10000);
+        payNow.performClick();
         Activity pay = Host.next(5000);
         assertEquals("￥ 10.00", Host.text(pay, "Preemption_Service_Pay_tvPreemptionFee"));
         Host.view(pay, "Preemption_Service_Pay_btnGoPay").performClick();
