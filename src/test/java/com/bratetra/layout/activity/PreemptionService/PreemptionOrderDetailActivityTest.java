@@ -144,7 +144,8 @@ public class PreemptionOrderDetailActivityTest {
         Host.until(() -> Host.shows(row(log, "17100000099"), "预占取消"), 10000);   // the tab reloads on the broadcast
 
         // once cancelled, its detail offers no cancel
-        Activity again = Host.launch(PreemptionOrderDetailActivity.class, detail.getIntent());
+        row(log, "17100000099").findViewById(R.id.Layout_Item_Preemption_Order_btnDetail).performClick();
+        Activity again = Host.next(5000);
         Host.until(() -> Host.shows(again.getWindow().getDecorView(), "预占号码：17100000099"), 10000);
         assertFalse(Host.view(again, "Preemption_Order_Detail_btnOrderCancel").isShown());
     }
