@@ -117,8 +117,8 @@ public class TimerMessageDialog extends Dialog {
                         break;
                     case 1002:
                         btnSure.setText("确认");
-                        // colorY is applied only when the countdown finishes. Clicking earlier
-                        // dismisses the dialog before this runs.
+                        // The confirm button (disabled in the layout) is enabled and coloured
+                        // only when the countdown finishes.
                         btnSure.setTextColor(colorY);
                         btnSure.setEnabled(true);
                         break;

@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity.InterceptSettingModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ public class InterceptEntranceActivityTest {
         Host.view(setting, "Intercept_Trade_btnEdit").performClick();
         ImageView tips = Host.dialog().findViewById(R.id.Layout_Dialog_N_ivTitleTips);
         assertTrue(tips.isShown() && tips.getDrawable() != null);
+        assertFalse(Host.dialog().findViewById(R.id.Layout_Dialog_N_btnCancel).isShown());   // one button: sure
         Host.dialog().findViewById(R.id.Layout_Dialog_N_btnBeSure).performClick();
         Activity edit = Host.next(1000);
         Host.row(Host.view(edit, "Intercept_Trade_Edit_rViewData"), "金融理财").performClick();

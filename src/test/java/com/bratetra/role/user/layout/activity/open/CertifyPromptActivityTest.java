@@ -45,6 +45,7 @@ public class CertifyPromptActivityTest {
         Host.type(check, "CheckPhoneNumber_etPhoneNum", "16500001003");
         ((CheckBox) Host.view(check, "CheckPhoneNumber_cBoxAgreement")).setChecked(true);
         Host.view(check, "CheckPhoneNumber_btnSubmit").performClick();
+        assertFalse(Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBeSure).isEnabled());
         Host.until(() -> Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBeSure).isEnabled(), 20000);   // 6 s of reading
         Host.press("Layout_CornerDialog_btnBeSure");
 
