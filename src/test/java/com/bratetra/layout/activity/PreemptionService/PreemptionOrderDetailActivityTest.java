@@ -134,10 +134,8 @@ public class PreemptionOrderDetailActivityTest {
         View cancel = Host.view(detail, "Preemption_Order_Detail_btnOrderCancel");
         Host.until(() -> cancel.isShown() && cancel.getWidth() > 0 && cancel.getHeight() > 0, 5000);   // live: it can be cancelled
         cancel.performClick();
-        View sure = Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure);
-        Host.until(() -> sure.isShown() && sure.getWidth() > 0 && sure.getHeight() > 0, 5000);   // the dialog lays out as it shows
-        assertEquals("确定取消", ((TextView) sure).getText().toString());
-        sure.performClick();
+        assertEquals("确定取消", ((TextView) Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure)).getText().toString());
+        Host.press("Layout_CornerDialog_btnBesure");
         Host.until(detail::isFinishing, 10000);
         assertEquals(7, order.getIntValue("preStatus"));
         assertEquals(0, StandInServer.table("open-numbers").stream().filter(n -> "17100000099".equals(n.getString("msisdn"))).findFirst().get().getIntValue("status"));
