@@ -218,6 +218,8 @@ public class MainActivity extends BaseActivity {
             if (loginObj.containsKey("realInfoStatus")) {
                 ChannelModifyActivity.show(this);
                 finish();
+                serviceConnection = null;
+                return;
             }
         }
         StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, null);
@@ -304,7 +306,7 @@ public class MainActivity extends BaseActivity {
         }
         switch (requestCode) {
             case WRITE_PERMISSION_CODE:
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "拒绝权限将无法开启下载服务", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(mContext, "开始文件后台下载", Toast.LENGTH_SHORT).show();
