@@ -1,6 +1,7 @@
 package com.bratetra.NViews;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -111,7 +112,7 @@ public class AdvertJumpActivity extends AppCompatActivity {
         wViewContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wViewContent.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            wViewContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wViewContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wViewContent.setWebViewClient(new MyClient());
         wViewContent.setWebChromeClient(new MyWebChromeClient());
@@ -124,7 +125,15 @@ public class AdvertJumpActivity extends AppCompatActivity {
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            view.loadUrl(request.getUrl().toString());
+            String host = request.getUrl().getHost();
+            if (host != null && host.equals(Uri.parse(jumpURL).getHost())) {
+                view.loadUrl(request.getUrl().toString());
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
 
@@ -167,7 +176,6 @@ public class AdvertJumpActivity extends AppCompatActivity {
             openImageChooserActivity();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             uploadMessage = uploadMsg;
             openImageChooserActivity();
