@@ -104,6 +104,7 @@ public class AgentFilterActivity extends BaseActivity implements View.OnClickLis
     private void refreshAgentList() {
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestAgentList();
     }
 
