@@ -228,7 +228,7 @@ public class AgentMainActivityN extends BaseActivity implements View.OnClickList
             fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
         if (requestCode == WRITE_PERMISSION_CODE) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 // Permission Denied
                 Toast.makeText(mContext, "拒绝权限将无法开启下载服务", Toast.LENGTH_SHORT).show();
             } else {
