@@ -159,7 +159,7 @@ public class AgentOrderManagerActivity extends BaseActivity implements View.OnCl
                                             autoOpenEndTimeInfo, executeResultInfo});
                         }
                     }catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 });
             }
@@ -258,6 +258,7 @@ public class AgentOrderManagerActivity extends BaseActivity implements View.OnCl
     private void refreshDataList() {
         // The count drops to 0 at once, before the request returns.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         tvTotalNum.setText(dataList.size() + "");
 
         if(this.fromType == 0) {
