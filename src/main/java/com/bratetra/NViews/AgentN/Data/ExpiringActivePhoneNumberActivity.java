@@ -137,6 +137,7 @@ public class ExpiringActivePhoneNumberActivity extends BaseActivity implements V
     private void refreshDataList() {
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         tvTotalNum.setText("0");
         requestDataList();
     }
@@ -224,7 +225,7 @@ public class ExpiringActivePhoneNumberActivity extends BaseActivity implements V
                                                     {openAccountNumber, cardChannel, writeCardTime,
                                                             writeCardEndTime, remainingTime});
                                 } catch (Exception e) {
-
+                                    e.printStackTrace();
                                 }
                             }
                         });
