@@ -552,6 +552,9 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener,
         loadProgressDialog.show();
         try {
             //初始化定位客户端
+            if (null != mLocationClient) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
             //设置定位监听
             mLocationClient.setLocationListener(mLocationListener);
