@@ -79,8 +79,8 @@ public class MyFragmentN extends BaseFragment implements View.OnClickListener{
     private MyConfirmDialog roleSwitchDialog;
     private MyConfirmDialog logoutDialog;
     /**
-     * Copied from App.isLogin once, in initWidget. The name, info and certificate clicks test this
-     * copy.
+     * Copied from App.isLogin in initWidget and again on each view refresh. The name, info and
+     * certificate clicks test this copy.
      */
     private boolean isLogin = false;
     private MyLoginFinishReceiver actionFinishReceiver;
@@ -219,6 +219,7 @@ public class MyFragmentN extends BaseFragment implements View.OnClickListener{
 
     /*更新UI至最新的版本*/
     private void refreshViewsData() {
+        isLogin = App.isLogin;
         // Reads App.isLogin directly rather than the isLogin field, so a login-finish broadcast
         // changes what is shown here.
         if (App.isLogin) {
