@@ -152,6 +152,7 @@ public class AgentDevelopDataCensusMoreActivity extends BaseActivity implements 
                         String[] content = {content1, content2, content3, content4};
                         DetailInfoOfListItemActivity.actionStart(mContext, title, content);
                     } catch (Exception exception) {
+                        exception.printStackTrace();
                     }
                 });
             }
@@ -167,6 +168,7 @@ public class AgentDevelopDataCensusMoreActivity extends BaseActivity implements 
     private void refreshDataList() {
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestDataList();
     }
 
