@@ -111,6 +111,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
         // The list is cleared before the request is sent, so a refresh replaces the rows instead
         // of adding to them.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject sendData = new JSONObject();
         // A single page of up to 10000 rows is asked for, so this list has no load-more.
         sendData.put("currentPage", 1);
@@ -152,6 +153,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
     // 待授权渠道
     private void requestAgentNeedAuthorList() {
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject sendData = new JSONObject();
         loadProgressDialog.setMessage("请求中...");
         loadProgressDialog.show();
@@ -188,6 +190,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
     // 待审核渠道
     private void requestAgentNeedAuditList() {
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject sendData = new JSONObject();
         sendData.put("currentPage", 1);
         sendData.put("showCount", 10000);
@@ -226,6 +229,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
     // 沉默唤醒渠道
     private void requestAgentSleepWakeList() {
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject sendData = new JSONObject();
         loadProgressDialog.setMessage("请求中...");
         loadProgressDialog.show();
@@ -316,6 +320,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
         // only appends. Skipping the clear would show the old rows above page 1 again.
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestALLAgentList();
     }
 
@@ -411,13 +416,14 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
             } else if (intent.getAction().equals("com.bratetra.RECEIVER_FILTER_AGENT_FINISH")) {
                 String sAgentName = intent.getStringExtra("sAgentName");
                 // A non-empty name sets both the label and secondChannelId. An empty or missing
-                // name only resets the label, and secondChannelId keeps its previous value.
+                // name resets the label and clears secondChannelId.
                 // Neither case reloads the list; the filter is used on the next search or refresh.
                 if (sAgentName != null && !sAgentName.equals("")) {
                     tvSecondAgent.setText(sAgentName);
                     secondChannelId = intent.getIntExtra("sAgentId", -1);
                 } else {
                     tvSecondAgent.setText("所属渠道");
+                    secondChannelId = -1;
                 }
             }
         }
@@ -521,7 +527,7 @@ public class AgentManagerActivity extends BaseActivity implements View.OnClickLi
                             AgentAuthorDetailActivity.actionStart(mContext, dataList.get(index).getIntValue("eauthId"));
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
                     }
                 });
             }
