@@ -188,6 +188,7 @@ public class AgentPhoneNumberCensusDetailActivity extends BaseActivity
     // rows instead of being appended after them.
     pageIndex = 1;
     dataList.clear();
+    dataListAdapter.notifyDataSetChanged();
     // request data list
     requestDataList();
   }
@@ -329,6 +330,7 @@ public class AgentPhoneNumberCensusDetailActivity extends BaseActivity
                           });
                     }
                   } catch (Exception err) {
+                    err.printStackTrace();
                   }
                 });
           }
