@@ -123,6 +123,7 @@ public class ForcePhoneNumberActivity extends BaseActivity implements View.OnCli
         // Each query replaces the earlier results: the shared list is emptied before the request
         // is sent.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject params = new JSONObject();
 
         params.put("phoneNum", etOpenPhoneNumber.getEditText());
@@ -300,6 +301,7 @@ public class ForcePhoneNumberActivity extends BaseActivity implements View.OnCli
                         // Labels and values are parallel arrays and must stay in the same order.
                         DetailInfoOfListItemActivity.actionStart(mContext,new String[]{"开户号码","开户渠道","强停时间"},new String[]{sContent0,sContent1,sContent2});
                     }catch (Exception e){
+                        Log.e("ForcePhoneNumber", "打开详情失败", e);
 
                     }
 
