@@ -94,6 +94,7 @@ public class UnusualAgentActivity extends BaseActivity implements View.OnClickLi
         // This list is not paged. The request sends no page fields and the list is cleared first,
         // so every call, including one from onLoadMore, replaces the whole result.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject rPost = new JSONObject();
         loadProgressDialog.setMessage("请求中...");
         loadProgressDialog.show();
