@@ -75,6 +75,9 @@ public abstract class BaseActivityN extends AppCompatActivity implements IBaseVi
         super.onDestroy();
         ActivityManagerN.removeActivity(this);
         unRegisterNetWorkReceiver();
+        if (loadProgressDialog != null && loadProgressDialog.isShowing()) {
+            loadProgressDialog.dismiss();
+        }
     }
 
     public LoadProgressDialog getLoadProgressDialog() {
