@@ -309,11 +309,10 @@ public class LoginActivityN extends BaseActivityN implements View.OnClickListene
      * @param startDelay 第一次执行延时startDelay ms
      */
     private void startCountDownTimer(int cdValue, int startDelay){
-        // Resets the counter even if a timer is already running.
+        // Cancels any running timer, then resets the counter.
+        cancelCountDownTimer();
         CDValue = cdValue;
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
-        }
+        countDownTimer = new Timer();
         // For cdValue 60, each tick lowers the count and shows 59 down to 0. The 61st tick, about
         // 60s in, stops the timer and re-enables the button.
         countDownTimer.schedule(new TimerTask() {
