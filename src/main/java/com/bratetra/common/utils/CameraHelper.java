@@ -142,6 +142,8 @@ public class CameraHelper {
      * mCameraId keeps its previous value.
      */
     private boolean initSelectCamera() {
+        String previousId = mCameraId;
+        mCameraId = null;
         try {
             loop:
             for (String cameraId : mCameraManager.getCameraIdList()) {
@@ -171,7 +173,11 @@ public class CameraHelper {
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
-        return mCameraId == null ? false : true;
+        boolean found = mCameraId != null;
+        if (!found) {
+            mCameraId = previousId;
+        }
+        return found;
     }
 
     private void initHandlerMatchingSize() {
@@ -221,9 +227,8 @@ public class CameraHelper {
                 ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                 byte[] data = new byte[buffer.remaining()];
                 buffer.get(data);
-                try {
-                    // Each capture overwrites the same file.
-                    FileOutputStream fileOutputStream = new FileOutputStream(saveImgPath);
+                // Each capture overwrites the same file.
+                try (FileOutputStream fileOutputStream = new FileOutputStream(saveImgPath)) {
                     fileOutputStream.write(data);
                     fileOutputStream.flush();
                     fileOutputStream.close();
@@ -237,6 +242,8 @@ public class CameraHelper {
                 } catch (Exception e) {
                     e.printStackTrace();
                     cameraPhotoListener.takeResult(2, "照片保存失败");
+                } finally {
+                    image.close();
                 }
             }
         }, mCameraHandler);
@@ -321,6 +328,9 @@ public class CameraHelper {
                     // Sets the preview buffer to the chosen size rather than the view size, so the
                     // preview and the JPEG output share one aspect ratio.
                     surfaceTexture.setDefaultBufferSize(mCurrentSelectSize.getWidth(), mCurrentSelectSize.getHeight());
+                    if (mSurface != null) {
+                        mSurface.release();
+                    }
                     mSurface = new Surface(surfaceTexture);
                     mCaptureRequest = mCameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                     mCaptureRequest.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, getRange());    //自动曝光帧率范围
@@ -434,7 +444,7 @@ public class CameraHelper {
             builder.set(CaptureRequest.CONTROL_AE_MODE, CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH);
             int rotation = mActivity.getWindowManager().getDefaultDisplay().getRotation();
             CameraCharacteristics mCameraCharacteristics = mCameraManager.getCameraCharacteristics(mCameraId);
-            int jpegOrientation = getJpegOrientation(mCameraCharacteristics, rotation);
+            int jpegOrientation = getJpegOrientation(mCameraCharacteristics, (360 - rotation * 90) % 360);
             builder.set(CaptureRequest.JPEG_ORIENTATION, jpegOrientation);
             if (mCameraCaptureSession != null) {
                 // startTake fires before submission; the outcome arrives later through the
