@@ -2,6 +2,7 @@ package com.bratetra.layout.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -139,7 +140,7 @@ public class AgreementReviewCommonActivity extends AppCompatActivity implements 
         wViewContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wViewContent.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wViewContent.getSettings().setMixedContentMode(0);
+            wViewContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         wViewContent.setWebViewClient(new MyClient());
@@ -315,7 +316,15 @@ public class AgreementReviewCommonActivity extends AppCompatActivity implements 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            view.loadUrl(request.getUrl().toString());
+            String host = request.getUrl().getHost();
+            if (host != null && host.equals(Uri.parse(jumpURL).getHost())) {
+                view.loadUrl(request.getUrl().toString());
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
 
