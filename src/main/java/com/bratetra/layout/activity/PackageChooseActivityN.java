@@ -281,7 +281,13 @@ public class PackageChooseActivityN extends BaseActivity implements View.OnClick
     private void refreshPackageList() {
         // Clearing first stops a refresh from duplicating rows, because the request callback only
         // appends.
+        if (packageList == null) {
+            return;
+        }
         packageList.clear();
+        packageListAdapter.notifyDataSetChanged();
+        sProductCode = "";
+        sProductPosition = -1;
         requestPhoneNumPackageList();
     }
 

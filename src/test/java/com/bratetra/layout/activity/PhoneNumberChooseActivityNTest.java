@@ -95,6 +95,29 @@ public class PhoneNumberChooseActivityNTest {
         assertEquals("17100000042", info.getString("msisdn"));
     }
 
+    /** A pull to refresh that brings no package leaves none chosen: Next asks for one. */
+    @Test
+    public void aRefreshWithoutPackagesLeavesNoneChosen() {
+        Activity packages = choose(Host.loginAgent("13800000001", "agent123"), "17100000042");
+        RecyclerView list = Host.view(packages, "Package_Choose_Common_rViewPackage");
+        Host.until(() -> list.getAdapter().getItemCount() > 1, 10000);
+        JSONObject number = StandInServer.table("open-numbers").stream().filter(n -> "17100000042".equals(n.getString("msisdn"))).findFirst().get();
+        number.put("mno", 0); // no package is offered for it now
+        try {
+            View pull = Host.view(packages, "Package_Choose_Common_SRLayout");
+            long t = android.os.SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 10, 600, 0));
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 80, android.view.MotionEvent.ACTION_UP, 10, 600, 0));
+            Host.until(() -> Host.view(packages, "Package_Choose_Common_rLayoutEmpty").isShown(), 10000);
+        } finally {
+            number.put("mno", 2);
+        }
+        Host.view(packages, "Package_Choose_Common_btnNext").performClick();
+        Host.until(() -> "请先选择套餐".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(null, Host.next(500));
+    }
+
     @Test
     public void aNumberTakenMeanwhileIsRefused() {
         Activity main = Host.loginAgent("13800000001", "agent123");
