@@ -1073,9 +1073,10 @@ public class PACredentialsVerifyActivity extends BaseActivity implements View.On
      * @param spanCount  开头需要设为透明的占位字符数
      */
     private void setTextIndent(String replaceStr, TextView textView, int spanCount) {
-        // Colours characters 0 to spanCount-1 transparent; they keep their width, which indents
-        // the visible text. The string must be at least spanCount long or setSpan throws.
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceStr);
+        // Puts a copy of the first spanCount characters in front and colours that copy
+        // transparent; it keeps its width, which indents the visible text. The string must be at
+        // least spanCount long or this throws.
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceStr.substring(0, spanCount) + replaceStr);
         // 占位的字符设定字符的颜色为透明色
         spannableStringBuilder.setSpan(new ForegroundColorSpan(
                         Color.TRANSPARENT), 0, spanCount - 0,
