@@ -410,7 +410,7 @@ public class PAMainActivity extends BaseActivity implements View.OnClickListener
         // credential tips in showModuleTipsViews. Keep these three checks in step.
         if (this.entranceType == 2 || this.entranceType == 3
                 || this.entranceType == 4 || this.entranceType == 5 ){
-            url = " /app/hongKongOpen/openAccountPay" ;
+            url = "/app/hongKongOpen/openAccountPay" ;
         }
 
         loadProgressDialog.setMessage("信息提交中...");
