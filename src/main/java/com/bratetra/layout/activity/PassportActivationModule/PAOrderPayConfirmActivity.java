@@ -241,8 +241,8 @@ public class PAOrderPayConfirmActivity extends BaseActivity implements View.OnCl
                 // Status 1 means still unpaid. The dialog is left showing and the next tick
                 // queries again. Only reaching 20 ends polling with a failure.
                 if(appData.getData().getIntValue("status") == 1){
-                    // requestCheckTimes is never reset. Pending results from every round of
-                    // polling add to the same total of 20.
+                    // requestCheckTimes is reset when the timer is cancelled. Pending results
+                    // within one round of polling add to the same total of 20.
                     requestCheckTimes ++;
                     if(requestCheckTimes >= 20){
                         // The limit counts pending answers only. Failed or missing requests do not
@@ -566,6 +566,7 @@ public class PAOrderPayConfirmActivity extends BaseActivity implements View.OnCl
 
     // 取消支付结果定时检测方法
     private void cancelCheckPayResultTimer(){
+        requestCheckTimes = 0;
         if(checkTimer != null) {
             checkTimer.cancel();
             checkTimer = null;
