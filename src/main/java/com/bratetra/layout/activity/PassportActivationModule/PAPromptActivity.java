@@ -51,10 +51,10 @@ public class PAPromptActivity extends BaseActivity implements View.OnClickListen
      * start with two throwaway characters.
      */
     private String promptContent = "缩进为切实贯彻国家“断网行动”的精神，落实开展工信部关于实名入网的工作要求；民生通讯新增入网用户需进行在网手机号码短信及身份实名认证；请您提前备好（中国移动/中国电信/中国联通任一运营商）可正常接收短信的手机，备好本人身份证原件，准备开始实名认证，民生通讯感谢您的选择与配合。";
-    private String promptContentEn ="To earnestly implement the spirit of \"offline\"，To carry out the miit about real-name net work Requirements; Communications of the people's livelihood of new net users requireIdentity real-name authentication; Original passport please ready, ready to start real-name authentication, ommunications of the people's livelihood thank you for your choice and cooperation.";
+    private String promptContentEn ="  To earnestly implement the spirit of \"offline\"，To carry out the miit about real-name net work Requirements; Communications of the people's livelihood of new net users requireIdentity real-name authentication; Original passport please ready, ready to start real-name authentication, ommunications of the people's livelihood thank you for your choice and cooperation.";
 
     private String promptContentPer = "缩进为切实贯彻国家“断网行动”的精神，落实开展工信部关于实名入网的工作要求；民生通讯新增入网用户需进行身份实名认证；请您提前备好本人外国人永久居留身份证原件，准备开始实名认证，民生通讯感谢您的选择与配合。";
-    private String promptContentEnPer = "In order to effectively implement the spirit of the national \"disconnection action\" and carry out the work of the Ministry of Industry and Information Technology on real-name registration, we require that new subscribers to Minsheng Communication must undergo real-name authentication. Please prepare your original FOREIGN PERMANENT RESIDENT ID CARD in advance for the real-name authentication process. Thank you for your choice and cooperation.";
+    private String promptContentEnPer = "  In order to effectively implement the spirit of the national \"disconnection action\" and carry out the work of the Ministry of Industry and Information Technology on real-name registration, we require that new subscribers to Minsheng Communication must undergo real-name authentication. Please prepare your original FOREIGN PERMANENT RESIDENT ID CARD in advance for the real-name authentication process. Thank you for your choice and cooperation.";
 
     private Timer countDownTimer;
     /**

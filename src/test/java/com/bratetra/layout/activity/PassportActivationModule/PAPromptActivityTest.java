@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -56,6 +58,16 @@ public class PAPromptActivityTest {
         Host.until(() -> screen.findViewById(id) != null && screen.findViewById(id).isShown(), 20000);
         screen.findViewById(id).performClick();
         Host.idle(50);
+    }
+
+    /** The statement's English text is indented by a transparent lead, not cut: its first word shows. */
+    @Test
+    public void promptShowsTheEnglishStatementFromItsFirstWord() {
+        Activity entrance = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_26");
+        Host.row((RecyclerView) Host.view(entrance, "recycler_view"), "护照开户").performClick();
+        Spanned en = (Spanned) ((TextView) Host.view(Host.next(5000), "PA_Prompt_tvPromptEn")).getText();
+        int hidden = en.getSpanEnd(en.getSpans(0, en.length(), ForegroundColorSpan.class)[0]);
+        assertTrue(en.subSequence(hidden, en.length()).toString().startsWith("To earnestly implement"));
     }
 
     @Test
