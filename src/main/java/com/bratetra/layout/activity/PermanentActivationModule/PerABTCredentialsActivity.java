@@ -208,6 +208,15 @@ public class PerABTCredentialsActivity extends BaseActivity implements View.OnCl
         mHandler.sendMessage(message);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mBtReadClient != null) {
+            mBtReadClient.setClientCallback(null);
+            mBtReadClient.setBluetoothListener(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 注册蓝牙阅读设备
      */
@@ -238,7 +247,7 @@ public class PerABTCredentialsActivity extends BaseActivity implements View.OnCl
                 if (TextUtils.isEmpty(device.getName())) {
                     continue;
                 }
-                if (bluetoothJson.getString("name").equals(device.getName()) && bluetoothJson.getString("address").equals(device.getAddress())) {
+                if (TextUtils.equals(bluetoothJson.getString("name"), device.getName()) && bluetoothJson.getString("address").equals(device.getAddress())) {
                     bluetoothDevice = device;
                     sendConnectMessage();
                     break;
