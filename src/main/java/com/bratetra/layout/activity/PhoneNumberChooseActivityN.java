@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +73,7 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
     private JSONObject dataJson, tempData;
     private String provinceId, cityId;
     private String phoneNumCode = "", cardTypeCode = ""; //号码编码
+    private CharSequence phoneNumTypeLabel;
     private int netType;//网络制式 2 联通 3电信
     private MyListBottomDialog bottomDialog;
     private LocationBottomDialog locationDialog;
@@ -294,7 +296,10 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
             // Only an IOException is caught here. A missing "provinceArray" key throws a
             // NullPointerException instead. Entries are appended to locationList, so this must
             // only run while the list is empty, as onClick ensures.
-            JSONObject locallocationJson = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            JSONObject locallocationJson;
+            try (InputStream inputStream = getAssets().open("locationN.json")) {
+                locallocationJson = JSONObject.parseObject(inputStream, JSONObject.class);
+            }
             locationList.addAll(locationListFormat(locallocationJson.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
@@ -359,6 +364,7 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
         mContext = this;
         colorBlack = getResources().getColor(R.color.color_XHPT_Text_Font);
         colorWhite = getResources().getColor(R.color.white);
+        phoneNumTypeLabel = arrayTViewFilter[1].getText();
         // On a parse failure dataJson stays null. getJsonValue then returns "" for every key.
         try {
             //获取传递参数
@@ -550,7 +556,7 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
                         // Tapping the selected type again clears it, so the type filter is a
                         // toggle.
                         phoneNumCode = valueTemp.equals(phoneNumCode) ? "" : valueTemp;
-                        arrayTViewFilter[1].setText(getJsonValue(mDataList.get(positionTemp), "value"));
+                        arrayTViewFilter[1].setText(phoneNumCode.equals("") ? phoneNumTypeLabel : phoneNumCode);
                         rPhoneNumTypeListAdapter.notifyDataSetChanged();
                         bottomDialog.dismiss();
                         refreshPhoneNumList();
@@ -568,6 +574,7 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
                     // Reset only clears the selection and highlight. The number list reloads when
                     // sure is clicked.
                     phoneNumCode = "";
+                    arrayTViewFilter[1].setText(phoneNumTypeLabel);
                     rPhoneNumTypeListAdapter.notifyDataSetChanged();
                 })
                 .setOnSureClick(v -> {
