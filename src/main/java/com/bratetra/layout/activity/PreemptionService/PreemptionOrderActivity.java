@@ -82,6 +82,8 @@ public class PreemptionOrderActivity extends BaseActivity implements View.OnClic
      */
     private int pageIndex = 1;
     private int pageSize = 30;
+    /** Bumped on every refresh so replies to requests sent before it are dropped. */
+    private int listGeneration = 0;
     private OrderFilter currentFilter = new OrderFilter();
     /**
      * This is read when the activity is created and never updated, so every date picker opens on
@@ -235,7 +237,7 @@ public class PreemptionOrderActivity extends BaseActivity implements View.OnClic
     private void setupButtons() {
         findViewById(R.id.btn_apply).setOnClickListener(v -> {
             filterDrawer.closeDrawer(GravityCompat.START);
-            requestDataList();
+            refreshInfoList();
         });
 
         findViewById(R.id.btn_reset).setOnClickListener(v -> {
@@ -267,6 +269,7 @@ public class PreemptionOrderActivity extends BaseActivity implements View.OnClic
 
         JSONObject sendParam = new JSONObject();
 
+        final int generation = listGeneration;
         sendParam.put("currentPage", pageIndex);
         sendParam.put("showCount", pageSize);
         // The phone filter comes straight from the search box, and an empty box is sent as is.
@@ -286,6 +289,9 @@ public class PreemptionOrderActivity extends BaseActivity implements View.OnClic
             @Override
             public void doSuccess(Context context, AppData<List<JSONObject>> data) {
                 super.doSuccess(context, data);
+                if (generation != listGeneration) {
+                    return;
+                }
 
                 List<JSONObject> tempList = data.getData();
                 // A null list or a short page disables load-more until refreshInfoList turns it on
@@ -321,6 +327,7 @@ public class PreemptionOrderActivity extends BaseActivity implements View.OnClic
         // cleared and shown as gone before the new request is sent.
         smartRefreshLayout.setEnableLoadMore(true);   // 开启加载
         pageIndex = 1;                  // 置页码为1
+        listGeneration++;
         dataList.clear();               // 清空数据
         dataListAdapter.notifyDataSetChanged();     // 数据改变绑定到显示列表上
         requestDataList();              // 请求资源
