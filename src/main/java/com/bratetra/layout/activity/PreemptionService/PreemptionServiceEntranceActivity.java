@@ -165,7 +165,7 @@ public class PreemptionServiceEntranceActivity extends BaseActivity implements V
         } else {
             // mno 3 goes to device writing. Any other or absent mno goes to manual ICCID input.
             // goWhiteCardActiveProgress repeats the same rule.
-            if(openInfoJSON.containsKey("mno")&&openInfoJSON.getIntValue("mno")==3){
+            if(openInfoJSON!=null&&openInfoJSON.containsKey("mno")&&openInfoJSON.getIntValue("mno")==3){
                 goDeviceWrite();
             }else{
                 // 进入ICCID录入功能
