@@ -179,7 +179,7 @@ public class SignatureBoardCommonDLActivity extends BaseActivity implements View
             try {
                 tempFile = saveFile(bitmap);
             } catch (IOException e) {
-
+                tempFile = null;
             }
             // If the PNG could not be written, stop with a toast rather than uploading.
             if (tempFile == null) {
