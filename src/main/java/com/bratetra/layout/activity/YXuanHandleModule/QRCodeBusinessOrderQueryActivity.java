@@ -129,8 +129,9 @@ public class QRCodeBusinessOrderQueryActivity extends BaseActivity implements Vi
             @Override
             public void doFailure(Context context, AppData<JSONObject> appData, SharePreferenceHelper sph) {
                 super.doFailure(context, appData, sph);
-                // On failure, rows loaded earlier stay in place; only the list/empty visibility is
-                // recalculated.
+                // On failure, rows loaded earlier stay in place; a failed later page is requested
+                // again next time, and the list/empty visibility is recalculated.
+                if (pageIndex > 1) pageIndex--;
                 handleOrderListVisible();
             }
         });
@@ -156,6 +157,7 @@ public class QRCodeBusinessOrderQueryActivity extends BaseActivity implements Vi
         // 1 would be appended after the rows already shown.
         pageIndex = 1; //设置默认页数
         orderList.clear();
+        orderListAdapter.notifyDataSetChanged();
         requestOrderList();
     }
 
