@@ -150,6 +150,9 @@ public class YXOrderQueryActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void doFailure(Context context, AppData<JSONObject> data, SharePreferenceHelper sharePreferenceHelper) {
                 super.doFailure(context, data, sharePreferenceHelper);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Failure still updates visibility, so a refresh that cleared the list and then
                 // failed shows the empty view.
                 handleOrderListVisible();
@@ -274,6 +277,7 @@ public class YXOrderQueryActivity extends BaseActivity implements View.OnClickLi
         // would be appended to the old ones.
         pageIndex = 1;
         orderList.clear();
+        orderListAdapter.notifyDataSetChanged();
         requestOrderList();
     }
 
