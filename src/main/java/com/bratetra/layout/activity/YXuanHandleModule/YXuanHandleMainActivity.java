@@ -284,6 +284,7 @@ public class YXuanHandleMainActivity extends BaseActivity implements View.OnClic
             new MoveFileAsyncTask().execute(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            App.showToast("保存失败");
         }
     }
 
