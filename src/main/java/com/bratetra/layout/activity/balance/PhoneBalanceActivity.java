@@ -88,9 +88,10 @@ public class PhoneBalanceActivity extends BaseActivity implements View.OnClickLi
 
     private void qryBalance() {
         JSONObject pData = new JSONObject();
-        // The number sent is read from the field at tap time; it is read again when the reply
-        // arrives, so an edit in between shows a different number from the one queried.
-        pData.put("msisdn", editSearch.getText().toString());
+        // The number sent is read from the field at tap time and kept to be shown with the
+        // reply.
+        final String msisdn = editSearch.getText().toString();
+        pData.put("msisdn", msisdn);
 
         loadProgressDialog.setMessage("加载中...");
         loadProgressDialog.show();
@@ -107,7 +108,7 @@ public class PhoneBalanceActivity extends BaseActivity implements View.OnClickLi
             public void doSuccess(Context context, AppData<JSONObject> appData) {
                 super.doSuccess(context, appData);
                 JSONObject re = appData.getData();
-                txtPhone.setText("号码: " + editSearch.getText().toString());
+                txtPhone.setText("号码: " + msisdn);
                 // balance arrives as a string in hundredths and is shown with two decimals, e.g.
                 // "1234" gives 1234 / 100 = "12.34".
                 txtBalance.setText("余额: " + String.format("%.2f", Float.parseFloat(re.getString("balance")) / 100) + "元");
