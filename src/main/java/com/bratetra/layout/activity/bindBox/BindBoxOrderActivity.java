@@ -217,7 +217,7 @@ public class BindBoxOrderActivity extends BaseActivity implements View.OnClickLi
 
                 // -1 means nothing was added, so no notify is sent.
                 if (addStartInx != -1) {
-                    rec.notifyItemChanged(addStartInx);
+                    rec.notifyItemRangeInserted(addStartInx, ordDets.size());
                 }
             }
         });
