@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Shows the rows returned by /app/bindBox/qryOrderSource for the "sid" in dataJson. dataJson is
- * static and set by show(), so it must be assigned before this activity loads data.
+ * static and set by show(), and is restored from the launching Intent when it is not set.
  */
 public class BindBoxOrderSourceActivity extends BaseActivity implements View.OnClickListener{
 
@@ -52,8 +52,8 @@ public class BindBoxOrderSourceActivity extends BaseActivity implements View.OnC
 
     List<JSONObject> dataList = null;
     /**
-     * Written only by show() and read on every query; it holds whatever the most recent show()
-     * call passed in.
+     * Written by show() (or restored from the launching Intent) and read on every query; it holds
+     * whatever the most recent show() call passed in.
      */
     static JSONObject dataJson;
     BindBoxOrderSourceAdapter adapter;
@@ -117,6 +117,9 @@ public class BindBoxOrderSourceActivity extends BaseActivity implements View.OnC
         // The adapter holds this same list instance, so the clear() and addAll() calls in the
         // query change what it shows. The list is created in initWidget.
         recyclerView.setAdapter(adapter = new BindBoxOrderSourceAdapter(this,dataList,adapterListener));
+        if (dataJson == null) {
+            dataJson = JSONObject.parseObject(getIntent().getStringExtra("dataJson"));
+        }
         // The first load uses "more" so nothing is cleared before the first rows arrive.
         qryBindBoxOrderSource("more");
 
@@ -182,12 +185,13 @@ public class BindBoxOrderSourceActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * The JSON is passed through a static field rather than an Intent extra.
+     * The JSON is passed through a static field and also copied into an Intent extra.
      */
     public static void show(Context context, JSONObject jsonObject) {
         dataJson = jsonObject;
 
         Intent intent = new Intent(context, BindBoxOrderSourceActivity.class);
+        intent.putExtra("dataJson", JSONObject.toJSONString(jsonObject));
         context.startActivity(intent);
     }
 

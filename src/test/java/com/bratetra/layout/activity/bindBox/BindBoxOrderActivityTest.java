@@ -69,4 +69,19 @@ public class BindBoxOrderActivityTest {
         assertTrue(Host.view(detail, "txt_logistics_take_user").isShown());
         assertEquals("北京市,北京市,朝阳区", ((TextView) Host.view(detail, "txt_logistics_area")).getText().toString());
     }
+
+    /** The system brings the won numbers back after the app's process was ended in the background, without show(). */
+    @Test
+    public void theWonNumbersComeBackAfterTheProcessWasEnded() {
+        Activity orders = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_16");
+        RecyclerView rows = Host.view(orders, "recycler_view");
+        Host.until(() -> rows.getChildCount() > 0, 10000);
+        Host.row(rows, "MH20250108093000001").findViewById(R.id.btn_order_source).performClick();
+        Activity source = Host.next(5000);
+        BindBoxOrderSourceActivity.dataJson = null; // a new process keeps no static field
+        Activity again = Host.launch(BindBoxOrderSourceActivity.class, source.getIntent());
+        RecyclerView numbers = Host.view(again, "recycler_view");
+        Host.until(() -> numbers.getChildCount() == 1, 10000);
+        assertEquals("16600008888", ((TextView) numbers.getChildAt(0).findViewById(R.id.txt_msisdn)).getText().toString());
+    }
 }
