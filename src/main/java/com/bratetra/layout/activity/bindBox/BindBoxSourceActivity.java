@@ -221,7 +221,7 @@ public class BindBoxSourceActivity extends BaseActivity implements View.OnClickL
                 }
 
                 if(changeIndex!=-1) {
-                    adapter.notifyItemChanged(changeIndex);
+                    adapter.notifyItemRangeInserted(changeIndex, dataList.size() - changeIndex);
                 }
 
                 // Buying is offered only when at least one item is listed.
