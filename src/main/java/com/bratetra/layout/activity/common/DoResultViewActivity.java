@@ -115,7 +115,7 @@ public class DoResultViewActivity extends BaseActivity implements View.OnClickLi
             case R.id.btn_charge_back_index:
                 // Only role MS_USER_2 returns to the user-role MainActivity. Every other role, or
                 // no role at all, goes to com.bratetra.MainActivity.
-                if(baseJson.containsKey("role") && LoginRole.MS_USER_2.getKey().equals(baseJson.getInteger("role"))){
+                if(baseJson != null && baseJson.containsKey("role") && LoginRole.MS_USER_2.getKey().equals(baseJson.getInteger("role"))){
                     ActivityUtils.startActivity(MainActivity.class);
                 }else{
                     com.bratetra.MainActivity.show(this);
