@@ -132,14 +132,14 @@ public class DeliveryAddActivity extends BaseActivity implements View.OnClickLis
         jsonParam.put("receiverName", editReceiverName.getText().toString());
         jsonParam.put("detailAddress", editReceiverAddress.getText().toString());
 
-        // All three blocks below are guarded by the areaObj key. Without it, no province, city or
-        // area fields are sent.
-        if (locationJson.containsKey("areaObj")) {
+        // Each block below is guarded by its own key. A missing level sends no fields for that
+        // level.
+        if (locationJson.containsKey("provinceObj")) {
             JSONObject provinceObj = locationJson.getJSONObject("provinceObj");
             jsonParam.put("provinceId", provinceObj.getInteger("provinceID"));
             jsonParam.put("provinceName", provinceObj.getString("province"));
         }
-        if (locationJson.containsKey("areaObj")) {
+        if (locationJson.containsKey("cityObj")) {
             JSONObject cityObj = locationJson.getJSONObject("cityObj");
             jsonParam.put("cityId", cityObj.getInteger("cityID"));
             jsonParam.put("cityName", cityObj.getString("city"));
