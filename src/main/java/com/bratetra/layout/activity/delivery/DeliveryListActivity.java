@@ -186,7 +186,7 @@ public class DeliveryListActivity extends BaseActivity implements View.OnClickLi
 
                 // position stays -1 when nothing was added.
                 if (position != -1) {
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemRangeInserted(position, list.size());
                 }
             }
         });
