@@ -200,6 +200,8 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
             isSearching = false;
             if (bluetoothAdapter.isDiscovering())
                 bluetoothAdapter.cancelDiscovery();
+            txtBarTitle.setText("请选择蓝牙");
+            txtBarMore.clearAnimation();
         }
     }
 
@@ -236,7 +238,11 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
             txtBarMore.startAnimation(anim);
             // The list restarts from bonded devices, and found devices are appended after them.
             initDevices();
-            bluetoothAdapter.startDiscovery();
+            if (!bluetoothAdapter.startDiscovery()) {
+                isSearching = false;
+                txtBarTitle.setText("请选择蓝牙");
+                txtBarMore.clearAnimation();
+            }
         }
     }
 
