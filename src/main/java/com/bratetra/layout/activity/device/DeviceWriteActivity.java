@@ -100,8 +100,8 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
     //选中的蓝牙信息
     static BluetoothDevice bluetoothDevice;
     /**
-     * This info is shared through a static field. It must be set by show() before the activity
-     * starts, because initWidget reads it without a check. readDXICCID and the handler add keys to
+     * This info is shared through a static field set by show(), and is restored from the launching
+     * Intent when it is not set. readDXICCID and the handler add keys to
      * it before it is passed to the next page.
      */
     static JSONObject baseJsonInfo;
@@ -127,6 +127,9 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
         this.mContext = this;
         txtBarTitle.setText("蓝牙写卡");
         txtBarMore.setText("设置蓝牙");
+        if (baseJsonInfo == null) {
+            baseJsonInfo = JSONObject.parseObject(getIntent().getStringExtra("baseJsonInfo"));
+        }
 
         txtMsisdn.setText(baseJsonInfo.getString("msisdn"));
         //网络制式信息显示
@@ -156,15 +159,13 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                // Next is allowed only for exactly 19 characters. For mno 3, any 19-character
-                // value is accepted. For other networks, the value must equal the expected iccid.
+                // Next is allowed only for exactly 19 characters. For mno 3, the value must equal
+                // the iccid read from the card. For other networks, the value must equal the expected iccid.
                 if (s.length() == 19){
                     if (baseJsonInfo.getIntValue("mno") == 3){
-                        btnNextStep.setEnabled(true);
+                        btnNextStep.setEnabled(s.toString().equals(baseJsonInfo.getString("iccid")) && baseJsonInfo.getString("random") != null);
                     }else {
-                        if (s.toString().equals(baseJsonInfo.getString("iccid"))){
-                            btnNextStep.setEnabled(true);
-                        }
+                        btnNextStep.setEnabled(s.toString().equals(baseJsonInfo.getString("iccid")));
                     }
                 }else {
                     btnNextStep.setEnabled(false);
@@ -336,7 +337,7 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
      */
     public static void show(Context context , JSONObject writerInfo) {
         baseJsonInfo = writerInfo;
-        context.startActivity(new Intent(context, DeviceWriteActivity.class));
+        context.startActivity(new Intent(context, DeviceWriteActivity.class).putExtra("baseJsonInfo", JSONObject.toJSONString(writerInfo)));
     }
 
 
@@ -377,7 +378,7 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
         // description.
         if (TextUtils.isEmpty(ccid) || ccid.length() < 10) {
             editIccid.setText("");
-            App.showToast(CardCode.errorCodeDescription(Integer.parseInt(ccid)));
+            App.showToast(TextUtils.isEmpty(ccid) ? "卡号读取失败，请重试" : CardCode.errorCodeDescription(Integer.parseInt(ccid)));
         } else {
             showWriteCardConfirmDialog(ccid, 2);
         }

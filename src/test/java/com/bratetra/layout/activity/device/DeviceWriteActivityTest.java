@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,21 @@ public class DeviceWriteActivityTest {
         Host.until(() -> ((TextView) Host.view(write, "txt_write_result")).getText().toString().equals(
                 write.getString(com.bratetra.R.string.label_write_card_failure)), 20000);
         assertEquals(4, StandInServer.table("open-cards").stream().filter(c -> "8986001800000000004".equals(c.getString("iccid"))).findFirst().get().getIntValue("status"));
+    }
+
+    /** A Unicom card's number typed over the right one: the write waits until the number matches again. */
+    @Test
+    public void anotherNumberTypedOverTheRightOneStopsTheWrite() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        JSONObject info = new JSONObject();
+        info.put("msisdn", "17100000051");
+        info.put("mno", 2);
+        info.put("iccid", "8986001800000000004");
+        DeviceWriteActivity.show(main, info);
+        Activity write = Host.next(5000);
+        Host.type(write, "edit_iccid", "8986001800000000004");
+        assertTrue(Host.view(write, "btn_next_step").isEnabled());
+        Host.type(write, "edit_iccid", "8986001800000000005");
+        assertFalse(Host.view(write, "btn_next_step").isEnabled());
     }
 }
