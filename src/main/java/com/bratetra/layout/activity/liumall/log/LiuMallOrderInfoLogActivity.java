@@ -78,6 +78,7 @@ public class LiuMallOrderInfoLogActivity extends BaseActivity implements View.On
                 // the rows instead of duplicating them.
                 appPage.setCurrentPage(1);
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 // The spinner closes after a fixed 2000 ms, whether or not the request has
                 // returned.
                 refreshLayout.finishRefresh(2000);
@@ -183,8 +184,10 @@ public class LiuMallOrderInfoLogActivity extends BaseActivity implements View.On
                 }
 
                 // position stays -1 when nothing was added or the reported total was 0.
-                if(position != -1) {
-                    adapter.notifyItemChanged(position);
+                if("refresh".equals(operateType)) {
+                    adapter.notifyDataSetChanged();
+                } else if(position != -1) {
+                    adapter.notifyItemRangeInserted(position, orderItems.size());
                 }
             }
         });
