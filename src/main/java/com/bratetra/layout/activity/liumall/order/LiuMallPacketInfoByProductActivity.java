@@ -209,7 +209,7 @@ public class LiuMallPacketInfoByProductActivity extends BaseActivity implements 
      */
     private void goNextNumber() {
         JSONObject order = new JSONObject();
-        order.put("prductCode", liuMallProductJson.getString("prductCode"));
+        order.put("productCode", liuMallProductJson.getString("productCode"));
         order.put("productName", liuMallProductJson.getString("productName"));
         order.put("productPrice", String.valueOf(liuMallProductJson.getDouble("productPrice")));
         order.put("productTotal", String.valueOf(liuMallProductJson.getInteger("productTotal")));
