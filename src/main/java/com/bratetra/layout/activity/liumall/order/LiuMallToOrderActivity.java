@@ -36,6 +36,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,9 +144,11 @@ public class LiuMallToOrderActivity extends BaseActivity implements View.OnClick
             }
             // Entries are appended to any existing list. The click handler only calls this when
             // the list is null or empty, so that path does not duplicate provinces.
-            JSONObject jsonObject = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
-            locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(JSONObject.class));
-            showLocationBottomDialog(locationList);
+            try (InputStream in = getAssets().open("locationN.json")) {
+                JSONObject jsonObject = JSONObject.parseObject(in, JSONObject.class);
+                locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(JSONObject.class));
+                showLocationBottomDialog(locationList);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             App.showToast("地区加载异常");
@@ -473,13 +476,13 @@ public class LiuMallToOrderActivity extends BaseActivity implements View.OnClick
         double logisticsMoney = Double.parseDouble(currentLogisticsJson.getString("value1"))/100;
         txtLogisticsLogisticsMoney.setText("￥ " + logisticsMoney);
         txtLogisticsType.setText(currentLogisticsJson.getString("name"));
-        // Totals are computed in yuan from cent amounts. For example, productPrice 1250 with
+        // Totals are summed in cents and converted to yuan once. For example, productPrice 1250 with
         // buyNum 2 gives 12.5 × 2 = 25.0, and adding logistics 8.0 makes the payable amount 33.0.
-        needPayMoney = baseJson.getInteger("productPrice") / 100.0 * buyNum;
-        needPayMoney = (logisticsMoney + needPayMoney);
+        long goodsCents = (long) baseJson.getIntValue("productPrice") * buyNum;
+        needPayMoney = (Double.parseDouble(currentLogisticsJson.getString("value1")) + goodsCents) / 100;
         txtNeedPay.setText("￥ " + needPayMoney);
         // This line shows the goods subtotal only, without the logistics fee.
-        txtLiumallPayMoney.setText("￥ " + baseJson.getInteger("productPrice") / 100.0 * buyNum);
+        txtLiumallPayMoney.setText("￥ " + goodsCents / 100.0);
     }
 
     /**
