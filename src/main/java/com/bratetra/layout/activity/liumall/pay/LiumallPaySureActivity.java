@@ -43,9 +43,9 @@ public class LiumallPaySureActivity extends BaseActivity implements View.OnClick
     Button btnSurePay;
 
     /**
-     * Static, so every instance reads whatever the most recent initData parsed.
+     * Per instance, so each screen reads what its own initData parsed.
      */
-    private static JSONObject baseJson;
+    private JSONObject baseJson;
     /**
      * Intent extra key. show() and initData must both use it.
      */
