@@ -22,6 +22,7 @@ import com.bratetra.mstx.contants.Contant;
 import com.bratetra.mstx.contants.LocationType;
 import com.bratetra.widget.adapter.RecyclerAdapter;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,6 +164,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(RecyclerAdapter.ViewHolder holder, JSONObject jsonObject) {
                 if (!jsonObject.equals(selectedCityObj)) {
                     selectedCityObj = jsonObject;
+                    resultType = LocationType.DETAIL.getKey();
                     selectedAreaObj = null;
                     StringBuffer location = new StringBuffer();
                     // selectedProvinceObj is non-null here because cities are only loaded from the
@@ -186,6 +188,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(RecyclerAdapter.ViewHolder holder, JSONObject jsonObject) {
                 if (!jsonObject.equals(selectedAreaObj)) {
                     selectedAreaObj = jsonObject;
+                    resultType = LocationType.DETAIL.getKey();
                     StringBuffer location = new StringBuffer();
                     // Province and city are both set here because areas only appear after a city
                     // pick. Example text: "A,B,C".
@@ -251,7 +254,10 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
         try {
             this.loadProgressDialog.setMessage("加载中...");
             this.loadProgressDialog.show();
-            JSONObject locationObj = JSONObject.parseObject(getAssets().open("location.json"), JSONObject.class);
+            JSONObject locationObj;
+            try (InputStream locationStream = getAssets().open("location.json")) {
+                locationObj = JSONObject.parseObject(locationStream, JSONObject.class);
+            }
             // addAll appends, so calling this a second time would duplicate every province.
             this.provinceModelList.addAll(locationObj.getJSONArray("provinceArray").toJavaList(JSONObject.class));
             this.loadProgressDialog.dismiss();
