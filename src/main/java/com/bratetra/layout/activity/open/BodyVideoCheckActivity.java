@@ -72,8 +72,7 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == 0x123) {
-                // While the count is above zero, isRunCodeTime stays true, so showCodeDialog
-                // reopens the same code instead of rebuilding it.
+                // While the count is above zero, isRunCodeTime stays true.
                 if (!"0".equals(msg.obj.toString())) {
                     txtCodeEndTime.setText(msg.obj + "");
                     isRunCodeTime = true;
@@ -261,8 +260,7 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
             btnBodyVideoStart.setOnClickListener(this);
             btnBodyVideoResetGetCode.setOnClickListener(this);
         }
-        // Rebuild the code cells and restart both countdowns only when no countdown is running, so
-        // reopening mid-countdown shows the same code and time.
+        // Rebuild the code cells and restart both countdowns only when no countdown is running.
         if (!isRunCodeTime) {
             linearLayoutBodyVideoShowCode.removeAllViews();
             // One bordered cell per character of numCode; an empty code gives an empty row.
@@ -297,6 +295,10 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
      * be matched to this code.
      */
     private void getBodyCode() {
+        if (bodyVideoCheckInfoJson == null) {
+            App.showToast("参数传递错误");
+            return;
+        }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("msisdn", bodyVideoCheckInfoJson.getString("msisdn"));
         loadProgressDialog.setMessage("获取验证码中...");
@@ -314,6 +316,7 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
                 numCode = response.getData().getString("numCode");
                 // bodyCheckId is sent back unchanged in bodyCodeCheck.
                 bodyCheckId = response.getData().getInteger("bodyCheckId");
+                isRunCodeTime = false;
                 showCodeDialog(numCode);
             }
         });
@@ -364,6 +367,16 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
             bodyVideoCheckInfoJson.put(Contant.OPEN_USER_TYPE.getKey(), OpenTypeContant.VIDEO_OPEN.getKey());
             OpenUserAdd3Activity.show(this, bodyVideoCheckInfoJson);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        btnHandler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
