@@ -149,6 +149,13 @@ public class BodyVideoCheckActivity2 extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        btnHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         // The extra is absent when show was given a null infoJson. getBodyCode and nextStep both
@@ -242,6 +249,7 @@ public class BodyVideoCheckActivity2 extends BaseActivity implements View.OnClic
                             message.obj = cursor.getString(0);
                             mHandler.sendMessage(message);
                         }
+                        cursor.close();
                     }
                 }
             } else if (resultCode == RESULT_CANCELED) {
@@ -322,6 +330,10 @@ public class BodyVideoCheckActivity2 extends BaseActivity implements View.OnClic
     private void getBodyCode() {
         // On success, numCode and bodyCheckId are replaced and the dialog opens. The progress
         // dialog is closed in afterFirstExecute.
+        if (bodyVideoCheckInfoJson == null) {
+            App.showToast("参数传递错误");
+            return;
+        }
         JSONObject infoJson = new JSONObject();
         infoJson.put("msisdn", bodyVideoCheckInfoJson.getString("msisdn"));
         loadProgressDialog.setMessage("获取验证码中...");
@@ -338,6 +350,7 @@ public class BodyVideoCheckActivity2 extends BaseActivity implements View.OnClic
                 super.doSuccess(context, appData);
                 numCode = appData.getData().getString("numCode");
                 bodyCheckId = appData.getData().getInteger("bodyCheckId");
+                isRunCodeTime = false;
                 //弹出窗口
                 showCodeDialog(numCode);
             }
