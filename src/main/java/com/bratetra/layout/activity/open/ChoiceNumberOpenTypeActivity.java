@@ -188,7 +188,7 @@ public class ChoiceNumberOpenTypeActivity extends BaseActivity implements View.O
             if (Double.parseDouble(StringUtil.isEmpty(bossPrestore) ? "0" : bossPrestore) > 0 || needPay > 0) {
                 // Paid opening is offered only for the can-pay state. The needPay 3 check reads
                 // the intent JSON, not the value taken from the reply.
-                if (RealnameAuthContant.isAllowUserOpen_enable_can_pay.getKey().equals(object.getInteger("isAllowUserOpen")) && baseJson.getInteger("needPay") != 3) {
+                if (RealnameAuthContant.isAllowUserOpen_enable_can_pay.getKey().equals(object.getInteger("isAllowUserOpen")) && baseJson.getIntValue("needPay") != 3) {
                     linearLayoutUserOpen.setVisibility(View.VISIBLE);
                     btnUserOpen.setEnabled(true);
                 }
@@ -352,7 +352,7 @@ public class ChoiceNumberOpenTypeActivity extends BaseActivity implements View.O
 
     //比较两个ICCID的前19位
     private boolean checkICCID(String s, String openICCID) {
-        if (openICCID != null && openICCID.length() >= 19) {
+        if (openICCID != null && openICCID.length() >= 19 && s != null && s.length() >= 19) {
             String scan = openICCID.substring(0, 19);
             return scan.equals(s.substring(0, 19));
         }
