@@ -175,7 +175,7 @@ public class ChoiceNumberUserOpenActivity extends BaseActivity implements View.O
         editPsptId.setEnabled(false);
         editUserName.setEnabled(false);
 
-        btnSaveOrder.setEnabled(true);
+        btnSaveOrder.setEnabled(false);
 
         String baseJsonStr = getIntent().getStringExtra(Contant.CHOICE_NUMBER_OPEN_TYPE_BASE_JSON.getKey());
 
@@ -393,7 +393,7 @@ public class ChoiceNumberUserOpenActivity extends BaseActivity implements View.O
             public void onClick(View view) {
                 dialog.dismiss();
                 // Recorded before the permission check. When permission has to be requested, the
-                // album is not opened on this tap.
+                // album opens once it is granted.
                 CURRENT_PIC_CODE = PHOTO_TYPE_ALBUM_CODE;
                 //动态申请权限
                 if (ContextCompat.checkSelfPermission(ChoiceNumberUserOpenActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -449,6 +449,8 @@ public class ChoiceNumberUserOpenActivity extends BaseActivity implements View.O
                 // a denial.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "相册无法读取", Toast.LENGTH_SHORT).show();
+                } else {
+                    AlbumUtil.openAlbum(this, PHOTO_Z_REQUEST_CODE);
                 }
                 break;
             default:

@@ -1,13 +1,16 @@
 package com.bratetra.layout.activity.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.layout.activity.open.pay.OpenPaySureActivity;
+import com.bratetra.mstx.contants.Contant;
 import com.bratetra.standin.StandInServer;
 
 import org.junit.Test;
@@ -45,5 +48,18 @@ public class ChoiceNumberUserOpenActivityTest {
         assertEquals("赵敏", order.getString("name"));
         assertEquals(10, order.getIntValue("status"));
         assertEquals(7, order.getIntValue("nextStatus"));
+    }
+
+    /** Until the customer's ID photo is read there is no holder, so the order cannot be sent. */
+    @Test
+    public void theOrderWaitsForTheCustomersIdPhoto() {
+        Host.loginAgent("13800000001", "agent123");
+        JSONObject open = new JSONObject();
+        open.put("msisdn", "17200000013");
+        open.put("iccid", "8986001700000000023");
+        open.put("bossPrestore", "5000");
+        Activity selfOpen = Host.launch(ChoiceNumberUserOpenActivity.class,
+                new Intent().putExtra(Contant.CHOICE_NUMBER_OPEN_TYPE_BASE_JSON.getKey(), open.toJSONString()));
+        assertFalse(Host.view(selfOpen, "btn_save_order").isEnabled());
     }
 }
