@@ -65,6 +65,8 @@ public class OpenUserAdd1Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
+                openInfo = null;
+                btnOpenUserAddNext.setEnabled(false);
                 if(s.toString().length()==11){
                    OpenUserAdd1Activity.this.checkOpenPhone();
                 }
@@ -119,7 +121,8 @@ public class OpenUserAdd1Activity extends BaseActivity implements View.OnClickLi
      */
     private void checkOpenPhone() {
         JSONObject queryAccount = new JSONObject();
-        queryAccount.put("msisdn", editOpenUserAddPhone.getText().toString());
+        final String msisdn = editOpenUserAddPhone.getText().toString();
+        queryAccount.put("msisdn", msisdn);
         loadProgressDialog.setMessage("号码校验中...");
         loadProgressDialog.show();
         commonPresenter.requestPost("/app/openaccount/accnbr/get", queryAccount, new BaseNetworkCallBack<JSONObject>() {
@@ -132,6 +135,9 @@ public class OpenUserAdd1Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void doSuccess(Context context, AppData<JSONObject> data) {
                 super.doSuccess(context, data);
+                if(!msisdn.equals(editOpenUserAddPhone.getText().toString())){
+                    return;
+                }
                 // openInfo is both what the ICCID is checked against and what is passed to the
                 // next screen.
                 openInfo = data.getData();
