@@ -100,6 +100,10 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
      * three slots and stays -1 until a choice is made.
      */
     private int CURRENT_PIC_CODE = -1;
+    /**
+     * Slot request code of the album pick that is waiting for the storage permission.
+     */
+    private int pendingAlbumSlotCode = -1;
     private static final int PHOTO_TYPE_CAMERA_CODE = 11;
     private static final int PHOTO_TYPE_ALBUM_CODE = 21;
 
@@ -327,6 +331,7 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
                 if (ContextCompat.checkSelfPermission(OpenUserAdd2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 21 equals PHOTO_TYPE_ALBUM_CODE, which
                     // onRequestPermissionsResult matches on.
+                    pendingAlbumSlotCode = resutType;
                     ActivityCompat.requestPermissions(OpenUserAdd2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 21);
                 } else {
                     AlbumUtil.openAlbum(OpenUserAdd2Activity.this, resutType);
@@ -384,6 +389,8 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
             case PHOTO_TYPE_ALBUM_CODE:
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(OpenUserAdd2Activity.this, "相册无法读取", Toast.LENGTH_SHORT).show();
+                } else if (pendingAlbumSlotCode != -1) {
+                    AlbumUtil.openAlbum(OpenUserAdd2Activity.this, pendingAlbumSlotCode);
                 }
                 break;
 
