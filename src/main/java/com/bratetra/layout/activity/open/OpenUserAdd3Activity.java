@@ -116,7 +116,7 @@ public class OpenUserAdd3Activity extends BaseActivity implements View.OnClickLi
         linearBarBack.setOnClickListener(this);
         btnOpenUserAddSubmit.setOnClickListener(this);
         txtBarTitle.setText(R.string.title_open_user);
-        checkboxAgreeContract.setSelected(true);
+        checkboxAgreeContract.setChecked(true);
 
         // This only enables the button at exactly 11 characters, and it fires only on edits.
         // onClick checks the length again, so the button state is not the only guard.
