@@ -215,7 +215,7 @@ public class AliveCertifyPromptNActivity extends BaseActivity implements View.On
                 super.doSuccess(context, appData);
                 // A missing or empty token stops here. The user must tap start again, which
                 // repeats the permission check.
-                if (appData.getData() == null || !appData.getData().containsKey("verifyToken") || appData.getData().getString("verifyToken").equals("")) {
+                if (appData.getData() == null || !appData.getData().containsKey("verifyToken") || "".equals(appData.getData().getString("verifyToken")) || appData.getData().getString("verifyToken") == null) {
                     App.showToast("verify_token获取失败，请返回重试");
                     return;
                 }
