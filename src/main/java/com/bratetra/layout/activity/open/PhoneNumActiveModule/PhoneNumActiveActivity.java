@@ -744,9 +744,8 @@ public class PhoneNumActiveActivity extends BaseActivity implements View.OnClick
         FileManager.createFile(finalOutputPath);
         String[] commands = getBoxBlur(inputPath, finalOutputPath);
         try {
-            // Finish, cancel and error all go on to upload finalOutputPath. That file was created
-            // before the command ran, so the upload step runs even when processing did not
-            // complete.
+            // Finish uploads finalOutputPath. Cancel and error upload the original recording,
+            // because the pre-created output file may be empty or partial.
             RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(new RxFFmpegSubscriber() {
                 @Override
                 public void onFinish() {
@@ -762,14 +761,14 @@ public class PhoneNumActiveActivity extends BaseActivity implements View.OnClick
                 public void onCancel() {
                     loadProgressDialog.dismiss();
                     App.showToast("视频处理取消");
-                    sendFileUploadMessage(finalOutputPath);
+                    sendFileUploadMessage(inputPath);
                 }
 
                 @Override
                 public void onError(String s) {
                     loadProgressDialog.dismiss();
                     App.showToast("视频处理失败");
-                    sendFileUploadMessage(finalOutputPath);
+                    sendFileUploadMessage(inputPath);
                 }
             });
         } catch (Exception e) {
