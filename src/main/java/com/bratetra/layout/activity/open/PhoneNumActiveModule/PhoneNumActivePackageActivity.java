@@ -217,6 +217,9 @@ public class PhoneNumActivePackageActivity extends BaseActivity implements View.
         // Clearing first keeps a refresh from duplicating entries, since the success handler
         // appends.
         list_Package.clear();
+        sProductCode = "";
+        sProductPosition = -1;
+        packageListAdapter.notifyDataSetChanged();
         requestPhoneNumPackageList();
     }
 
@@ -336,7 +339,9 @@ public class PhoneNumActivePackageActivity extends BaseActivity implements View.
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        refreshPackageList();
+        if (list_Package != null) {
+            refreshPackageList();
+        }
         // The pull-down indicator ends right away; the progress dialog covers the load.
         smartRefreshLayout.finishRefresh(true);
     }
