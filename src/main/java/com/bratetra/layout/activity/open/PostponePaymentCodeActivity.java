@@ -105,6 +105,7 @@ public class PostponePaymentCodeActivity extends BaseActivity implements View.On
                     // Blocks the refresh tap, so no new code can be requested once the payment has
                     // ended.
                     isCanRefresh = false;
+                    cancelCountDownTimer();//关闭计时器
                     ivRefresh.setVisibility(View.GONE);
                     tvCounter.setText("支付完成");
                     tvCounter.setTextColor(colorY);
@@ -341,7 +342,7 @@ public class PostponePaymentCodeActivity extends BaseActivity implements View.On
             tvLabel.setTextColor(color_WX);
         }
 
-        String payMoneyStr = DataTypeUtils.getDoubleFormat(orderJson.getDoubleValue("payMoney"), 100);
+        String payMoneyStr = DataTypeUtils.getDoubleFormat(orderJson == null ? 0 : orderJson.getDoubleValue("payMoney"), 100);
         tvPayMoney.setText("￥ " + payMoneyStr);
     }
 
@@ -385,11 +386,10 @@ public class PostponePaymentCodeActivity extends BaseActivity implements View.On
      * @param delay  延迟执行时间
      */
     private void startCountDownTimer(int second, int delay) {
-        // Resets the count on every call. An existing Timer is reused instead of being replaced.
+        // Resets the count on every call. An existing Timer is cancelled and replaced by a new one.
         this.CDValue = second;
-        if (this.countDownTimer == null) {
-            this.countDownTimer = new Timer();
-        }
+        cancelCountDownTimer();
+        this.countDownTimer = new Timer();
 
         // Runs on the Timer thread, so every UI change goes through mHandler. It polls the payment
         // result whenever CDValue is a multiple of 5. Starting at 600, that is at 600, 595, … 5,
