@@ -386,6 +386,7 @@ public class BuildChoiceNumberActivity extends BaseActivity implements View.OnCl
     private void qryPhoneNumber(final String operateType) {
         if ("refresh".equals(operateType)) {
             appPage.setCurrentPage(1);
+            smartRefresh.setNoMoreData(false);
             numberModelList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -471,7 +472,7 @@ public class BuildChoiceNumberActivity extends BaseActivity implements View.OnCl
                 }
                 // -1 means this response added nothing.
                 if (itemChangePosition != -1) {
-                    adapter.notifyItemChanged(itemChangePosition);
+                    adapter.notifyItemRangeInserted(itemChangePosition, shops.size());
                 }
             }
         });
@@ -519,6 +520,7 @@ public class BuildChoiceNumberActivity extends BaseActivity implements View.OnCl
                 if (json.containsKey("provinceObj") && json.getJSONObject("provinceObj") != null) {
                     txtBuffer.append(json.getJSONObject("provinceObj").getString("province"));
                     provinceId = json.getJSONObject("provinceObj").getString("provinceID");
+                    cityId = null;
                 }
                 if (json.containsKey("cityObj") && json.getJSONObject("cityObj") != null) {
                     txtBuffer.append(",");
