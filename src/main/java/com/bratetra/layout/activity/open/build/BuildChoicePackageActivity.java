@@ -131,6 +131,9 @@ public class BuildChoicePackageActivity extends BaseActivity implements View.OnC
     }
 
     private void qryPackage() {
+        if (this.choiceNumberPhoneJson == null) {
+            return;
+        }
         JSONObject json = new JSONObject();
         json.put("msisdn", choiceNumberPhoneJson.getString("msisdn"));
         loadProgressDialog.setMessage("加载中...");
