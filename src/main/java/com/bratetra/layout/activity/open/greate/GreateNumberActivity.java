@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,7 +166,10 @@ public class GreateNumberActivity extends BaseActivity implements View.OnClickLi
             }
             // Expects the asset locationN.json to hold a top-level "provinceArray" of province
             // nodes, each with a "childList".
-            JSONObject localObject = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            JSONObject localObject;
+            try (InputStream inputStream = getAssets().open("locationN.json")) {
+                localObject = JSONObject.parseObject(inputStream, JSONObject.class);
+            }
             locationList.addAll(locationListFormat(localObject.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
 
             showLocationBottomDialog(locationList);
@@ -412,6 +416,7 @@ public class GreateNumberActivity extends BaseActivity implements View.OnClickLi
         //刷新参数
         if ("refresh".equals(operateType)) {
             appPage.setCurrentPage(1);
+            smartRefresh.setNoMoreData(false);
             numberModelList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -490,7 +495,7 @@ public class GreateNumberActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (updatePotion != -1) {
-                    adapter.notifyItemChanged(updatePotion);
+                    adapter.notifyItemRangeInserted(updatePotion, newData.size());
                 }
             }
         });
