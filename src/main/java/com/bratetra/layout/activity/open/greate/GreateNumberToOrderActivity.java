@@ -38,6 +38,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -477,11 +478,11 @@ public class GreateNumberToOrderActivity extends BaseActivity implements View.On
      * here.
      */
     private void requestLocationLocal() {
-        try {
+        try (InputStream inputStream = getAssets().open("locationN.json")) {
             if (locationList == null) {
                 locationList = new ArrayList<>();
             }
-            JSONObject jsonObject = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            JSONObject jsonObject = JSONObject.parseObject(inputStream, JSONObject.class);
             locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(JSONObject.class));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
