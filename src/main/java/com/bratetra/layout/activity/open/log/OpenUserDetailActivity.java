@@ -108,6 +108,9 @@ public class OpenUserDetailActivity extends BaseActivity implements View.OnClick
         super.initData();
         // show() adds this extra only when its param is non-null.
         JSONObject openUserDetailObj = JSONObject.parseObject(getIntent().getStringExtra("openUserDetailObj"));
+        if (openUserDetailObj == null) {
+            openUserDetailObj = new JSONObject();
+        }
         txtPhone.setText(openUserDetailObj.getString("msisdn"));
         txtIccid.setText(openUserDetailObj.getString("iccid"));
 
