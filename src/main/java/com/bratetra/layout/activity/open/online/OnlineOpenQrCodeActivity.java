@@ -172,7 +172,7 @@ public class OnlineOpenQrCodeActivity extends BaseActivity implements View.OnCli
 
         if (requestCode == PERMISSION_REQUEST_CODE) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 saveQrCode();
             } else {
@@ -219,6 +219,9 @@ public class OnlineOpenQrCodeActivity extends BaseActivity implements View.OnCli
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                    } finally {
+
+                        response.close();
                     }
                 }
             });
