@@ -398,6 +398,7 @@ public class OpenPaySureActivity extends BaseActivity implements View.OnClickLis
         // The null check keeps a second start from adding another 3 s schedule. Polling starts at
         // once (delay 0).
         if (checkTimer == null) {
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             checkTimer.schedule(new TimerTask() {
                 @Override public void run() {
@@ -412,6 +413,7 @@ public class OpenPaySureActivity extends BaseActivity implements View.OnClickLis
     private void startCheckPayResultTimerTL() {
         // Shares checkTimer with the Alipay poller, so only one of the two can run at a time.
         if (checkTimer == null) {
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             checkTimer.schedule(new TimerTask() {
                 @Override public void run() {
