@@ -45,6 +45,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,7 +179,13 @@ public class WhiteCardChoiceNumberActivity extends BaseActivity implements View.
             if (locationList == null) {
                 locationList = new ArrayList<>();
             }
-            JSONObject location = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            InputStream in = getAssets().open("locationN.json");
+            JSONObject location;
+            try {
+                location = JSONObject.parseObject(in, JSONObject.class);
+            } finally {
+                in.close();
+            }
             locationList.addAll(locationListFormat(location.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
@@ -565,6 +572,7 @@ public class WhiteCardChoiceNumberActivity extends BaseActivity implements View.
     private void qryPhoneNumber(final String operateType) {
         if ("refresh".equals(operateType)) {
             appPage.setCurrentPage(1);
+            smartRefresh.setNoMoreData(false);
             numberModelList.clear();
             adapter.notifyDataSetChanged();
         }
@@ -666,7 +674,7 @@ public class WhiteCardChoiceNumberActivity extends BaseActivity implements View.
                     txtDataEmpty.setText(R.string.label_choice_phone_empty_waring);
                 }
                 if (index != -1) {
-                    adapter.notifyItemChanged(index);
+                    adapter.notifyItemRangeInserted(index, models.size());
                 }
             }
         });
