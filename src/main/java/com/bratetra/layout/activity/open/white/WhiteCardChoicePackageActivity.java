@@ -100,8 +100,10 @@ public class WhiteCardChoicePackageActivity extends BaseActivity implements View
         // show() adds the extra only for a non-null argument.
         choiceNumberPhoneJson = JSONObject.parseObject(getIntent().getStringExtra(Contant.CHOICE_NUMBER_PHONE_JSON.getKey()));
 
-        if (choiceTypeJson != null) {
+        if (choiceNumberPhoneJson != null) {
             choiceTypeJson = choiceNumberPhoneJson.getJSONObject(Contant.WHITE_CARD_CHOICE_TYPE.getKey());
+        }
+        if (choiceTypeJson != null) {
             txtBarTitle.setText(choiceTypeJson.getString("title"));
         }
         if (choiceNumberPhoneJson != null) {
@@ -126,6 +128,9 @@ public class WhiteCardChoicePackageActivity extends BaseActivity implements View
      * afterFirstExecute.
      */
     private void qryPackage() {
+        if (choiceNumberPhoneJson == null) {
+            return;
+        }
         JSONObject params = new JSONObject();
         params.put("msisdn", choiceNumberPhoneJson.getString("msisdn"));
         loadProgressDialog.setMessage("加载中...");

@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.open.white;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -37,6 +38,17 @@ public class WhiteCardChoiceNumberActivityTest {
         Host.row(packageList, "畅享套餐29元").performClick();
         Host.view(packages, "btn_next_step").performClick();
         return Host.next(20000);
+    }
+
+    @Test
+    public void thePackageScreenIsTitledAsTheChoice() {
+        Activity numbers = Host.menu(Host.loginAgent("13800000001", "agent123"), "1_6");
+        RecyclerView list = Host.view(numbers, "recycler_view");
+        Host.until(() -> list.getAdapter().getItemCount() > 0, 20000);
+        Host.row(list, "17100000002").performClick();
+        Activity packages = Host.next(20000);
+        assertEquals(Host.text(numbers, "txt_bar_title"), Host.text(packages, "txt_bar_title"));
+        assertFalse(Host.text(packages, "txt_bar_title").isEmpty());
     }
 
     @Test
