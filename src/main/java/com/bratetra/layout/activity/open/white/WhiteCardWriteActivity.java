@@ -202,6 +202,8 @@ public class WhiteCardWriteActivity extends BaseActivity implements View.OnClick
                         mHandler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
