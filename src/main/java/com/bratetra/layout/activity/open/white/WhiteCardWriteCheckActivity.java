@@ -238,6 +238,7 @@ public class WhiteCardWriteCheckActivity extends BaseActivity  implements View.O
         // Closes without calling setResult, so the caller sees RESULT_CANCELED.
         super.doFailure(context, appData, sharePreferenceHelper);
         loadProgressDialog.dismiss();
+        checkTimer.cancel();
         finish();
       }
     });
