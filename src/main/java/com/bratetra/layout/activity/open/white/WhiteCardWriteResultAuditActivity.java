@@ -116,6 +116,9 @@ public class WhiteCardWriteResultAuditActivity extends BaseActivity implements V
    * Sends 1 for success and 2 for failure, as dialogMsg passes them.
    */
   private void submitInfo(int status){
+    if(dataJson == null){
+      return;
+    }
     JSONObject jsonObject = new JSONObject();
     jsonObject.put("iccid",dataJson.getString("iccid"));
     jsonObject.put("msisdn",dataJson.getString("msisdn"));
