@@ -226,6 +226,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // The adapter is assigned before any click can arrive, and the click listener above relies
         // on it.
         recyclerViewRecharge.setAdapter(adapter = new RechargeAdapter(this, rechargeModelList, adapterListener));
+        for (JSONObject model : rechargeModelList) {
+            if (model.getBoolean("selected") && "1".equals(model.getString("type"))) {
+                editRechargeMoney.setText(model.getString("needPay"));
+            }
+        }
     }
 
     public static void show(Context context) {

@@ -48,6 +48,18 @@ public class RechargeActivityTest {
     }
 
     @Test
+    public void theFirstTileStartsChosenAndItsAmountIsSent() {
+        Host.loginAgent("13800000001", "agent123");
+        RechargeActivity recharge = Host.launch(RechargeActivity.class, new android.content.Intent());
+        Host.type(recharge, "edit_recharge_phone", "17000000102");
+        Host.until(() -> Host.view(recharge, "btn_recharge").isEnabled(), 10000);
+        assertEquals("10", ((TextView) Host.view(recharge, "edit_recharge_money")).getText().toString());
+        Host.view(recharge, "btn_recharge").performClick();
+        Host.press("dialog_btn_sure");
+        assertTrue(Host.next(10000) instanceof DoResultViewActivity);
+    }
+
+    @Test
     public void unknownNumberAndShortFundAreRefused() {
         Host.loginAgent("13800000001", "agent123");
         RechargeActivity recharge = Host.launch(RechargeActivity.class, new android.content.Intent());
