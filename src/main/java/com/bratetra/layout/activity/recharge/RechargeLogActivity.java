@@ -75,6 +75,7 @@ public class RechargeLogActivity extends BaseActivity implements View.OnClickLis
                 // are inserted into an empty list.
                 appPage.setCurrentPage(1);
                 reChargeLogModelList.clear();
+                adapter.notifyDataSetChanged();
                 // The refresh animation ends after 2000 ms whether or not the request has
                 // returned.
                 refreshLayout.finishRefresh(2000);
@@ -245,7 +246,7 @@ public class RechargeLogActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 if (position != -1) {
-                    adapter.notifyItemChanged(position);
+                    adapter.notifyItemRangeInserted(position, collectionRecordList.size());
                 }
             }
         });
