@@ -286,6 +286,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         mHandler.sendMessage(message);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
