@@ -156,6 +156,10 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
     super.onDestroy();
     // Stops the countdown so no more ticks are posted after the activity is gone.
     cancelCountDownTimer();
+    if (mLocationClient != null) {
+      mLocationClient.onDestroy();
+      mLocationClient = null;
+    }
     if (localBroadcastManager != null && myAliveCertifyFinishReceiver != null) {
       localBroadcastManager.unregisterReceiver(myAliveCertifyFinishReceiver);
     }
@@ -346,6 +350,8 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
             mHandler.sendMessage(msg);
           } catch (JSONException e) {
             e.printStackTrace();
+          } finally {
+            response.close();
           }
         }
       });
@@ -361,7 +367,14 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
     JSONObject reqMap = new JSONObject();
     reqMap.put("userName", etPhoneNumber.getEditText());
 
+    btnRequestSmsCode.setEnabled(false);
     commonPresenter.requestPost("/app/login/smscode/get", reqMap, new BaseNetworkCallBack<JSONObject>() {
+      @Override
+      public void afterFirstExecute(Context mContext) {
+        super.afterFirstExecute(mContext);
+        btnRequestSmsCode.setEnabled(true);
+      }
+
       @Override
       public void doSuccess(Context context, AppData<JSONObject> tData) {
         super.doSuccess(context, tData);
@@ -677,6 +690,7 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
    * 启动获取验证码倒计时
    */
   private void startCountDownTimer(int setTime, int pretendTime) {
+    cancelCountDownTimer();
     CDValue = setTime;
     if (countDownTimer == null) {
       countDownTimer = new Timer();
@@ -929,6 +943,9 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
     loadProgressDialog.show();
 
     try {
+      if (mLocationClient != null) {
+        mLocationClient.onDestroy();
+      }
       mLocationClient = new AMapLocationClient(getApplicationContext());
       mLocationOption = new AMapLocationClientOption();
       // A single fix with caching off, so each login press gets a fresh location and the listener
