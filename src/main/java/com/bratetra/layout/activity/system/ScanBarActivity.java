@@ -113,7 +113,17 @@ public class ScanBarActivity extends BaseActivity implements QRCodeView.Delegate
 
     @Override
     protected void onStop() {
+        zxingView.stopCamera();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            zxingView.startCamera();
+            zxingView.startSpotAndShowRect();
+        }
     }
 
 
