@@ -23,6 +23,7 @@ public class SplashActivity extends BaseActivity {
     private PrivacyAgreementDialog agreementDialog;
     private static final int PERMISSION_REQUEST_CODE = 1000;
     private int isReLaunch = 0;
+    private Timer mTimer;
 
     /*
      * @Description TBS_X5内核初始化
@@ -73,6 +74,15 @@ public class SplashActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void showPrivacyAgreementDialog() {
         agreementDialog = new PrivacyAgreementDialog.Builder(this)
                 .setOnDialogConfirmListener(which -> {
@@ -92,11 +102,16 @@ public class SplashActivity extends BaseActivity {
     private void showLoad() {
         // After 3000 ms it opens WelcomeActivity and finishes. The task runs on the Timer's own
         // thread.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         final Timer timer = new Timer();
+        mTimer = timer;
         TimerTask task = new TimerTask() {
             public void run() {
                 WelcomeActivity.show(SplashActivity.this);
                 finish();
+                timer.cancel();
             }
         };
         timer.schedule(task, 3000);
