@@ -142,6 +142,7 @@ public class AliveVerifyFailedMAARActivity extends BaseActivity implements View.
         errorCode = getIntent().getIntExtra("errorCode",0);
 
 
+        lLayoutGoBack.setOnClickListener(this::onClick);
         btnReTry.setOnClickListener(this::onClick);
         btnExit.setOnClickListener(this::onClick);
     }
