@@ -147,6 +147,7 @@ public class AliveVerifyPromptMAARActivity extends BaseActivity implements View.
                 // toast and face verification never starts.
                 if(!(appData.getData() != null
                         && appData.getData().containsKey("verifyToken")
+                        && appData.getData().getString("verifyToken") != null
                         && !appData.getData().getString("verifyToken").equals(""))){
 
                     App.showToast("verify_token获取失败，请返回重试");
