@@ -145,8 +145,8 @@ public class ChannelModify3Activity extends BaseActivity implements View.OnClick
                 JSONObject result = null;
                 try {
                     result = JSONObject.parseObject(response.body().string());
-                } catch (RuntimeException e) {
-                    // not JSON: reported below as a failed upload
+                } catch (RuntimeException | IOException e) {
+                    // not JSON or not readable: reported below as a failed upload
                 }
                 JSONObject answer = result;
                 runOnUiThread(() -> {
