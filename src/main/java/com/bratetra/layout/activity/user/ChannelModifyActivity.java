@@ -472,15 +472,19 @@ public class ChannelModifyActivity extends BaseActivity implements  View.OnClick
                         sendMessage(11);
                     }
 
-                    if (channelJson.getInteger("status") == 1) {
+                    if (channelJson.containsKey("signId")) {
+                        sendMessage(13);
+                    }
+
+                    if (channelJson.getIntValue("status") == 1) {
                         txtRemark.setText("请完善信息后提交审核");
                         txtStatus.setText("待完善信息");
                     }
-                    if (channelJson.getInteger("status") == 2) {
+                    if (channelJson.getIntValue("status") == 2) {
                         txtStatus.setText("待审核");
                         txtRemark.setText("信息审核中,请耐心等待结果");
                     }
-                    if (channelJson.getInteger("status") == 3) {
+                    if (channelJson.getIntValue("status") == 3) {
                         txtStatus.setText("信息审核不通过,请修改后重新提交");
                         txtRemark.setText(channelJson.getString("auditRemark"));
                     }

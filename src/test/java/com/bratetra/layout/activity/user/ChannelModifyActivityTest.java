@@ -115,4 +115,16 @@ public class ChannelModifyActivityTest {
         Host.until(() -> "信息补录提交成功,等待审核中!".equals(Host.text(modify, "txt_result")), 10000);
         assertEquals(2, record("13800000006").getIntValue("status"));
     }
+
+    @Test
+    public void aSignatureFromTheRefusedSubmissionShowsAsDone() {
+        // the refused record still holds the signature of its earlier submission
+        record("13800000006").put("signId", 7);
+        try {
+            Activity modify = Host.loginAgent("13800000006", "agent123");
+            Host.until(() -> "签名认证已通过".equals(Host.text(modify, "txt_sign_warn")), 10000);
+        } finally {
+            record("13800000006").remove("signId");
+        }
+    }
 }
