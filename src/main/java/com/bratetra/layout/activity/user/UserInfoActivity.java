@@ -58,9 +58,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             txtContractName.setText(j.getString("contactName"));
             txtContractPhone.setText(j.getString("contactPhone"));
             txtProvince.setText(j.getString("provinceName"));
-            // getString yields null for a missing key, and string concatenation renders that as
-            // "null". For example, areaName "A" with no address shows "A,null".
-            txtArea.setText(j.getString("areaName")+","+j.getString("address"));
+            // getString yields null for a missing key, so a missing part is shown as empty text.
+            // For example, areaName "A" with no address shows "A,".
+            txtArea.setText((j.getString("areaName") == null ? "" : j.getString("areaName"))+","+(j.getString("address") == null ? "" : j.getString("address")));
         }
     }
 
