@@ -171,7 +171,7 @@ public class CameraTakeVideoActivity extends BaseActivity implements View.OnClic
         if (view.getId() == R.id.btn_record) {
             if (recording) {
                 stopRecording();
-            } else if (cameraDevice != null) {
+            } else if (cameraDevice != null && mediaRecorder == null) {
                 startRecording();
             }
         } else if (view.getId() == R.id.img_cancel) {
