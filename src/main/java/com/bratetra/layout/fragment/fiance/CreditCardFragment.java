@@ -69,6 +69,7 @@ public class CreditCardFragment extends BaseFragment {
                 // it from scratch.
                 appPage.setCurrentPage(1);
                 creditCardModelList.clear();
+                adapter.notifyDataSetChanged();
                 // The indicator closes after 2000 ms whether or not the request has finished.
                 RefreshLayout.finishRefresh(2000);
                 qryCreditCardOrder("refresh");
@@ -78,11 +79,12 @@ public class CreditCardFragment extends BaseFragment {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // Advances the page before the request, e.g. page 2 becomes 3 and is sent as
-                // currentPage=3.
+                // Sends the next page, e.g. page 2 is sent as currentPage=3, then steps back; only a
+                // reply moves appPage on, so a failed load-more asks for the same page again.
                 appPage.setCurrentPage(appPage.getCurrentPage() + 1);
                 refreshLayout.finishLoadMore(2000);
                 qryCreditCardOrder("more");
+                appPage.setCurrentPage(appPage.getCurrentPage() - 1);
             }
         });
     }
@@ -174,7 +176,7 @@ public class CreditCardFragment extends BaseFragment {
 
                         // -1 means nothing was added and no item is notified.
                         if (position != -1) {
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemRangeInserted(position, creditCardModelListTemp.size());
                         }
                     }
                 });
@@ -226,31 +228,41 @@ public class CreditCardFragment extends BaseFragment {
         @Override
         protected void onBind(JSONObject jsonObject) {
 
-            // These fields are set only for present, non-empty values; otherwise the view keeps
-            // its earlier text.
+            // These fields show present, non-empty values; otherwise the view text is
+            // cleared.
             if (jsonObject.containsKey("createTime")
                     && !StringUtil.isEmpty(jsonObject.getString("createTime"))) {
                 txtCreateTime.setText(jsonObject.getString("createTime").toString());
+            } else {
+                txtCreateTime.setText("");
             }
 
             if (jsonObject.containsKey("bankName")
                     && !StringUtil.isEmpty(jsonObject.getString("bankName"))) {
                 txtBank.setText(jsonObject.getString("bankName").toString());
+            } else {
+                txtBank.setText("");
             }
 
             if (jsonObject.containsKey("username")
                     && !StringUtil.isEmpty(jsonObject.getString("username"))) {
                 txtUserName.setText(jsonObject.getString("username").toString());
+            } else {
+                txtUserName.setText("");
             }
 
             if (jsonObject.containsKey("psptId")
                     && !StringUtil.isEmpty(jsonObject.getString("psptId"))) {
                 txtPsptId.setText(jsonObject.getString("psptId").toString());
+            } else {
+                txtPsptId.setText("");
             }
 
             if (jsonObject.containsKey("contractPhone")
                     && !StringUtil.isEmpty(jsonObject.getString("contractPhone"))) {
                 txtAccPhone.setText(jsonObject.getString("contractPhone").toString());
+            } else {
+                txtAccPhone.setText("");
             }
 
             // statusDesc and applyFrom are set whenever the key exists, even if the value is
