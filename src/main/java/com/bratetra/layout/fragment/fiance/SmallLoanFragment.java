@@ -66,6 +66,7 @@ public class SmallLoanFragment extends BaseFragment {
                 // it from scratch.
                 appPage.setCurrentPage(1);
                 creditCardModelList.clear();
+                adapter.notifyDataSetChanged();
                 // The indicator closes after 2000 ms whether or not the request has finished.
                 RefreshLayout.finishRefresh(2000);
                 qryCreditCardOrder("refresh");
@@ -75,9 +76,8 @@ public class SmallLoanFragment extends BaseFragment {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // Advances the page before the request, e.g. page 2 becomes 3 and is sent as
-                // currentPage=3.
-                appPage.setCurrentPage(appPage.getCurrentPage() + 1);
+                // The next page is sent with the request, e.g. page 2 is sent as currentPage=3,
+                // and the counter only moves when the server reports its page.
                 refreshLayout.finishLoadMore(2000);
                 qryCreditCardOrder("more");
             }
@@ -108,7 +108,11 @@ public class SmallLoanFragment extends BaseFragment {
         JSONObject paramJSONObject = new JSONObject();
         // showCount and currentPage come from appPage, which every successful response replaces.
         paramJSONObject.put("showCount", appPage.getShowCount());
-        paramJSONObject.put("currentPage", appPage.getCurrentPage());
+        int currentPage = appPage.getCurrentPage();
+        if ("more".equals(operateType) && creditCardModelList.size() > 0) {
+            currentPage = currentPage + 1;
+        }
+        paramJSONObject.put("currentPage", currentPage);
 
         loadProgressDialog.setMessage("加载中...");
         loadProgressDialog.show();
@@ -171,7 +175,7 @@ public class SmallLoanFragment extends BaseFragment {
 
                         // -1 means nothing was added and no item is notified.
                         if (position != -1) {
-                            adapter.notifyItemChanged(position);
+                            adapter.notifyItemRangeInserted(position, creditCardModelListTemp.size());
                         }
                     }
                 });
@@ -223,31 +227,41 @@ public class SmallLoanFragment extends BaseFragment {
         @Override
         protected void onBind(JSONObject jsonObject) {
 
-            // These fields are set only for present, non-empty values; otherwise the view keeps
-            // its earlier text.
+            // These fields are set only for present, non-empty values; otherwise the view is
+            // cleared.
             if (jsonObject.containsKey("createTime")
                     && !StringUtil.isEmpty(jsonObject.getString("createTime"))) {
                 txtCreateTime.setText(jsonObject.getString("createTime").toString());
+            } else {
+                txtCreateTime.setText("");
             }
 
             if (jsonObject.containsKey("bankName")
                     && !StringUtil.isEmpty(jsonObject.getString("bankName"))) {
                 txtBank.setText(jsonObject.getString("bankName").toString());
+            } else {
+                txtBank.setText("");
             }
 
             if (jsonObject.containsKey("username")
                     && !StringUtil.isEmpty(jsonObject.getString("username"))) {
                 txtUserName.setText(jsonObject.getString("username").toString());
+            } else {
+                txtUserName.setText("");
             }
 
             if (jsonObject.containsKey("psptId")
                     && !StringUtil.isEmpty(jsonObject.getString("psptId"))) {
                 txtPsptId.setText(jsonObject.getString("psptId").toString());
+            } else {
+                txtPsptId.setText("");
             }
 
             if (jsonObject.containsKey("contractPhone")
                     && !StringUtil.isEmpty(jsonObject.getString("contractPhone"))) {
                 txtAccPhone.setText(jsonObject.getString("contractPhone").toString());
+            } else {
+                txtAccPhone.setText("");
             }
 
             // statusDesc and applyFrom are set whenever the key exists, even if the value is
