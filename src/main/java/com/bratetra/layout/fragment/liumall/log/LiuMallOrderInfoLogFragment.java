@@ -76,6 +76,7 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
                 // Cleared before the request, so on "refresh" the new page is inserted at index 0
                 // of an empty list.
                 orderList.clear(); //刷新清除 所有 内容
+                adapter.notifyDataSetChanged();
                 // Ends the refresh animation after 2000 ms, whether or not the request has
                 // returned.
                 refreshlayout.finishRefresh(2000);
@@ -88,11 +89,12 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Advances the page before the request. The reply's page info then overwrites
-                // appPage.
+                // Advances the page for the request and steps back. The reply's page info then
+                // overwrites appPage, so a failed load-more asks for the same page again.
                 appPage.setCurrentPage(appPage.getCurrentPage() + 1);
                 refreshlayout.finishLoadMore(2000);
                 qryOrderInfo("more");
+                appPage.setCurrentPage(appPage.getCurrentPage() - 1);
             }
         });
 
@@ -192,7 +194,7 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
                 }
 
                 if (notifyPosition != -1) {
-                    adapter.notifyItemChanged(notifyPosition);
+                    adapter.notifyItemRangeInserted(notifyPosition, data.size());
                 }
             }
         });
@@ -243,6 +245,10 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
 
         @Override
         protected void onBind(final JSONObject jsonObject) {
+            txtOpenUserAuditLogPhone.setText("");
+            txtOpenUserAuditLogName.setText("");
+            txtOpenUserAuditLogTime.setText("");
+            txtOpenUserAuditLogStatus.setText("");
 
             //行1.1 订单编号
             if (jsonObject.containsKey("orderCode")) {
@@ -273,13 +279,13 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
             Integer orderState = null;
             Integer payState = null;
             if (jsonObject.containsKey("orderState")) {
-                if (!StringUtil.isEmpty(String.valueOf(jsonObject.getInteger("orderState")))) {
+                if (jsonObject.getInteger("orderState") != null) {
                     if (jsonObject.containsKey("payState")) {
-                        if (!StringUtil.isEmpty(String.valueOf(jsonObject.getInteger("payState")))) {
+                        if (jsonObject.getInteger("payState") != null) {
                             orderState = jsonObject.getInteger("orderState");
                             payState = jsonObject.getInteger("payState");
                             // Status pairs (pay/order): 0/0 to pay, 2/0 awaiting delivery, 4/3
-                            // timed out, 2/2 delivered. Any other pair leaves the text unchanged.
+                            // timed out, 2/2 delivered. Any other pair leaves the text empty.
                             if (payState == 0 && orderState == 0){
                                 txtOpenUserAuditLogStatus.setText("待支付");
                             }else if (payState == 2 && orderState == 0){
@@ -301,7 +307,7 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
 
             // The continue-pay button shows only for payState 0 and orderState 0, the same pair
             // that is labelled 待支付.
-            if (jsonObject.getInteger("payState") == 0 && orderState1 ==0 ){
+            if (Integer.valueOf(0).equals(jsonObject.getInteger("payState")) && Integer.valueOf(0).equals(orderState1)){
                 btnContinuePay.setVisibility(View.VISIBLE);
             }else {
                 btnContinuePay.setVisibility(View.GONE);

@@ -12,11 +12,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.liumall.pay.LiumallPaySureActivity;
 import com.bratetra.layout.fragment.liumall.log.LiuMallOrderInfoLogFragment;
 import com.bratetra.layout.fragment.liumall.log.LiuMallRechargeInfoLogFragment;
+import com.bratetra.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +72,20 @@ public class LiuMallUserLogActivityTest {
         assertEquals("40.0", Host.text(recharge, "txt_pay_money"));
         assertEquals("微信支付", Host.text(recharge, "txt_recharge_pay_channel"));
         assertTrue(Host.view(recharge, "txt_recharge_pay_time").isShown());
+    }
+
+    @Test
+    public void anOrderWithoutItsStatesIsListed() {
+        // an order the mall has not given a pay or order state yet
+        JSONObject fresh = Store.add("liumall-orders", JSON.parseObject("{\"orderCode\":\"LM20250101090000003\",\"channelCode\":\"C1001\","
+                + "\"productName\":\"流量王卡(30G)\",\"createTime\":1735693200000}"));
+        try {
+            Activity main = Host.loginAgent("13800000001", "agent123");
+            Activity log = Host.menu(main, "1_11");
+            View row = Host.row(rows(log, LiuMallOrderInfoLogFragment.class), "LM20250101090000003");
+            assertEquals(View.GONE, row.findViewById(R.id.btn_continue_pay).getVisibility());
+        } finally {
+            Store.remove("liumall-orders", fresh);
+        }
     }
 }
