@@ -74,6 +74,7 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
                 // inserted into an empty list rather than ahead of old rows.
                 appPage.setCurrentPage(1);
                 orderList.clear();
+                adapter.notifyDataSetChanged();
                 // Closes the refresh spinner after 2000 ms whatever the request does; the progress
                 // dialog covers the actual load.
                 refreshlayout.finishRefresh(2000);
@@ -84,11 +85,12 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // Advances from the page number of the last response. For example, page 2 of 5
-                // requests page 3.
+                // Requests the page after the last response's and steps back, so only a reply
+                // moves appPage on. For example, page 2 of 5 requests page 3.
                 appPage.setCurrentPage(appPage.getCurrentPage() + 1);
                 refreshlayout.finishLoadMore(2000);
                 qryRechargeInfo("more");
+                appPage.setCurrentPage(appPage.getCurrentPage() - 1);
             }
         });
     }
@@ -184,9 +186,9 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
                             txtDataEmpty.setVisibility(View.GONE);
                         }
 
-                        // Only the single row at updateIndex is notified.
+                        // The inserted rows starting at updateIndex are notified.
                         if (updateIndex != -1) {
-                            adapter.notifyItemChanged(updateIndex);
+                            adapter.notifyItemRangeInserted(updateIndex, list.size());
                         }
                     }
                 });
@@ -217,7 +219,7 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
     }
 
     /**
-     * Binds one record. A missing or empty field leaves that view's text untouched.
+     * Binds one record. A missing or empty field leaves that view's text empty.
      */
     class LiuMallRechargeInfoViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
         @BindView(R.id.txt_open_user_audit_log_code)
@@ -241,6 +243,10 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
 
         @Override
         protected void onBind(final JSONObject jsonObject) {
+            txtOpenUserAuditLogCode.setText("");
+            txtOpenUserAuditLogName.setText("");
+            txtOpenUserAuditLogTime.setText("");
+            txtOpenUserAuditLogStatus.setText("");
 
             if (jsonObject.containsKey("interfaceCode") && !StringUtil.isEmpty(jsonObject.getString("interfaceCode"))) {
                 txtOpenUserAuditLogCode.setText(jsonObject.getString("interfaceCode"));
@@ -256,9 +262,9 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
             }
 
             // Both states must be present. Only the four pairs below set a text; any other pair
-            // leaves the status text unchanged.
-            if (jsonObject.containsKey("interfaceState") && !StringUtil.isEmpty(String.valueOf(jsonObject.getInteger("interfaceState")))
-                    && jsonObject.containsKey("payState") && !StringUtil.isEmpty(String.valueOf(jsonObject.getInteger("payState")))) {
+            // leaves the status text empty.
+            if (jsonObject.containsKey("interfaceState") && jsonObject.getInteger("interfaceState") != null
+                    && jsonObject.containsKey("payState") && jsonObject.getInteger("payState") != null) {
                 Integer incomeState = jsonObject.getInteger("interfaceState");
                 Integer payState = jsonObject.getInteger("payState");
 
