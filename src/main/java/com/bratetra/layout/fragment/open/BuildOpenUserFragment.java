@@ -89,12 +89,13 @@ public class BuildOpenUserFragment extends BaseFragment implements View.OnClickL
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page counter is advanced before the request, because openUserAuditLog reads
-                // it. appPage is replaced by the server's page on every success, so the +1 builds
-                // on the page the server last returned.
+                // The page counter is advanced for the request, because openUserAuditLog reads
+                // it, and then stepped back. appPage is replaced by the server's page on every
+                // success, so a failed load-more asks for the same page again.
                 appPage.setCurrentPage(appPage.getCurrentPage() + 1);
                 refreshLayout.finishLoadMore(2000);
                 openUserAuditLog("more");
+                appPage.setCurrentPage(appPage.getCurrentPage() - 1);
             }
         });
     }
@@ -126,6 +127,7 @@ public class BuildOpenUserFragment extends BaseFragment implements View.OnClickL
         if ("refresh".equals(operateType)) {
             appPage.setCurrentPage(1);
             openUserAuditLogModelList.clear();
+            adapter.notifyDataSetChanged();
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("showCount", appPage.getShowCount());
@@ -186,9 +188,9 @@ public class BuildOpenUserFragment extends BaseFragment implements View.OnClickL
                     txtDataEmpty.setVisibility(View.GONE);
                 }
                 // changeIndex is 0 after a refresh, or the old list size after load-more. For
-                // example, with 20 rows already shown, position 20 is notified.
+                // example, with 20 rows already shown, the new rows are notified as inserted from position 20.
                 if (changeIndex != -1) {
-                    adapter.notifyItemChanged(changeIndex);
+                    adapter.notifyItemRangeInserted(changeIndex, list.size());
                 }
             }
         });
@@ -253,15 +255,20 @@ public class BuildOpenUserFragment extends BaseFragment implements View.OnClickL
 
         /**
          * Each text is set only when its key is present, and for phone and name only when the
-         * value is non-empty. Otherwise the view keeps its previous text.
+         * value is non-empty. Otherwise phone and name are cleared, and time and status keep their
+         * previous text.
          */
         @Override
         protected void onBind(final JSONObject jsonObject) {
             if (jsonObject.containsKey("msisdn") && !StringUtil.isEmpty(jsonObject.getString("msisdn"))) {
                 txtOpenUserAuditLogPhone.setText(jsonObject.getString("msisdn"));
+            } else {
+                txtOpenUserAuditLogPhone.setText("");
             }
             if (jsonObject.containsKey("name") && !StringUtil.isEmpty(jsonObject.getString("name"))) {
                 txtOpenUserAuditLogName.setText(jsonObject.getString("name"));
+            } else {
+                txtOpenUserAuditLogName.setText("");
             }
             if (jsonObject.containsKey("openTime")) {
                 txtOpenUserAuditLogTime.setText(jsonObject.getString("openTime"));
