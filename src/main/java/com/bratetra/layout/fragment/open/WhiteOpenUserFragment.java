@@ -133,9 +133,8 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
         smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent. The response then replaces
+                // The next page is requested without changing appPage. The response then replaces
                 // appPage with the server's page.
-                appPage.setCurrentPage(appPage.getCurrentPage() + 1);
                 refreshLayout.finishLoadMore(2000);
                 qryIccidOrderLog("more", 0);
             }
@@ -166,14 +165,17 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
 
     private void qryIccidOrderLog(final String operateType, int showMode) {
         int showCount = appPage.getShowCount();
+        int currentPage = "more".equals(operateType) ? appPage.getCurrentPage() + 1 : appPage.getCurrentPage();
         if ("refresh".equals(operateType)) {
             if (showMode == 1) {
                 // 默认刷新，展示页面
                 showCount = appPage.getCurrentPage() * appPage.getShowCount();
+                currentPage = 1;
             } else {
                 // A user-triggered refresh (pull, sort, filter, search) starts again from page 1
                 // with the normal page size.
                 appPage.setCurrentPage(1);
+                currentPage = 1;
             }
             // The list is emptied before the request is sent, so it stays empty until a successful
             // response arrives.
@@ -182,7 +184,7 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
         }
         JSONObject param = new JSONObject();
         param.put("showCount", showCount);
-        param.put("currentPage", appPage.getCurrentPage());
+        param.put("currentPage", currentPage);
         if (!TextUtils.isEmpty(editIccid.getText().toString())) {
             param.put("iccid", editIccid.getText().toString());
         }
@@ -246,8 +248,8 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
                     txtDataEmpty.setVisibility(View.GONE);
                 }
                 if (firstInsertIndex != -1) {
-                    // Only the position of the first inserted row is notified here.
-                    adapter.notifyItemChanged(firstInsertIndex);
+                    // The inserted rows are notified starting from the first inserted position.
+                    adapter.notifyItemRangeInserted(firstInsertIndex, loadData.size());
                 }
             }
         });
@@ -461,6 +463,8 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
         protected void onBind(JSONObject jsonObject) {
             if (jsonObject.containsKey("msisdn") && !StringUtil.isEmpty(jsonObject.getString("msisdn"))) {
                 txtMsisdn.setText(jsonObject.getString("msisdn"));
+            } else {
+                txtMsisdn.setText("");
             }
             if (jsonObject.containsKey("iccid") && !StringUtil.isEmpty(jsonObject.getString("iccid"))) {
                 txtIccid.setText(jsonObject.getString("iccid"));
@@ -469,6 +473,8 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
             if (jsonObject.containsKey("writeTime") && jsonObject.getLong("writeTime") != null) {
                 txtWriteTime.setText("写卡时间：" + DateUtil.parseDate2Forat(new Date(jsonObject.getLong("writeTime")), "yyyy-MM-dd HH:mm:ss"));
 
+            } else {
+                txtWriteTime.setText("");
             }
             if (jsonObject.containsKey("endWithOpen") && jsonObject.getLong("endWithOpen") != null) {
                 txtLastActiveTime.setVisibility(View.VISIBLE);
@@ -479,6 +485,8 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
             txtStatus.setText(IccidStatus.getValue(jsonObject.getInteger("status")));
             if (jsonObject.containsKey("remark")) {
                 txtRemark.setText(jsonObject.getString("remark"));
+            } else {
+                txtRemark.setText("");
             }
             Integer status = jsonObject.getInteger("status");
             // The rewrite button appears only when all of these hold: resetFlag is 11, status is
@@ -573,14 +581,14 @@ public class WhiteOpenUserFragment extends BaseFragment implements View.OnClickL
             btnShowOpenLog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // A second click on the same ICCID shows the dialog that was already built,
-                    // without fetching again. Any other row rebuilds the dialog and requests its
-                    // records.
-                    if(currentJson != null && currentJson.getString("iccid").equals(jsonObject.getString("iccid"))){
+                    // A second click on the same row shows the dialog that was already built,
+                    // without fetching again, while it holds records. Otherwise the dialog is
+                    // rebuilt and the records are requested.
+                    if(currentJson == jsonObject && !openOrderModelList.isEmpty()){
                         dialogPlus.show();
                     }else{
-                        // currentJson is set before the request. If the request fails, the next
-                        // click on this row will show the dialog as it was last built.
+                        // currentJson is set before the request. If the request fails, the record
+                        // list stays empty, so the next click on this row fetches again.
                         currentJson = jsonObject;
                         showItemOrder(jsonObject.getString("iccid"), jsonObject.getString("msisdn"));
                     }
