@@ -37,8 +37,8 @@ public class PermissionsFragment extends BottomSheetDialogFragment implements Ea
     public static boolean hasAllPermission;
 
     /**
-     * Last instance created by show(). requestPerm dismisses through this reference rather than
-     * through this.
+     * Last instance created by show(). requestPerm dismisses it together with the calling
+     * instance.
      */
     static PermissionsFragment permissionsFragment;
 
@@ -87,12 +87,13 @@ public class PermissionsFragment extends BottomSheetDialogFragment implements Ea
                 Manifest.permission.CAMERA
                 ,Manifest.permission.RECORD_AUDIO
         };
-        // All granted: report it, update the ticks and the shared flag, then close the sheet
-        // opened by show().
+        // All granted: report it, update the ticks and the shared flag, then close this sheet
+        // and the last one opened by show().
         if (EasyPermissions.hasPermissions(getContext(), permissions)) {
             App.showToast(R.string.label_permission_ok);
             refreshState(getView());
             hasAllPermission = true;
+            dismiss();
             if (permissionsFragment!=null)
                 permissionsFragment.dismiss();
         } else {
