@@ -7,10 +7,10 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Describe：数据库基础操作
@@ -32,7 +32,7 @@ public class DbHelper {
         void onDataDelete(Data... data);
     }
     //存放改变监听器列表
-    private final Map<Class<?>, Set<ChangedListener>> changedListeners = new HashMap<>();
+    private final Map<Class<?>, Set<ChangedListener>> changedListeners = new ConcurrentHashMap<>();
     /**
      * Returns null rather than an empty set when nothing was ever registered for the class.
      */
@@ -46,10 +46,10 @@ public class DbHelper {
     public static <Model extends BaseModel> void addChangedListener(Class<Model> tClass, ChangedListener<Model> listener){
         Set<ChangedListener> listeners = instance.getListeners(tClass);
         if(listeners == null){
-            listeners = new HashSet<>();
+            listeners = new CopyOnWriteArraySet<>();
             instance.changedListeners.put(tClass, listeners);
         }
-        // The set is a HashSet, so registering the same listener twice keeps one entry and it is
+        // The set is a CopyOnWriteArraySet, so registering the same listener twice keeps one entry and it is
         // notified once.
         listeners.add(listener);
     }
@@ -129,7 +129,7 @@ public class DbHelper {
     private <Model extends BaseModel> void notifyShowView(Class<Model> tClass, Model... models){
         Set<ChangedListener> listeners = getListeners(tClass);
         if(listeners != null && listeners.size() > 0){
-            // Listeners run in HashSet iteration order, which is not the order they were added.
+            // Listeners run in the order they were added.
             for (ChangedListener listener : listeners) {
                 listener.showView(models);
             }
