@@ -46,8 +46,12 @@ public class AlbumUtil {
                 String id = docId.split(":")[1];
                 return getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", new String[]{id}, resolver);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                return getImagePath(contentUri, null, null, resolver);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                    return getImagePath(contentUri, null, null, resolver);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
             return null;
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
