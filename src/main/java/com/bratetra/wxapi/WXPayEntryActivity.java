@@ -276,7 +276,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             @Override
             public void requestError(Context context, String errorMsg) {
                 super.requestError(context, errorMsg);
-                App.showToast(errorMsg);
                 loadProgressDialog.dismiss();
             }
         });

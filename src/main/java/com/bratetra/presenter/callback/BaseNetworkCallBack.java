@@ -51,6 +51,7 @@ public class BaseNetworkCallBack<T> {
 
     public void requestError(Context context, String errorMsg) {
         afterFirstExecute(context);
+        App.showToast(errorMsg);
         doFailure(context, new AppData<T>(), null);
     }
 
@@ -66,7 +67,8 @@ public class BaseNetworkCallBack<T> {
                 doFailure(context, appData, preferenceHelper);
             }
         } catch (Exception e) {
-            requestError(context, "请求处理失败,请稍后在试");
+            App.showToast("请求处理失败,请稍后在试");
+            doFailure(context, new AppData<T>(), null);
         }
     }
 }

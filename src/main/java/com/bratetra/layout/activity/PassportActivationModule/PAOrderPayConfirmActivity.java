@@ -280,7 +280,6 @@ public class PAOrderPayConfirmActivity extends BaseActivity implements View.OnCl
             @Override
             public void requestError(Context mContext, String errorString) {
                 super.requestError(mContext, errorString);
-                App.showToast(errorString);
                 loadProgressDialog.dismiss();
             }
         });
@@ -335,7 +334,6 @@ public class PAOrderPayConfirmActivity extends BaseActivity implements View.OnCl
             @Override
             public void requestError(Context mContext, String errorString) {
                 super.requestError(mContext, errorString);
-                App.showToast(errorString);
                 loadProgressDialog.dismiss();
             }
         });

@@ -439,7 +439,6 @@ public class PostponeOpenOrderConfirmActivity extends BaseActivity implements Vi
             @Override
             public void requestError(Context context, String message) {
                 super.requestError(context, message);
-                App.showToast(message);
                 loadProgressDialog.dismiss();
             }
         });
@@ -499,7 +498,6 @@ public class PostponeOpenOrderConfirmActivity extends BaseActivity implements Vi
             @Override
             public void requestError(Context context, String message) {
                 super.requestError(context, message);
-                App.showToast(message);
                 loadProgressDialog.dismiss();
             }
         });

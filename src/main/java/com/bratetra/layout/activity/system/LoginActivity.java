@@ -197,7 +197,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void requestError(Context mContext, String error) {
                 super.requestError(mContext, error);
-                App.showToast("连接服务异常");
             }
         });
     }

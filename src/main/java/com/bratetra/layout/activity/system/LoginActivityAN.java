@@ -310,7 +310,6 @@ public class LoginActivityAN extends BaseActivity implements View.OnClickListene
       @Override
       public void requestError(Context mContext, String ex) {
         super.requestError(mContext, ex);
-        App.showToast("连接服务异常");
       }
     });
   }

@@ -304,7 +304,6 @@ public class OpenPaySureActivity extends BaseActivity implements View.OnClickLis
 
             @Override public void requestError(Context context, String errorMsg) {
                 super.requestError(context, errorMsg);
-                App.showToast(errorMsg);
                 loadProgressDialog.dismiss();
             }
         });
@@ -353,7 +352,6 @@ public class OpenPaySureActivity extends BaseActivity implements View.OnClickLis
 
             @Override public void requestError(Context context, String errorMsg) {
                 super.requestError(context, errorMsg);
-                App.showToast(errorMsg);
                 loadProgressDialog.dismiss();
             }
         });
