@@ -40,6 +40,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     @Override
     protected void onDestroy() {
+        if (loadProgressDialog != null && loadProgressDialog.isShowing()) {
+            loadProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
