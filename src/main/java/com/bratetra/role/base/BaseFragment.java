@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -22,6 +23,7 @@ import com.bratetra.widget.dialog.LoadProgressDialog;
 
 public abstract class BaseFragment extends Fragment implements IBaseView {
     protected LoadProgressDialog loadProgressDialog;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,6 +46,15 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     public Activity getContexts() {
         // Null while the fragment is not attached to an activity.
         return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -105,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     }
 
     protected void initWidget(View mView) {
-        ButterKnife.bind(this, mView);
+        unbinder = ButterKnife.bind(this, mView);
         if (loadProgressDialog == null) {
             loadProgressDialog = new LoadProgressDialog(getContext(), "加载中");
         }
