@@ -64,6 +64,13 @@ public class UserBaseNetworkCallBack<T> implements UserNetworkCallBack<T> {
     @Override
     public void requestError(Context context, String errorMsg) {
         afterFirstExecute(context);
+        showRequestError(context, errorMsg);
+    }
+
+    private void showRequestError(Context context, String errorMsg) {
+        if (errorMsg != null) {
+            App.showToast(errorMsg);
+        }
         // With a null helper, requestFilter never clears login data on this path.
         doFailure(context, new RespBody<>(), null);
     }
@@ -77,7 +84,7 @@ public class UserBaseNetworkCallBack<T> implements UserNetworkCallBack<T> {
             Log.i("request-dataStr", dataStr);
             UserResponse<T> responseJsonObjectData = JSONObject.parseObject( dataStr , UserResponse.class);
             // Only code 10200 goes to doSuccess and every other code goes to doFailure. A null
-            // result throws and ends in requestError.
+            // result throws and ends in the catch below.
             if (responseJsonObjectData.getResult().getCode() == 10200) { // 接口请求成功
                 doSuccess(context,responseJsonObjectData.getResult());
             } else {
@@ -85,7 +92,7 @@ public class UserBaseNetworkCallBack<T> implements UserNetworkCallBack<T> {
             }
         } catch (Exception e) {
            // Any exception from reading, parsing or dispatching ends here and is never rethrown.
-           requestError(context, "请求处理失败,请稍后在试");
+           showRequestError(context, "请求处理失败,请稍后在试");
         }
     }
 }
