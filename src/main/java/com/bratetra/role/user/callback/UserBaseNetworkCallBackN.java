@@ -62,6 +62,9 @@ public class UserBaseNetworkCallBackN<T> implements UserNetworkCallBack<T> {
     @Override
     public void requestError(Context context, String errorMsg) {
         afterFirstExecute(context);
+        if (errorMsg != null) {
+            App.showToast(errorMsg);
+        }
         // The null helper keeps requestFilter from clearing anything on this path.
         doFailure(context, new RespBody<>(), null);
     }
@@ -73,7 +76,7 @@ public class UserBaseNetworkCallBackN<T> implements UserNetworkCallBack<T> {
             String dataStr = responseBody.string();
             Log.i("dataStr", dataStr);
             UserResponse<T> responseJsonObjectData = JSONObject.parseObject( dataStr , UserResponse.class);
-            // Only code 10200 counts as success. A null result throws and ends in requestError.
+            // Only code 10200 counts as success. A null result throws and ends in the catch below.
             if (responseJsonObjectData.getResult().getCode() == 10200) { // 接口请求成功
                 doSuccess(context,responseJsonObjectData.getResult());
             } else {
@@ -81,7 +84,8 @@ public class UserBaseNetworkCallBackN<T> implements UserNetworkCallBack<T> {
             }
         } catch (Exception e) {
            // Every exception from reading, parsing or dispatching is handled here.
-           requestError(context, "请求处理失败,请稍后在试");
+           App.showToast("请求处理失败,请稍后在试");
+           doFailure(context, new RespBody<>(), null);
         }
     }
 }
