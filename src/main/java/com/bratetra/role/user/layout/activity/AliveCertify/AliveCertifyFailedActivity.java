@@ -102,6 +102,7 @@ public class AliveCertifyFailedActivity extends BaseMvpActivity<AliveCertifyResu
 
         btnReTry.setOnClickListener(this);
         btnExit.setOnClickListener(this);
+        lLayoutGoBack.setOnClickListener(this);
     }
 
     @Override
