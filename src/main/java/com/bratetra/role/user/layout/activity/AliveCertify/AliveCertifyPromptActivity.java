@@ -215,7 +215,7 @@ public class AliveCertifyPromptActivity extends BaseMvpActivity<AliveCertifyRequ
     @Override
     public void aliveCertifyRequestTokenSuccess(JSONObject resultJson) {
         // A missing or empty verifyToken stops the flow here, so face verification never starts.
-        if (resultJson != null && resultJson.containsKey("verifyToken") && !resultJson.getString("verifyToken").equals("")) {
+        if (resultJson != null && resultJson.containsKey("verifyToken") && resultJson.getString("verifyToken") != null && !resultJson.getString("verifyToken").equals("")) {
             verifyToken = resultJson.getString("verifyToken");
             startFaceRecognize();
         } else {
