@@ -262,6 +262,12 @@ public class AliveNumberCertifyActivity extends BaseMvpActivity<BodyPresenter> i
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initCodeGetSuccess(JSONObject result) {
         // 拿到验证码
         this.codeResultJson = result;
