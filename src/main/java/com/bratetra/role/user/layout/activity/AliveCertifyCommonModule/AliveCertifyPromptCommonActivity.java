@@ -241,7 +241,7 @@ public class AliveCertifyPromptCommonActivity extends BaseMvpActivity<AliveCerti
     public void aliveCertifyRequestTokenSuccess(JSONObject jsonData) {
         // A missing or empty verifyToken stops the flow with a toast. Face verification starts
         // only with a non-empty token.
-        if(jsonData == null || !jsonData.containsKey("verifyToken") || jsonData.getString("verifyToken").equals("")){
+        if(jsonData == null || !jsonData.containsKey("verifyToken") || jsonData.getString("verifyToken") == null || jsonData.getString("verifyToken").equals("")){
             App.showToast("verify_token获取失败，请返回重试");
         }else{
             verifyToken = jsonData.getString("verifyToken");
