@@ -168,7 +168,11 @@ public class BodyCheckActivity extends BaseMvpActivity<BodyPresenter> implements
     //初始界面viewStub2
     private void initStepView2() {
         viewStub1.setVisibility(View.GONE);
-        // Inflates viewStub2, so this method can run at most once per activity.
+        // Inflates viewStub2 on the first call only. Later calls just show step 2 again.
+        if(btnSubmit != null){
+            viewStub2.setVisibility(View.VISIBLE);
+            return;
+        }
         viewStub2.inflate();       //插入view
         View step2View = findViewById(R.id.view_stub_step_2);
 
@@ -273,6 +277,12 @@ public class BodyCheckActivity extends BaseMvpActivity<BodyPresenter> implements
             setResult(RESULT_CANCELED, intent);
         }
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initCodeDialog() {
