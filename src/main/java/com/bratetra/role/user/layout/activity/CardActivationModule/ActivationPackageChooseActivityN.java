@@ -201,8 +201,8 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
 
     //请求套餐列表
     private void requestPackageList() {
-        // The list is cleared on every request, including pull-to-refresh, because the success
-        // callback appends.
+        // The list is cleared on every request, including pull-to-refresh, and again when the
+        // reply arrives.
         packageList.clear();
         packageListAdapter.notifyDataSetChanged();
 
@@ -258,7 +258,7 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
         super.initData();
         tvTitle.setText("套餐选择");
 
-        if (settingDataJson != null) {
+        if (settingDataJson != null && nodeJson != null) {
             tvPhoneNumber.setText("开户号码：" + getJsonValue(settingDataJson, "msisdn"));
             // The adapter must exist first, because requestPackageList clears packageList and
             // notifies the adapter.
@@ -343,6 +343,7 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
 
     @Override
     public void requestPackageListSuccess(List<JSONObject> dataList) {
+        packageList.clear();
         packageList.addAll(dataList);
         if (packageList.size() > 0) {
             // The first package is preselected, so goNext passes without a tap. Only this
@@ -384,7 +385,9 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         //刷新套餐列表
-        requestPackageList();
+        if (packageList != null) {
+            requestPackageList();
+        }
         // The refresh indicator stops right after the request is sent, not when the list arrives.
         smartRefreshLayout.finishRefresh(true);
     }

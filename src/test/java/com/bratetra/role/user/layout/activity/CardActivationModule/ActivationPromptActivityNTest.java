@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.role.user.layout.activity.OrderPayModule.OrderPayConfirmActivityN;
@@ -73,5 +74,16 @@ public class ActivationPromptActivityNTest {
                 .filter(o -> Objects.equals(o.getString("orderCode"), order.getString("orderCode"))).findFirst().get();
         assertEquals("畅享套餐29元", stored.getString("productName"));
         assertTrue(stored.getJSONObject("nodeData").containsKey("1104"));
+    }
+
+    @Test
+    public void aBusinessWithoutAPackageStepShowsTheLoadNotice() {
+        Host.server();
+        JSONObject setting = new JSONObject();
+        setting.put("msisdn", "16500001001");
+        setting.put("iccid", "8986061900000100101");
+        setting.put("excNode", new JSONArray());
+        Host.launch(ActivationPackageChooseActivityN.class, new Intent().putExtra("settingDataJson", setting.toJSONString()));
+        assertEquals("开户信息加载异常", ShadowToast.getTextOfLatestToast());
     }
 }
