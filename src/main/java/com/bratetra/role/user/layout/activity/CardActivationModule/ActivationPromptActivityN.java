@@ -186,7 +186,7 @@ public class ActivationPromptActivityN extends BaseMvpActivity<ModuleHomeSetting
     /**
      * 取消计时器
      */
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
