@@ -231,13 +231,12 @@ public class BasicOperatorBindActivityN extends BaseMvpActivity<BasicOperatorBin
     /**
      * 开始验证码倒计时
      */
-    private void startCountDownTimer() {
-        // Reset to 60 on every start, so a new send restarts the count. A Timer is created only
-        // when none exists.
+    private synchronized void startCountDownTimer() {
+        // Reset to 60 on every start, so a new send restarts the count. Any running Timer is
+        // cancelled and a fresh one is created.
         CDValue = 60;
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
-        }
+        cancelCountDownTimer();
+        countDownTimer = new Timer();
         // The tick at 0 s shows 59 and the tick at 59 s shows 0. The tick at 60 s finds 0, cancels
         // the timer and re-enables the button.
         countDownTimer.schedule(new TimerTask() {
@@ -262,7 +261,7 @@ public class BasicOperatorBindActivityN extends BaseMvpActivity<BasicOperatorBin
     /**
      * 取消定时器
      */
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         // Repeat calls do nothing once the field is null.
         if (countDownTimer != null) {
             countDownTimer.cancel();
