@@ -80,6 +80,7 @@ public class CardReapplyPromptActivityN extends BaseMvpActivity<CardReapplyModul
 
         // Stops the timer so it no longer posts button updates once the page is gone.
         cancelCountDownTimer();
+        mHandler.removeMessages(1003);
     }
 
     @Override
