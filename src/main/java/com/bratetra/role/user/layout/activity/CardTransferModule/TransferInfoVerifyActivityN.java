@@ -270,6 +270,10 @@ public class TransferInfoVerifyActivityN extends BaseMvpActivity<CardTransferMod
     }
 
     private void requestTransferUserInfo() {
+        if(nodeJson == null) {
+            App.showToast("过户基本信息加载异常");
+            return;
+        }
         String ruleUrl = getJsonValue(nodeJson,"ruleUrl");
 
         paramJson = new JSONObject();
@@ -395,6 +399,7 @@ public class TransferInfoVerifyActivityN extends BaseMvpActivity<CardTransferMod
 
     private void startCountDownTimer() {
         CDValue = 60;
+        cancelCountDownTimer();
         if (countDownTimer == null) {
             countDownTimer = new Timer();
         }

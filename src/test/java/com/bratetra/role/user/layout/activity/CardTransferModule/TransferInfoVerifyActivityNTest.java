@@ -1,8 +1,10 @@
 package com.bratetra.role.user.layout.activity.CardTransferModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,7 @@ import com.bratetra.widget.MyEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -65,6 +68,14 @@ public class TransferInfoVerifyActivityNTest {
         Host.view(pay, "Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).size() == 1, 20000);
         assertEquals(1, Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).get(0).getIntValue("status"));
+    }
+
+    @Test
+    public void opensWhenTheSettingsLackTheVerifyNode() {
+        Host.server();
+        Activity verify = Host.launch(TransferInfoVerifyActivityN.class, new Intent().putExtra("settingDataJson", "{\"excNode\":[]}"));
+        assertEquals("过户基本信息加载异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(verify.isFinishing());
     }
 
     /** A photo the camera took, handed on to the upload as the screen does after compressing it (Robolectric's bitmaps hold no pixels to re-encode). */
