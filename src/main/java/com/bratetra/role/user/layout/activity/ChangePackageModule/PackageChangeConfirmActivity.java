@@ -141,6 +141,10 @@ public class PackageChangeConfirmActivity extends BaseActivity implements View.O
     }
     // 去业务统一办理控制页面
     private void goCenterControlPage(){
+        if(!cBoxAgree.isChecked()){
+            Toast.makeText(mContext, "请先阅读并同意入网协议", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // 设置步骤
         List<JSONObject> list = analysisStepsList();
         // The step list and the order data travel as JSON strings. finish() removes this page, so

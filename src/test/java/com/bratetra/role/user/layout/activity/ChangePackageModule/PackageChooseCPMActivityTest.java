@@ -1,6 +1,7 @@
 package com.bratetra.role.user.layout.activity.ChangePackageModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,6 +35,9 @@ public class PackageChooseCPMActivityTest {
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
         Activity confirm = Host.next(5000);
         assertEquals("畅享套餐29元", Host.text(confirm, "OrderDetailInfo_tvOpenPhonePackageName"));
+        Host.view(confirm, "OrderDetailInfo_btnConfirm").performClick();   // the agreement not ticked yet
+        assertEquals("请先阅读并同意入网协议", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
         ((CheckBox) Host.view(confirm, "OrderDetailInfo_cBoxAgree")).setChecked(true);
         Host.view(confirm, "OrderDetailInfo_btnConfirm").performClick();
         Activity steps = Host.next(5000);
