@@ -124,6 +124,8 @@ public class ChangeUserActivity extends BaseMvpActivity<ChangeUserPresenter> imp
     private String filePath = TakePhotoManage.temImagePathDirectory + "/" + fileName;
     /*当前拍照打开方式*/
     private int currentTakePhotoType = 0;
+    /*等待权限授予后打开相册的请求码*/
+    private int pendingPickRequest = 0;
     private String Latitude = "";
     private String Longitude = "";
 
@@ -622,6 +624,7 @@ public class ChangeUserActivity extends BaseMvpActivity<ChangeUserPresenter> imp
             }
         } else {
             // 1000 is the request code checked in onRequestPermissionsResult.
+            pendingPickRequest = REQUEST_PIC;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1000);
         }
     }
@@ -631,6 +634,7 @@ public class ChangeUserActivity extends BaseMvpActivity<ChangeUserPresenter> imp
         // Any denial sends the user to the settings screen.
         if (requestCode == 1000) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                choosePhoto(pendingPickRequest);
             } else {
                 PermissionManager.goDefaultSetting(mContext);
             }
@@ -734,11 +738,18 @@ public class ChangeUserActivity extends BaseMvpActivity<ChangeUserPresenter> imp
                 btnSmsCode.setEnabled(true);
             } else if (msg.what == 293) {
                 Toast.makeText(mContext, "视频解析", Toast.LENGTH_SHORT).show();
-                File file = new File((String) msg.obj);
-                String videoBase64 = Base64Utils.fileToBase64(file);
-                // The phone number falls back to "" when the check JSON lacks it.
-                String phonenum = checkResultJson != null && checkResultJson.containsKey("phonenum") ? checkResultJson.getString("phonenum") : "";
-                mPresenter.takeVideoUpload(videoBase64, phonenum);
+                String videoPath = (String) msg.obj;
+                new Thread(() -> {
+                    File file = new File(videoPath);
+                    String videoBase64 = Base64Utils.fileToBase64(file);
+                    runOnUiThread(() -> {
+                        // The page may have been closed while the file was encoded.
+                        if (mPresenter == null) return;
+                        // The phone number falls back to "" when the check JSON lacks it.
+                        String phonenum = checkResultJson != null && checkResultJson.containsKey("phonenum") ? checkResultJson.getString("phonenum") : "";
+                        mPresenter.takeVideoUpload(videoBase64, phonenum);
+                    });
+                }).start();
             }
         }
 
