@@ -154,7 +154,7 @@ public class ChangeUserPromptActivity extends BaseMvpActivity<ChangeUserPresente
         }, 1000L, 1000L);
     }
 
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
