@@ -157,8 +157,9 @@ public class ChannelApplyRecordActivity extends BaseMvpActivity<ChannelApplyModu
             swipeRefreshLayout.setRefreshing(true);
         }
         // Cleared before the request so the success callback appends into an empty list instead of
-        // duplicating rows. The adapter is notified only in the success callback.
+        // duplicating rows. The adapter is notified right after clearing and again in the success callback.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestDataList();
     }
 
