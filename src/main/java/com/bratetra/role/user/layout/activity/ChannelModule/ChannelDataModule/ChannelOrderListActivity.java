@@ -176,7 +176,7 @@ public class ChannelOrderListActivity extends BaseMvpActivity<ChannelDataModuleP
                     holder.setTextColor(R.id.Layout_Item_Channel_Order_List_tvVerifyStatus, colorN);
                 } else {
                     holder.setText(R.id.Layout_Item_Channel_Order_List_tvVerifyStatus, "待审核");
-                    holder.setTextColor(R.id.Layout_Item_Channel_Order_List_tvVerifyStatus, colorN);
+                    holder.setTextColor(R.id.Layout_Item_Channel_Order_List_tvVerifyStatus, colorD);
                 }
                 // Only 1 counts as activated; a missing key reads as 0 and shows as not activated.
                 if (getJsonValueInt(dataBean, "activeStatus") == 1) {
@@ -224,7 +224,26 @@ public class ChannelOrderListActivity extends BaseMvpActivity<ChannelDataModuleP
         }
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
+        if (isRequesting) {
+            refreshQueued = true;
+            return;
+        }
+        isRequesting = true;
         requestDataList();
+    }
+
+    /**
+     * Called on every list reply; if a refresh waited for it, the reply is dropped and page 1 is requested.
+     */
+    private boolean resendQueuedRefresh() {
+        if (!refreshQueued) {
+            isRequesting = false;
+            return false;
+        }
+        refreshQueued = false;
+        requestDataList();
+        return true;
     }
     private String sMonth = "";
     /**
@@ -234,6 +253,11 @@ public class ChannelOrderListActivity extends BaseMvpActivity<ChannelDataModuleP
     private int verifyType=1; //订单类型：1-所有订单，2-待审核订单，3-已审核订单，4-未激活订单，5-已激活订单
     private int pageIndex = 1;
     private int pageSize = 30;
+    /**
+     * True while a list request has no reply yet; a refresh asked for meanwhile waits in refreshQueued.
+     */
+    private boolean isRequesting = false;
+    private boolean refreshQueued = false;
     /**
      * sMonth and cardTypeCode go out as empty strings until a month or order type is picked.
      */
@@ -291,12 +315,18 @@ public class ChannelOrderListActivity extends BaseMvpActivity<ChannelDataModuleP
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is advanced before the request. finishLoadMore is called right away
         // rather than when the response arrives.
-        pageIndex += 1;
-        requestDataList();
+        if (!isRequesting) {
+            pageIndex += 1;
+            isRequesting = true;
+            requestDataList();
+        }
         smartRefreshLayout.finishLoadMore(true);
     }
     @Override
     public void requestChannelOrderListSuccess(List<JSONObject> res) {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // A page shorter than pageSize ends paging. With pageSize 30, a 30-row page keeps
         // load-more on and a 12-row page turns it off. If the last page holds exactly 30, one more
         // request is made and returns fewer.
@@ -325,6 +355,9 @@ public class ChannelOrderListActivity extends BaseMvpActivity<ChannelDataModuleP
     }
     @Override
     public void requestChannelOrderListFailed() {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // Load-more stays off until a later successful response turns it back on.
         smartRefreshLayout.setEnableLoadMore(false);
         swipeRefreshLayout.setRefreshing(false);
@@ -409,7 +442,7 @@ public void bindView(ViewHolder holder, int position) {
         // Tapping the already selected type clears the filter, and tapping another type selects
         // it.
         cardTypeCode = bankTypeCode.equals(cardTypeCode) ? "" : bankTypeCode;
-        tvCardType.setText(getJsonValue(dataList.get(position1), "name"));
+        tvCardType.setText(cardTypeCode.isEmpty() ? "订单类型" : getJsonValue(dataList.get(position1), "name"));
         rCardTypeListAdapter.notifyDataSetChanged();
         // Picking an item closes the dialog and reloads straight away, without needing the confirm
         // button.
