@@ -388,14 +388,13 @@ public class ChannelPromoteQRCodeActivity extends BaseMvpActivity<ChannelDataMod
         File savePathData = new File(savePathRoot);
         if (!savePathData.exists()) {
             // If the folder can't be created, opening the stream throws, and the IOException
-            // handler drops the save with no toast.
+            // handler tells the user the save failed.
             savePathData.mkdir();
         }
         File file = new File(savePathData, fileName);
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 80. The stream is flushed and closed before the path reaches the
             // background task, so the task reads a complete file.
-            FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
@@ -404,6 +403,7 @@ public class ChannelPromoteQRCodeActivity extends BaseMvpActivity<ChannelDataMod
             new MoveFileAsyncTask().execute(file.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -432,15 +432,14 @@ public class ChannelPromoteQRCodeActivity extends BaseMvpActivity<ChannelDataMod
 
         @Override
         protected HashMap<String, Object> doInBackground(String... strings) {
-            // Only a missing file counts as failure. The scan broadcast is sent either way.
+            // A missing file or a failed insert counts as failure. The scan broadcast is sent either way.
             boolean isOk = false;
 
             //获取路径
             String path = strings[0];
 
             try {
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), path, new File(path).getName(), null);
-                isOk = true;
+                isOk = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), path, new File(path).getName(), null) != null;
             } catch (FileNotFoundException ignored) {
             }
             //最后通知图库更新路径
