@@ -87,6 +87,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
      */
     private int currentPosterIndex = 0;//当前海报序号
     private Bitmap currentBitmap;
+    private String currentPosterUrl;
     /**
      * Poster URLs cached by tab position, not by template id. They stay valid only while dataList
      * keeps the same order, and they are never cleared by requestTypeList.
@@ -189,6 +190,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
         // The list is emptied before the request, so the success callback appends to an empty list
         // and rows are never duplicated.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         JSONObject jsonObject = new JSONObject();
         mPresenter.requestPromotionPosterType(jsonObject);//请求协议(Mvp)
     }
@@ -200,6 +202,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
         // The bitmap is cleared first so a save tapped before the new poster arrives finds no
         // bitmap and is refused, instead of writing the previously shown poster.
         currentBitmap = null;
+        currentPosterUrl = null;
         // A non-empty cached URL for this tab is reloaded without a network request. An empty or
         // missing entry always goes to the server.
         if (posterMap.containsKey(currentPosterIndex)&&!posterMap.get(currentPosterIndex).equals("")){
@@ -530,6 +533,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
     private void requestWebPhotoBitmap(final ImageView imgView, String imgUrl, int defaultImage) {
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.error(defaultImage).placeholder(defaultImage);
+        currentPosterUrl = imgUrl;
         Glide.with(mContext).asBitmap().load(imgUrl).apply(requestOptions).into(new CustomTarget<Bitmap>() {
             /**
              * 有资源准备好时会回调这个函数，在这里面执行设置操作
@@ -540,6 +544,9 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // currentBitmap is set only when a load succeeds. On error only the placeholder is
                 // shown and the bitmap stays null.
+                if (!imgUrl.equals(currentPosterUrl)) {
+                    return;
+                }
                 currentBitmap = resource;
                 try {
                     imgView.setImageBitmap(resource);
@@ -641,8 +648,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
             file.mkdir();//只创建一级目录
         }
         File appDir = new File(path, fileName);//实例化一个文件
-        try {
-            FileOutputStream fos = new FileOutputStream(appDir);//初始化输出流
+        try (FileOutputStream fos = new FileOutputStream(appDir)) {//初始化输出流
             // The file is written as JPEG at quality 80. It is written before the gallery insert
             // because that insert reads it back by path.
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);//将图片保存到输出流
@@ -652,6 +658,7 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
             new MoveFileAsyncTask().execute(appDir.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -666,9 +673,8 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
             String imagePath = args[0];//源文件路径
             try {
                 // insertImage copies the file into the system gallery under its file name. Only a
-                // missing file is treated as a failure here.
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imagePath, new File(imagePath).getName(), null);
-                status = true;
+                // missing file or a null result is treated as a failure here.
+                status = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imagePath, new File(imagePath).getName(), null) != null;
             } catch (FileNotFoundException e) {
                 status = false;
             }
