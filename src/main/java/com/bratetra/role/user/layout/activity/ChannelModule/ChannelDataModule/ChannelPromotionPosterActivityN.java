@@ -315,16 +315,19 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
      */
     @Override
     public void requestChannelQRCodeLinkSuccess(JSONObject jsonData) {
-        // All three fields are overwritten before the check below. A rejected response therefore
-        // still replaces the stored link, share text and list.
-        qrCodeLink = getJsonValue(jsonData, "qrCodeImage");
-        shareContext = getJsonValue(jsonData, "shareContext");
-        imageList = getJsonList(jsonData, "shareImgUrl");
+        // The three fields are assigned only after the check below. A rejected response therefore
+        // keeps the stored link, share text and list.
+        String newQrCodeLink = getJsonValue(jsonData, "qrCodeImage");
+        String newShareContext = getJsonValue(jsonData, "shareContext");
+        List<JSONObject> newImageList = getJsonList(jsonData, "shareImgUrl");
 
-        if (qrCodeLink.isEmpty() || shareContext.isEmpty() || imageList.isEmpty()) {
+        if (newQrCodeLink.isEmpty() || newShareContext.isEmpty() || newImageList.isEmpty()) {
             showToast("返回数据异常，请重试");
             return;
         }
+        qrCodeLink = newQrCodeLink;
+        shareContext = newShareContext;
+        imageList = newImageList;
 
         // The root is shown only after a response that passes the check above.
         sViewRoot.setVisibility(View.VISIBLE);
@@ -343,6 +346,7 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
         vPagerPoster.setAdapter(posterListPagerAdapter);
 
         // A new adapter opens on its first page, so the arrows are set for position 0.
+        currentPosition = 0;
         setImageSwitchVisible(0);
     }
 
@@ -701,8 +705,7 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
         }
         filePic = new File(savePath + File.separator + fileName);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
 
             // JPEG at quality 80. The file is written first because the gallery insert below takes
             // a file path.
@@ -714,6 +717,7 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
             new MoveFileAsyncTask().execute(filePic.getAbsolutePath());
         } catch (IOException e1) {
             e1.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -725,15 +729,15 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
         @Override
         protected HashMap<String, Object> doInBackground(String... strings) {
             HashMap<String, Object> resultMap = new HashMap<>();
-            // status stays false if the file is missing. The scan broadcast is sent either way.
+            // status stays false if the file is missing or the insert fails. The scan broadcast is
+            // sent either way.
             boolean status = false;
 
             String filePath = strings[0];
 
             try {
-                MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
-                        filePath, new File(filePath).getName(), null);
-                status = true;
+                status = MediaStore.Images.Media.insertImage(mContext.getContentResolver(),
+                        filePath, new File(filePath).getName(), null) != null;
             } catch (FileNotFoundException e) {
                 status = false;
             }
@@ -820,7 +824,8 @@ public class ChannelPromotionPosterActivityN extends BaseMvpActivity<ChannelData
         // a missing one.
         try {
             if (jsonData != null && jsonData.containsKey(json)) {
-                return JSONArray.parseArray(jsonData.getString(json), JSONObject.class);
+                List<JSONObject> list = JSONArray.parseArray(jsonData.getString(json), JSONObject.class);
+                return list != null ? list : new ArrayList<>();
             } else {
                 return new ArrayList<>();
             }
