@@ -476,8 +476,11 @@ public class ChannelRechargeActivity extends BaseMvpActivity<ChannelRechargeModu
         try{
             // The list is read as a JSON array of objects. A missing key or any parse error yields
             // an empty list, so callers can call addAll without checking for null.
-            if(data != null && data.containsKey(key))
-                return JSONArray.parseArray(data.getString(key), JSONObject.class);
+            if(data != null && data.containsKey(key)){
+                List<JSONObject> list = JSONArray.parseArray(data.getString(key), JSONObject.class);
+                if(list != null)
+                    return list;
+            }
         }catch (Exception ignored){}
         return new ArrayList<>();
     }
