@@ -130,8 +130,11 @@ public class ChannelRechargeRecordActivity
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // pageIndex advances before the request is sent, so the request asks for the next page.
-        pageIndex++;
-        requestDataList();
+        if (!isRequesting) {
+            pageIndex++;
+            isRequesting = true;
+            requestDataList();
+        }
         // The load-more indicator stops as soon as the request is sent, not when the response
         // arrives.
         smartRefreshLayout.finishLoadMore(true);
@@ -149,6 +152,11 @@ public class ChannelRechargeRecordActivity
      * Also the full-page threshold: a reply shorter than this ends load more.
      */
     private int pageSize = 30;
+    /**
+     * True while a list request has no reply yet; a refresh asked for meanwhile waits in refreshQueued.
+     */
+    private boolean isRequesting = false;
+    private boolean refreshQueued = false;
 
     private List<JSONObject> dataList;
     private JSONObject dataBean;
@@ -200,9 +208,28 @@ public class ChannelRechargeRecordActivity
 
         pageIndex = 1;
         // Cleared before the request so page 1 replaces the old rows instead of being appended;
-        // the adapter is not notified until the reply arrives.
+        // the adapter is notified at once so it never binds rows that are gone.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
+        if (isRequesting) {
+            refreshQueued = true;
+            return;
+        }
+        isRequesting = true;
         requestDataList();
+    }
+
+    /**
+     * Called on every list reply; if a refresh waited for it, the reply is dropped and page 1 is requested.
+     */
+    private boolean resendQueuedRefresh() {
+        if (!refreshQueued) {
+            isRequesting = false;
+            return false;
+        }
+        refreshQueued = false;
+        requestDataList();
+        return true;
     }
 
     private void requestDataList() {
@@ -235,6 +262,9 @@ public class ChannelRechargeRecordActivity
 
     @Override
     public void requestRechargeRecordListSuccess(List<JSONObject> bean) {
+        if (resendQueuedRefresh()) {
+            return;
+        }
 
         // A short page is the last page: 30 rows keeps load more on, 12 turns it off. A last page
         // of exactly 30 leaves it on, and the next request returning 0 rows turns it off.
@@ -252,6 +282,9 @@ public class ChannelRechargeRecordActivity
 
     @Override
     public void requestRechargeRecordListFailed() {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // On failure, rows already loaded stay, and load more is disabled until the next refresh.
         smartRefreshLayout.setEnableLoadMore(false);
         swipeRefreshLayout.setRefreshing(false);
