@@ -133,6 +133,10 @@ public class JDECardExchangeActivity extends BaseMvpActivity<ChannelEnergyExchan
             App.showToast("手机号码不能为空");
             return;
         }
+        if (!rTelPhone.equals(etPhoneNumberRepeat.getEditText())) {
+            App.showToast("两次输入的手机号码不一致");
+            return;
+        }
         if (cardJson == null) {
             cardJson = new JSONObject();
         }
