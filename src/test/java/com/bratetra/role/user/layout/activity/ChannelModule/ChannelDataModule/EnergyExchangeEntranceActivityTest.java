@@ -83,6 +83,7 @@ public class EnergyExchangeEntranceActivityTest {
         Activity confirm = Host.next(1000);
         Host.view(confirm, "JD_ECard_Exchange_Confirm_btnExchange").performClick();
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
+        assertTrue(Host.shows(Host.dialog().getWindow().getDecorView(), "500 能量值"));   // the card's price, not its 50 yuan face
         pay(Host.dialog(), "123456");
         Activity result = Host.next(10000);
         assertEquals(JDECardExchangeResultActivity.class, result.getClass());

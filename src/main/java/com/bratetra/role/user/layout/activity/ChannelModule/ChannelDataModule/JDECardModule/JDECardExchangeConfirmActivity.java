@@ -136,7 +136,7 @@ public class JDECardExchangeConfirmActivity extends BaseMvpActivity<ChannelEnerg
     private void goNext() {
         //判断是否设置支付密码
         if (isHasPayPassword) {
-            // The dialog's amount line shows cardFace with the energy unit, and its note shows
+            // The dialog's amount line shows cardPrice with the energy unit, and its note shows
             // cardPrice.
             showPayPasswordInputDialog(getJsonValue(cardOrderJson, "phoneNumber"), getJsonValue(cardOrderJson, "cardFace"), getJsonValue(cardOrderJson, "cardPrice"));
         }else {
@@ -287,7 +287,7 @@ public class JDECardExchangeConfirmActivity extends BaseMvpActivity<ChannelEnerg
     /**支付密码确认*/
     private void showPayPasswordInputDialog(String phone, String cardFace, String cardPrice) {
         this.rechargePayPswDialog = new RechargePayPswDialog.Builder(mContext)
-                .setValues(cardFace + " 能量值", "支付成功将消耗" + cardPrice + "能量值", "京东E卡兑换")
+                .setValues(cardPrice + " 能量值", "支付成功将消耗" + cardPrice + "能量值", "京东E卡兑换")
                 .setIPayPasswordInputFinishListener(password -> {
                     // The request is submitted as soon as password entry completes, with no
                     // further confirmation step.
