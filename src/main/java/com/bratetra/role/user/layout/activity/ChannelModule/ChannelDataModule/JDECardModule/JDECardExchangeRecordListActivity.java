@@ -71,6 +71,11 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
      * A response with fewer than 30 rows is taken as the last page and turns load-more off.
      */
     private int pageSize = 30;
+    /**
+     * True while a list request has no reply yet; a refresh asked for meanwhile waits in refreshQueued.
+     */
+    private boolean isRequesting = false;
+    private boolean refreshQueued = false;
 
     public static void actionStart(Context context) {
         Intent intent = new Intent(context, JDECardExchangeRecordListActivity.class);
@@ -99,6 +104,7 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
         // The adapter and list must exist before the first request, since the success callback
         // writes to both.
         cardListSetAdapter();
+        isRequesting = true;
         requestCardExchangeRecordList();
     }
 
@@ -119,7 +125,25 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
         // The old rows are cleared first so the new page 1 is not appended to them.
         cardList.clear();
         cardListAdapter.notifyDataSetChanged();
+        if (isRequesting) {
+            refreshQueued = true;
+            return;
+        }
+        isRequesting = true;
         requestCardExchangeRecordList();
+    }
+
+    /**
+     * Called on every list reply; if a refresh waited for it, the reply is dropped and page 1 is requested.
+     */
+    private boolean resendQueuedRefresh() {
+        if (!refreshQueued) {
+            isRequesting = false;
+            return false;
+        }
+        refreshQueued = false;
+        requestCardExchangeRecordList();
+        return true;
     }
 
     private void cardListSetAdapter() {
@@ -211,6 +235,9 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
 
     @Override
     public void requestExchangeRecordListSuccess(List<JSONObject> jsonObjectList) {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // Example: 12 rows returned for a page size of 30 means no further page, so load-more is
         // turned off.
         if (jsonObjectList.size() < pageSize) {
@@ -231,6 +258,12 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
 
     @Override
     public void requestExchangeRecordListFailed() {
+        if (resendQueuedRefresh()) {
+            return;
+        }
+        if (pageIndex > 1) {
+            pageIndex -= 1;
+        }
         // On failure, rows already loaded stay visible; only an empty list shows the empty view.
         if (!cardList.isEmpty()) {
             rViewData.setVisibility(View.VISIBLE);
@@ -263,8 +296,11 @@ public class JDECardExchangeRecordListActivity extends BaseMvpActivity<ChannelEn
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page number is raised before the request; for example, after page 1, load-more asks
         // for page 2.
-        pageIndex += 1;
-        requestCardExchangeRecordList();
+        if (!isRequesting) {
+            pageIndex += 1;
+            isRequesting = true;
+            requestCardExchangeRecordList();
+        }
         smartRefreshLayout.finishLoadMore(true);
     }
 
