@@ -124,9 +124,9 @@ public class ChannelMainActivity extends BaseMvpActivity<ChannelApplyModulePrese
             transaction.replace(R.id.Channel_Main_fLayoutFragment, channelApplyFragment);
         }
 
-        // commit() schedules the change asynchronously and throws if the activity state has
-        // already been saved.
-        transaction.commit();
+        // The change is scheduled asynchronously and still applies if the activity state has
+        // already been saved; the status is requested again when the screen is recreated.
+        transaction.commitAllowingStateLoss();
     }
     /********************************* 事件监听及重写 - END *********************************/
 
