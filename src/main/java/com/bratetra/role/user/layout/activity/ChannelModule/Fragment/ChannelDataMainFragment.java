@@ -229,7 +229,7 @@ public class ChannelDataMainFragment extends BaseMvpFragment<ChannelDataModulePr
         // This rebuilds the statistics fragment with the current countType and countDay, so a
         // pull-to-refresh also reloads the child. It is skipped while a previous child load has
         // not finished.
-        setMenuTab(arrayTViewOrderType, 0, colorN);
+        setMenuTab(arrayTViewOrderType, countType - 1, colorN);
     }
 
     private void requestDataDetail() {
@@ -273,43 +273,43 @@ public class ChannelDataMainFragment extends BaseMvpFragment<ChannelDataModulePr
             case R.id.Fragment_Channel_Data_Main_tvFifteenDays:
                 // countDay runs from 1 to 5 and is always the tab index plus one. The order-type
                 // tabs use the same scheme for countType.
-                countDay = 1;
+                if (isStatisticsLoadFinish) countDay = 1;
                 setMenuTab(arrayTViewDate, 0, colorL);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOneMonth:
-                countDay = 2;
+                if (isStatisticsLoadFinish) countDay = 2;
                 setMenuTab(arrayTViewDate, 1, colorL);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvSixMonths:
-                countDay = 3;
+                if (isStatisticsLoadFinish) countDay = 3;
                 setMenuTab(arrayTViewDate, 2, colorL);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOneYear:
-                countDay = 4;
+                if (isStatisticsLoadFinish) countDay = 4;
                 setMenuTab(arrayTViewDate, 3, colorL);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvThreeYears:
-                countDay = 5;
+                if (isStatisticsLoadFinish) countDay = 5;
                 setMenuTab(arrayTViewDate, 4, colorL);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOrderNumber:
-                countType = 1;
+                if (isStatisticsLoadFinish) countType = 1;
                 setMenuTab(arrayTViewOrderType, 0, colorN);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOrderPass:
-                countType = 2;
+                if (isStatisticsLoadFinish) countType = 2;
                 setMenuTab(arrayTViewOrderType, 1, colorN);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOrderRefuse:
-                countType = 3;
+                if (isStatisticsLoadFinish) countType = 3;
                 setMenuTab(arrayTViewOrderType, 2, colorN);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvOrderOpen:
-                countType = 4;
+                if (isStatisticsLoadFinish) countType = 4;
                 setMenuTab(arrayTViewOrderType, 3, colorN);
                 break;
             case R.id.Fragment_Channel_Data_Main_tvActiveExpire:
-                countType = 5;
+                if (isStatisticsLoadFinish) countType = 5;
                 setMenuTab(arrayTViewOrderType, 4, colorN);
                 break;
         }
