@@ -208,9 +208,9 @@ public class MyLineChart extends LineChart {
         getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // Without a modulo, value must fall within 0..X_axis.length-1 or the lookup
-                // throws.
-                return X_axis[(int) value];
+                // Without a modulo, a value outside 0..X_axis.length-1 gets an empty label.
+                int index = (int) value;
+                return index >= 0 && index < X_axis.length ? X_axis[index] : "";
             }
         });
         //反相
@@ -261,7 +261,8 @@ public class MyLineChart extends LineChart {
         getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return X_axis[(int) value];
+                int index = (int) value;
+                return index >= 0 && index < X_axis.length ? X_axis[index] : "";
             }
         });
 
