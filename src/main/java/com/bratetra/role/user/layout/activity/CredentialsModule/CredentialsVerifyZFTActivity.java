@@ -147,16 +147,16 @@ public class CredentialsVerifyZFTActivity extends BaseMvpActivity<CredentialsVer
      * 提交证件信息
      * */
     private void submitCredentialsInfo(){
-        // Values are read from the recognition results in zImgJson and fImgJson, not from the edit
-        // fields on screen; the edit fields are only checked for being non-empty.
+        // Name, address and issuing authority are read from the edit fields on screen; the other
+        // values come from the recognition results in zImgJson and fImgJson.
         JSONObject jsonValue = new JSONObject();
-        jsonValue.put("postPerson", getJsonValue(zImgJson, "name"));
+        jsonValue.put("postPerson", etCardName.getText().toString().trim());
         jsonValue.put("psptId", getJsonValue(zImgJson, "IDCard"));
         jsonValue.put("sex", getJsonValue(zImgJson, "sex"));
         jsonValue.put("nation", getJsonValue(zImgJson, "nation"));
         jsonValue.put("birthday", getJsonValue(zImgJson, "birthday"));
-        jsonValue.put("psptAddr", getJsonValue(zImgJson, "address"));
-        jsonValue.put("penOrg", getJsonValue(fImgJson, "penOrg"));
+        jsonValue.put("psptAddr", etCardAddress.getText().toString().trim());
+        jsonValue.put("penOrg", etOrganizationContrary.getText().toString().trim());
         jsonValue.put("penStartTime", getJsonValue(fImgJson, "penStartTime"));
         jsonValue.put("penEndTime", getJsonValue(fImgJson, "penEndTime"));
         jsonValue.put("picNameZ", getJsonValue(zImgJson, "imagePath"));
@@ -184,7 +184,7 @@ public class CredentialsVerifyZFTActivity extends BaseMvpActivity<CredentialsVer
         JSONObject jsonParams = new JSONObject();
         jsonParams.put("stepNodeId", getJsonValueInt(orderJson,"nodeId"));
         jsonParams.put("mth", "checkPsptId");
-        jsonParams.put("postPerson", getJsonValue(zImgJson, "name"));
+        jsonParams.put("postPerson", etCardName.getText().toString().trim());
         jsonParams.put("psptId", getJsonValue(zImgJson, "IDCard"));
 
         mPresenter.credentialsBusinessVerify(jsonParams, url);
@@ -308,8 +308,8 @@ public class CredentialsVerifyZFTActivity extends BaseMvpActivity<CredentialsVer
             PhotoViewActivity.actionStart(mContext, "https://images.example/" + getJsonValue(zImgJson, "imagePath"));
         });
 
-        // Kept for credentialsBusinessVerify and submitCredentialsInfo, which read name, ID number
-        // and image path from it.
+        // Kept for credentialsBusinessVerify and submitCredentialsInfo, which read ID number and
+        // image path from it.
         zImgJson = zJson;
 
         Glide.with(mContext).load("https://images.example/" + getJsonValue(zJson, "imagePath")).into(ivPhotoFront);

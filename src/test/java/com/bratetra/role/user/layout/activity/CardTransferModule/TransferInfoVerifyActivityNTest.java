@@ -49,6 +49,7 @@ public class TransferInfoVerifyActivityNTest {
         Host.view(steps, "Activation_Steps_Main_N_btnGoModule").performClick();
         Activity documents = Host.next(5000);
         photo(documents, "Z", "{\"name\":\"周敏\",\"IDCard\":\"110102199508204421\",\"address\":\"北京市西城区金融街3号\"}", R.id.view_stub_step_2_2);
+        Host.type(documents, "Layout_Card_Photo_Info_Front_etCardAddress", "北京市西城区金融街5号");   // the user corrects the address read
         Host.view(documents, "Layout_Card_Photo_Info_Front_btnNextFront").performClick();   // the server checks the person
         Host.until(() -> documents.findViewById(R.id.view_stub_step_2_3) != null, 20000);
         photo(documents, "F", "{\"penOrg\":\"北京市公安局西城分局\",\"penStartTime\":\"20200101\",\"penEndTime\":\"20400101\"}", R.id.view_stub_step_2_4);
@@ -68,6 +69,8 @@ public class TransferInfoVerifyActivityNTest {
         Host.view(pay, "Order_Pay_Confirm_btnGoPay").performClick();
         Host.until(() -> Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).size() == 1, 20000);
         assertEquals(1, Store.where("payments", p -> "changeUser".equals(p.getString("orderType"))).get(0).getIntValue("status"));
+        assertEquals(1, Store.where("business-orders", o -> "changeUser".equals(o.getString("businessCode"))
+                && o.getJSONObject("nodeData").toJSONString().contains("\"psptAddr\":\"北京市西城区金融街5号\"")).size());
     }
 
     @Test
