@@ -28,6 +28,7 @@ import com.bratetra.widget.dialog.LocationBottomDialog;
 import com.bratetra.widget.dialog.MyListBottomDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -275,8 +276,10 @@ public class DeliveryAddressInputActivityN extends BaseMvpActivity<DeliveryAddre
                 locationList = new ArrayList<>();
             }
             // Only IOException is caught here. Other exceptions from parsing pass through.
-            JSONObject jsonObject = JSONObject.parseObject(this.getAssets().open("locationN.json"), JSONObject.class);
-            locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(JSONObject.class));
+            try (InputStream is = this.getAssets().open("locationN.json")) {
+                JSONObject jsonObject = JSONObject.parseObject(is, JSONObject.class);
+                locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(JSONObject.class));
+            }
 
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
