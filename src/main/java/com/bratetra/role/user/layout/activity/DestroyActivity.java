@@ -290,6 +290,7 @@ public class DestroyActivity extends BaseMvpActivity<DestroyPresenter> implement
             case R.id.btn_submit: {
                 // Channel 1 sends refund id, confirmation id and name. Channel 2 sends only the
                 // channel. contractPhone is added in both cases.
+                returnChannelJson = new JSONObject();
                 if (radioReturnGroup.getCheckedRadioButtonId() == R.id.radio_return_1) {
                     returnChannelJson.put("returnChannel", (Object) 1);
                     returnChannelJson.put("returnId", editReturnId.getText().toString());
