@@ -89,6 +89,7 @@ public class CallDetailActivityN extends BaseMvpActivity<DetailOrderPresenter> i
     private void requestDataList() {
 
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
 
         String queryStartTimeStr = tvStartTime.getText().toString().trim();
         String queryEndTimeStr = tvEndTime.getText().toString().trim();
@@ -185,9 +186,14 @@ public class CallDetailActivityN extends BaseMvpActivity<DetailOrderPresenter> i
                     holder.setImageResource(R.id.Layout_Item_Call_Detail_ivCallType, R.mipmap.icon_telephone_out);
                 }
 
-                // callDuration must be an integer string because it goes through Integer.parseInt
-                // before formatting.
-                holder.setText(R.id.Layout_Item_Call_Detail_tvCallDuration, DateUtil.formateSecondToHms(Integer.parseInt(getJsonValue(dataBean, "callDuration"))));
+                // An integer callDuration goes through Integer.parseInt before formatting. Any
+                // other value is shown as it is.
+                String callDuration = getJsonValue(dataBean, "callDuration");
+                try {
+                    holder.setText(R.id.Layout_Item_Call_Detail_tvCallDuration, DateUtil.formateSecondToHms(Integer.parseInt(callDuration)));
+                } catch (NumberFormatException e) {
+                    holder.setText(R.id.Layout_Item_Call_Detail_tvCallDuration, callDuration);
+                }
 
                 holder.setText(R.id.Layout_Item_Call_Detail_tvRemark, getJsonValue(dataBean, "callType"));
                 holder.setText(R.id.Layout_Item_Call_Detail_tvCostMoney, "￥" + getJsonValue(dataBean, "subtotal"));

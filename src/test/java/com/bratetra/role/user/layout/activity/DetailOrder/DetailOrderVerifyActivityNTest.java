@@ -48,6 +48,16 @@ public class DetailOrderVerifyActivityNTest {
         Activity calls = Host.next(5000);
         RecyclerView list = Host.view(calls, "OrderDetailCommon_rViewData");
         Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+        // a call the records hold without its duration: the list shows it with an empty duration
+        JSONObject noDuration = Store.add("self-usage", JSON.parseObject("{\"phone\":\"13900000001\",\"tradeType\":1,"
+                + "\"daysAgo\":0,\"time\":\"09:00:00\",\"peerNumber\":\"13622223333\",\"callType\":\"主叫\",\"subtotal\":\"0.00\"}"));
+        try {
+            Host.view(calls, "OrderDetailCommon_btnQuery").performClick();
+            Host.until(() -> list.getAdapter().getItemCount() == 4, 20000);
+            assertEquals("", Host.cell(list, 1, R.id.Layout_Item_Call_Detail_tvCallDuration));
+        } finally {
+            Store.remove("self-usage", noDuration);
+        }
 
         Host.view(months, "DetailOrderMain_lLayoutDXXD").performClick();   // this month's SMS, newest first
         RecyclerView texts = Host.view(Host.next(5000), "OrderDetailCommon_rViewData");
