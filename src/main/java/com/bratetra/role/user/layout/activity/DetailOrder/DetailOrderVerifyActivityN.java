@@ -294,11 +294,10 @@ public class DetailOrderVerifyActivityN extends BaseMvpActivity<DetailOrderPrese
     }
 
     private void startCountDownTimer(int CD, int delay) {
-        // Restarting resets the count but keeps using an existing Timer.
+        // Restarting cancels any running Timer, resets the count and starts a new Timer.
+        cancelCountDownTimer();
         CDValue = CD;
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
-        }
+        countDownTimer = new Timer();
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -320,7 +319,7 @@ public class DetailOrderVerifyActivityN extends BaseMvpActivity<DetailOrderPrese
         }, delay, 1000);
     }
 
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
