@@ -70,6 +70,7 @@ public class FlowDetailActivityN extends BaseMvpActivity<DetailOrderPresenter>
     private void requestDataList() {
         //加载数据
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         String start = tvStartTime.getText().toString().trim();
         String end = tvEndTime.getText().toString().trim();
         String month = "";
@@ -133,15 +134,15 @@ public class FlowDetailActivityN extends BaseMvpActivity<DetailOrderPresenter>
             public void bindView(ViewHolder holder, int position) {
                 dataBean = dataList.get(position);
                 //流量
-                int dataFee = Integer.parseInt(getJsonValue(dataBean, "inFlow"));
-                int dataFeeOut = Integer.parseInt(getJsonValue(dataBean, "outFlow"));
+                int dataFee = dataBean.getIntValue("inFlow");
+                int dataFeeOut = dataBean.getIntValue("outFlow");
                 // Shows inbound plus outbound; for example, inFlow 120 and outFlow 30 display as
                 // 150KB.
                 holder.setText(R.id.Layout_Item_Flow_Detail_tvPhoneNumber, (dataFee + dataFeeOut) +"KB");
                 //时间
                 holder.setText(R.id.Layout_Item_Flow_Detail_tvTime, getJsonValue(dataBean, "startInTime"));
                 //时长
-                String callDuration = DateUtil.formateSecondToHms(Integer.parseInt(getJsonValue(dataBean, "durationTime")));
+                String callDuration = DateUtil.formateSecondToHms(dataBean.getIntValue("durationTime"));
                 if (callDuration.equals("")) callDuration = "1秒"; //最小1秒
                 holder.setText(R.id.Layout_Item_Flow_Detail_tvCallDuration, callDuration);
                 //业务类型
@@ -203,7 +204,9 @@ public class FlowDetailActivityN extends BaseMvpActivity<DetailOrderPresenter>
 
     @Override
     public void loadResultView(JSONObject dataBean) {
-        // A missing or null billList leaves the list unchanged, which after the clear means empty.
+        // Each reply replaces the rows. A missing or null billList leaves the list empty.
+        dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         if (dataBean != null && dataBean.containsKey("billList") && dataBean.getJSONArray("billList")!= null) {
             dataList.addAll(dataBean.getJSONArray("billList").toJavaList(JSONObject.class));
             dataListAdapter.notifyDataSetChanged();

@@ -4,18 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.standin.StandInServer;
+import com.bratetra.standin.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 /** Home menu 12 -> itemised records: image code, SMS code, then this month's call, SMS and data records. */
@@ -77,4 +85,27 @@ public class DetailOrderVerifyActivityNTest {
         Host.until(() -> data.getAdapter().getItemCount() == 1, 20000);
         assertEquals("22528KB", Host.cell(data, 0, R.id.Layout_Item_Flow_Detail_tvPhoneNumber));   // in + out
     }
+
+    /** Today's records, as the month screen's tiles open them. */
+    private static Activity today(Class<? extends Activity> screen) {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        return Host.launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("startTime", today).putExtra("endTime", today));
+    }
+
+    /** A data record that carries no flow fields is listed with 0KB. */
+    @Test
+    public void listsADataRecordWithoutFlowFields() {
+        JSONObject bare = Store.add("self-usage", JSON.parseObject("{\"phone\":\"13900000001\",\"tradeType\":4,\"daysAgo\":0,"
+                + "\"time\":\"23:59:00\",\"businessType\":\"4G上网\",\"subtotal\":\"0.00\"}"));
+        try {
+            Host.loginUser("13900000001", "user123");
+            RecyclerView data = Host.view(today(FlowDetailActivityN.class), "OrderDetailCommon_rViewData");
+            Host.until(() -> data.getAdapter().getItemCount() == 2, 20000);
+            assertEquals("0KB", Host.cell(data, 0, R.id.Layout_Item_Flow_Detail_tvPhoneNumber));
+        } finally {
+            Store.remove("self-usage", bare);
+        }
+    }
+
 }
