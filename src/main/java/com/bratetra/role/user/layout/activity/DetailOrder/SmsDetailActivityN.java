@@ -71,11 +71,12 @@ public class SmsDetailActivityN extends BaseMvpActivity<DetailOrderPresenter> im
     }
 
     /**
-     * The list is cleared before each request because loadResultView only appends, so old rows
-     * would otherwise stay.
+     * The list is cleared before each request so old rows are not shown while the reply is
+     * pending.
      */
     private void requestDataList() {
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         String startTime = tvStartTime.getText().toString().trim();
         String endTime = tvEndTime.getText().toString().trim();
         // Texts still containing the placeholder mean no date was picked
@@ -185,8 +186,10 @@ public class SmsDetailActivityN extends BaseMvpActivity<DetailOrderPresenter> im
 
     @Override
     public void loadResultView(JSONObject jsonObject) {
-        // A reply without billList adds nothing, leaving the list empty after the clear in
-        // requestDataList.
+        // Each reply replaces the rows. A reply without billList adds nothing, leaving the list
+        // empty after this clear.
+        dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         if (jsonObject != null
                 && jsonObject.containsKey("billList")
                 && jsonObject.getJSONArray("billList") != null) {

@@ -108,4 +108,16 @@ public class DetailOrderVerifyActivityNTest {
         }
     }
 
+    /** Query tapped again before the reply: each message is listed once. */
+    @Test
+    public void aSecondQueryListsEachMessageOnce() {
+        Host.loginUser("13900000001", "user123");
+        Activity sms = today(SmsDetailActivityN.class);
+        RecyclerView texts = Host.view(sms, "OrderDetailCommon_rViewData");
+        Host.until(() -> texts.getAdapter().getItemCount() == 1, 20000);
+        Host.view(sms, "OrderDetailCommon_btnQuery").performClick();
+        Host.view(sms, "OrderDetailCommon_btnQuery").performClick();
+        Host.idle(2000);
+        assertEquals(1, texts.getAdapter().getItemCount());
+    }
 }
