@@ -193,7 +193,7 @@ public class FraudNoticeActivity extends BaseActivity implements View.OnClickLis
     /**
      * 取消倒计时
      **/
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         // Called from both the timer task and onDestroy; the null check makes a second call do
         // nothing.
         if (countDownTimer != null) {
