@@ -100,10 +100,11 @@ public class InterceptNumberFragment extends BaseMvpFragment<InterceptSettingMod
 
     /* 重新刷新号码列表 */
     private void refreshDataList() {
-        // The list is emptied before page 1 is requested because responses append. Without this, a
-        // refresh would repeat rows already shown.
+        // The list is emptied before page 1 is requested, so old rows are not shown while the reply
+        // is pending.
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestDataList();
     }
 
@@ -188,7 +189,11 @@ public class InterceptNumberFragment extends BaseMvpFragment<InterceptSettingMod
     @Override
     public void requestInterceptDataListSuccess(JSONObject result) {
         // The count label and rows change only when refused_number_info is present. An unreadable
-        // array is ignored, and an empty page adds nothing.
+        // array is ignored, and an empty page adds nothing. A page-1 reply replaces the rows, so
+        // overlapping refreshes do not duplicate them.
+        if (pageIndex == 1) {
+            dataList.clear();
+        }
         if (result != null && result.containsKey("refused_number_info")) {
             tvTotalNum.setText("已屏蔽号码（" + result.getIntValue("numberCount") + "）");
 
@@ -215,8 +220,11 @@ public class InterceptNumberFragment extends BaseMvpFragment<InterceptSettingMod
 
     @Override
     public void requestInterceptDataListFailed(String msg) {
-        // On failure the loaded rows are kept and only visibility is updated. The adapter is not
-        // notified.
+        // On failure the loaded rows are kept, a failed later page is requested again on the next
+        // load-more, and visibility is updated. The adapter is not notified.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         if (dataList.size() > 0) {
             rViewData.setVisibility(View.VISIBLE);
             rLayoutEmpty.setVisibility(View.GONE);
