@@ -188,11 +188,12 @@ public class InterceptTradeFragment extends BaseMvpFragment<InterceptSettingModu
     }
 
     /**
-     * The list is cleared before the request, and results are appended on success. Skipping the
-     * clear would duplicate rows on every refresh.
+     * The list is cleared before the request, and each successful response replaces its contents,
+     * so overlapping refreshes do not duplicate rows.
      */
     private void refreshDataList() {
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestDataList();
     }
 
@@ -234,6 +235,7 @@ public class InterceptTradeFragment extends BaseMvpFragment<InterceptSettingModu
     @Override
     public void requestInterceptDataListSuccess(JSONObject jsonObject) {
 
+        dataList.clear();
 
         // Industries arrive under "remarks". A missing key, a parse failure or an empty array adds
         // nothing and leads to the empty view.
