@@ -107,7 +107,7 @@ public class LiuLPackageBuyResultActivity extends BaseActivity implements View.O
         }, CDPeriod, 1000);
     }
 
-    private void cancelCountDownTimer(){
+    private synchronized void cancelCountDownTimer(){
         if(countDownTimer != null){
             countDownTimer.cancel();
             countDownTimer = null;
