@@ -115,7 +115,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Enables login only when the account has at least 11 characters and the password
-                // at least 4. The password watcher below checks exactly 11 characters instead.
+                // at least 4. The password watcher below applies the same account rule.
                 if (s != null && s.length() >= 11) {
                     // Each watcher sees only its own field, so it reads the other field's current
                     // text.
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                 super.onTextChanged(s, start, before, count);
                 if (s.toString().length() >= 4) {
                     String phone = editLoginUsername.getText().toString();
-                    if (phone.length() == 11) {
+                    if (phone.length() >= 11) {
                         btnLogin.setEnabled(true);
                         return;
                     }
