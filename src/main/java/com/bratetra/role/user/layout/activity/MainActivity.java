@@ -379,7 +379,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
         switch (requestCode) {
             case WRITE_PERMISSION_CODE: {
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(mContext, "拒绝权限将无法开启下载服务", Toast.LENGTH_SHORT).show();
                 } else {
                     // Permission Granted
