@@ -165,6 +165,9 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPresenter>
 	Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (viewDestroyed) {
+				return;
+			}
 			if (msg.what == 291) {
 				btnSendSms.setText(msg.obj + "秒后重新发送");
 				btnSendSms.setClickable(false);
@@ -178,6 +181,15 @@ public class ModifyPwdActivity extends BaseMvpActivity<ModifyPresenter>
 		}
 
 	};
+
+	private boolean viewDestroyed;
+
+	@Override
+	protected void onDestroy() {
+		viewDestroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	@Override
 	public void initImageCode(String imgData) {
