@@ -27,6 +27,7 @@ import com.bratetra.widget.dialog.LocationBottomDialog;
 import com.bratetra.widget.dialog.MyListBottomDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,12 +150,12 @@ public class DeliveryAddressInputActivity extends BaseMvpActivity<LogisticsModul
 
     // 获取地区列表信息【本地文件】
     private void requestLocationLocal(){
-        try {
+        try (InputStream in = getAssets().open("locationN.json")) {
             // addAll appends rather than replaces. onClick only calls this while the list is null
             // or empty, which keeps entries from being added twice.
             if(locationList == null) locationList = new ArrayList<JSONObject>();
             // The asset must hold a "provinceArray" key. Only a failed asset read is caught here.
-            JSONObject data = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            JSONObject data = JSONObject.parseObject(in, JSONObject.class);
             locationList.addAll(data.getJSONArray("provinceArray").toJavaList(JSONObject.class));
             showLocationBottomDialog(locationList);
 
