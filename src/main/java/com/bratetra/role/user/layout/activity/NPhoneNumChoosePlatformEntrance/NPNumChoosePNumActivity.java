@@ -36,6 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +89,7 @@ public class NPNumChoosePNumActivity extends BaseMvpActivity<NPNumChoosePNumPres
     private double preStore = 0;
     private String preStoreIntro = "";
     private String phoneNumCode = "";
+    private CharSequence phoneNumTypeLabel;
     private String packageCode = "";
 
     /**
@@ -145,7 +147,10 @@ public class NPNumChoosePNumActivity extends BaseMvpActivity<NPNumChoosePNumPres
 
             // The asset must hold a "provinceArray" whose entries each carry a "childList" array.
             // Only IOException is caught and reported with a toast.
-            JSONObject data = JSONObject.parseObject(getAssets().open("locationN.json"), JSONObject.class);
+            JSONObject data;
+            try (InputStream in = getAssets().open("locationN.json")) {
+                data = JSONObject.parseObject(in, JSONObject.class);
+            }
             locationList.addAll(locationListFormat(data.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
@@ -292,6 +297,7 @@ public class NPNumChoosePNumActivity extends BaseMvpActivity<NPNumChoosePNumPres
         // Numbers are laid out in two columns.
         rViewPhoneNum.setLayoutManager(new WrapContentGridLayoutManager(mContext, 2));
 
+        phoneNumTypeLabel = arrayTViewType[1].getText();
         linearBarBack.setOnClickListener(this::onClick);
         smartRefreshLayout.setOnRefreshListener(this::onRefresh);
         smartRefreshLayout.setOnLoadMoreListener(this::onLoadMore);
@@ -514,7 +520,7 @@ public class NPNumChoosePNumActivity extends BaseMvpActivity<NPNumChoosePNumPres
                         // Tapping the selected type again clears it. The filter applies
                         // immediately: the dialog closes and the list reloads.
                         phoneNumCode = value.equals(phoneNumCode) ? "" : value;
-                        arrayTViewType[1].setText(getJsonValue(dataList.get(pos), "value"));
+                        arrayTViewType[1].setText(phoneNumCode.equals("") ? phoneNumTypeLabel : getJsonValue(dataList.get(pos), "value"));
                         rPhoneNumTypeListAdapter.notifyDataSetChanged();
                         bottomDialog.dismiss();
                         refreshPhoneNumList();
