@@ -179,6 +179,9 @@ public class NPNumChoosePOrderQueryActivity extends BaseMvpActivity<NPNumChooseO
                     }
                 } else {
                     holder.setText(R.id.Layout_Item_Order_List_tvCardName, "--");
+                    holder.setImageResource(R.id.Layout_Item_Order_List_ivThumb, R.mipmap.icon_pdd_llk);
+
+                    holder.setVisibility(R.id.Layout_Item_Order_List_lLayoutDelivery, View.GONE);
                 }
                 holder.setText(R.id.Layout_Item_Order_List_tvCompleteStatus, isValueOK(itemData, "orderState") ? itemData.getString("orderState") : "--");
                 holder.setText(R.id.Layout_Item_Order_List_tvPhoneNumber, isValueOK(itemData, "msisdn") ? itemData.getString("msisdn") : "--");
