@@ -68,8 +68,8 @@ public class NPNumChoosePPackageActivity extends BaseMvpActivity<NPNumChoosePPac
     private List<JSONObject> packageList; //查询套餐列表
 
     /**
-     * -1 means nothing is selected. It is only assigned together with sProductCode in the item
-     * click handler, so a non-empty code implies a valid index.
+     * -1 means nothing is selected. It is only assigned together with sProductCode, in the item
+     * click handler or reset on refresh, so a non-empty code implies a valid index.
      */
     private int sProductPosition = -1;//当前选择的商品的下标
     private String sProductCode = ""; //商品编码
@@ -98,9 +98,12 @@ public class NPNumChoosePPackageActivity extends BaseMvpActivity<NPNumChoosePPac
      * 刷新套餐列表数据
      */
     private void refreshPackageList() {
-        // Success appends with addAll rather than replacing, so the list is emptied first. Without
-        // this, every pull-to-refresh would duplicate the rows.
+        // The old rows and the selection go at once, so nothing stale is shown or passed on while
+        // the reply is pending.
         packageList.clear();
+        packageListAdapter.notifyDataSetChanged();
+        sProductPosition = -1;
+        sProductCode = "";
         requestPhoneNumPackageList();
     }
 
@@ -173,9 +176,10 @@ public class NPNumChoosePPackageActivity extends BaseMvpActivity<NPNumChoosePPac
 
     @Override
     public void requestPhoneNumPackageListSuccess(List<JSONObject> orderList) {
-        // Results are appended to whatever the list holds, so callers clear it beforehand. An
+        // Each reply replaces the rows, so overlapping refreshes do not duplicate them. An
         // empty response shows the empty container instead of the list. The adapter is only
         // notified when the list is visible.
+        packageList.clear();
         packageList.addAll(orderList);
 
         if (packageList.size() > 0) {
