@@ -60,6 +60,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
     private MyConfirmNDialog confirmDialog;
 
     private String openPhoneNum = "";
+    private String certifyPhoneNum = "";
     private JSONObject packageJSON;
     private int entranceType = 0;   //选号入口类型
 
@@ -129,6 +130,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
         } else if (smsCode.equals("")) {
             Toast.makeText(mContext, "请输入短信验证码", Toast.LENGTH_SHORT).show();
         } else {
+            certifyPhoneNum = phoneNum;
             mPresenter.orderPhoneNumCertify(openPhoneNum, phoneNum, smsCode, entranceType);
         }
     }
@@ -194,8 +196,8 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
     @Override
     public void orderPhoneNumCertifySuccess(JSONObject retData) {
         if (isValueOK(retData, "orderCode")) {
-            // The number is read from the field when success arrives, not when it was submitted.
-            OrderDetailInfoActivity.actionStart(mContext, openPhoneNum, packageJSON, etPhoneNum.getEditText(), retData.getString("orderCode"), entranceType);
+            // The number is the one that was submitted, not the field's value when success arrives.
+            OrderDetailInfoActivity.actionStart(mContext, openPhoneNum, packageJSON, certifyPhoneNum, retData.getString("orderCode"), entranceType);
         } else {
             Toast.makeText(mContext, "订单信息获取失败", Toast.LENGTH_SHORT).show();
         }
@@ -239,6 +241,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
         // Worked example with NUM 60: the tick at 0 ms shows "59s", and the tick at 59 s shows
         // "0s". The tick at 60 s finds 0, cancels the timer and restores the button.
         CDValue = NUM;
+        cancelCountDownTimer();
         if (countDownTimer == null) {
             countDownTimer = new Timer();
         }
@@ -264,7 +267,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
     /**
      * 关闭定时器
      */
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             // Setting the field to null lets the check above create a fresh Timer next time.
