@@ -81,7 +81,7 @@ public class OnlineNumberInquireResultActivityN extends BaseMvpActivity<OnlineNu
             tvName.setText(getJsonValue(resultJson,"name"));
             tvCardNO.setText(getJsonValue(resultJson,"cardNO"));
             // Expects "numberList" to be an array of strings.
-            showNumberList(resultJson.getJSONArray("numberList").toJavaList(String.class));
+            showNumberList(resultJson.getJSONArray("numberList") != null ? resultJson.getJSONArray("numberList").toJavaList(String.class) : null);
         }else {
             App.showToast("查询失败，请返回重试");
         }
