@@ -126,8 +126,9 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
     protected void onDestroy() {
         super.onDestroy();
         // Stops the timer so no more ticks poll the result or post counter messages after the
-        // activity is gone.
+        // activity is gone, then drops pending handler messages.
         cancelCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 
@@ -321,6 +322,7 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
         CDValue = maxValue;
         // A cancelled Timer cannot schedule again. cancelCountDownTimer nulls the field, so a
         // later start builds a new one.
+        cancelCountDownTimer();
         if (countDownTimer == null) {
             countDownTimer = new Timer();
         }
@@ -348,7 +350,7 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
     /**
      * 取消计数器
      */
-    private void cancelCountDownTimer(){
+    private synchronized void cancelCountDownTimer(){
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
