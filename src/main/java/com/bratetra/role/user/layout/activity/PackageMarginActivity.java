@@ -183,9 +183,9 @@ public class PackageMarginActivity extends BaseMvpActivity<PackageMarginPresente
                 this.finish();
                 break;
             case R.id.Package_Margin_btnPackageInfo:
-                // packageBaseJson is null until the margin response arrives, and getJsonValue then
-                // yields "", so the placeholder text is shown.
-                String packageDesc = getJsonValue(packageBaseJson, "packageDesc");
+                // packageDesc stays "" until the margin response fills it, so the placeholder text
+                // is shown.
+                String packageDesc = this.packageDesc;
                 if (packageDesc.equals("")) {
                     packageDesc = "暂无相关套餐详情介绍。";
                 }

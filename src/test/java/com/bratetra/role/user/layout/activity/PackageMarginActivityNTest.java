@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -63,5 +64,20 @@ public class PackageMarginActivityNTest {
         assertEquals("剩余：300分钟", Host.text(usage, "Package_Margin_N_tvTelephoneNumLeft"));
         assertEquals("59.00", Host.text(usage, "Package_Margin_N_tvUsedMoney"));
         assertEquals("128.00", Host.text(usage, "Package_Margin_N_tvLeftMoney"));
+    }
+
+    /** The calls tile's package button shows the package's description from the usage reply. */
+    @Test
+    public void showsThePackageDescription() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        Host.until(() -> Host.text(main, "UserFragmentIndex_tvPackageName").equals("畅享套餐29元"), 20000);
+        Host.view(main, "UserFragmentIndex_tvPackageName").performClick();
+        Activity usage = Host.next(5000);
+        Host.until(() -> Host.text(usage, "Package_Margin_N_tvPackageName").equals("畅享套餐29元"), 20000);
+        Host.view(usage, "Package_Margin_N_lLayoutTelephoneNum").performClick();
+        Activity calls = Host.next(5000);
+        Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
+        Host.view(calls, "Package_Margin_btnPackageInfo").performClick();
+        assertNotNull(Host.onDialog("月费29元，含国内流量10GB、国内通话100分钟、短信50条。"));
     }
 }
