@@ -83,11 +83,13 @@ public class PayPasswordSetFinishActivity extends BaseActivity implements View.O
 	@Override
 	public void onClick(View v)
 	{
-		// Both ids share one branch. The home button and the back arrow each just close this
+		// The home button opens the main screen. The back arrow just closes this
 		// screen.
 		switch (v.getId())
 		{
 			case R.id.Pay_Password_Set_Finish_btnGoHome:
+				goHomePage();
+				break;
 			case R.id.Layout_Nav_Title_ivGoBack:
 				finish();
 				break;

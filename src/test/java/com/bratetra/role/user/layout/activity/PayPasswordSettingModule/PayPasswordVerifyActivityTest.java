@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.bratetra.Host;
+import com.bratetra.role.user.layout.activity.MainActivity;
 import com.bratetra.standin.StandInServer;
 import com.bratetra.standin.Store;
 
@@ -43,6 +44,7 @@ public class PayPasswordVerifyActivityTest {
             assertEquals("246810", Store.find("accounts", "userName", "13900000001").getString("payPassword"));
             Host.view(done, "Pay_Password_Set_Finish_btnGoHome").performClick();
             assertTrue(done.isFinishing());
+            assertEquals(MainActivity.class.getName(), Host.started(5000));
         } finally {
             Store.find("accounts", "userName", "13900000001").remove("payPassword");
         }
