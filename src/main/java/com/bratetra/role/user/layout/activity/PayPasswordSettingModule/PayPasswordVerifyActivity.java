@@ -168,6 +168,7 @@ public class PayPasswordVerifyActivity extends BaseMvpActivity<PayPasswordSettin
         // Resets to 60 on every start. With delay 0 the first tick runs at once and shows 59.
         // Ticks show 59 down to 0, and the tick at about 60s ends the countdown.
         CDValue = 60;
+        cancelCountDownTimer();
 
         // cancelCountDownTimer nulls the field, so each start after a cancel gets a new Timer; a
         // cancelled Timer cannot schedule again.
@@ -197,7 +198,14 @@ public class PayPasswordVerifyActivity extends BaseMvpActivity<PayPasswordSettin
         }, 0, 1000);
     }
 
-    private void cancelCountDownTimer() {
+    @Override
+    protected void onDestroy() {
+        cancelCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
