@@ -236,6 +236,7 @@ public class ReapplyCardOrderPayConfirmActivity extends BaseMvpActivity<ReapplyC
 
   @Override
   protected void onDestroy() {
+    cancelCheckPayResultTimer();
     super.onDestroy();
     ActivityManagerN.removeActivity(this);
   }
@@ -582,6 +583,7 @@ public class ReapplyCardOrderPayConfirmActivity extends BaseMvpActivity<ReapplyC
       // created.
       checkTimer.cancel();
       checkTimer = null;
+      requestCheckTimes = 0;
     }
   }
 
