@@ -100,6 +100,7 @@ public class ReapplyCardPromptActivity extends BaseMvpActivity<ModuleHomeSetting
         super.onDestroy();
         // Stops further ticks once the page is gone.
         cancelCountDownTimer();
+        mHandler.removeCallbacksAndMessages(null);
     }
     private void requestPopAdvertInfo() {
         mPresenter.requestPopAdvertInfo("USER_REAPPLY_CARD_HOME_ADVERT");
@@ -283,7 +284,7 @@ public class ReapplyCardPromptActivity extends BaseMvpActivity<ModuleHomeSetting
         }, 1000, 1000);
     }
 
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         // Can be called more than once. After the first call the field is null and later calls do
         // nothing.
         if (countDownTimer != null) {
