@@ -145,10 +145,10 @@ public class MakerApplyWVActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A single denied entry closes the screen. An empty grantResults leaves allGranted true
-        // and still loads the page.
+        // A single denied entry, or an empty grantResults from a cancelled request, closes the
+        // screen.
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            boolean allGranted = true;
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
