@@ -609,10 +609,10 @@ public class PerACredentialsVerifyActivity extends BaseActivity implements View.
      * @param indexNum 缩进位置
      */
     private void setTextIndent(String text, TextView textView, int indexNum) {
-        // The first indexNum characters are painted fully transparent (ARGB 0). They still take up
-        // width, and the visible text starts after them. indexNum must not exceed the text length,
-        // or setSpan throws.
-        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        // A copy of the first indexNum characters is put in front and painted fully transparent
+        // (ARGB 0). It still takes up width, and the visible text starts after it. indexNum must
+        // not exceed the text length, or substring throws.
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text.substring(0, indexNum) + text);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(0x00000000);
         // With INCLUSIVE_EXCLUSIVE, text inserted at the very start would also be transparent.
         ssb.setSpan(foregroundColorSpan2, 0, indexNum, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
