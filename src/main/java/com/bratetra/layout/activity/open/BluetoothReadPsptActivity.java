@@ -212,7 +212,7 @@ public class BluetoothReadPsptActivity extends BaseActivity implements OnClientC
             JSONObject bluetoothJson = JSONObject.parseObject(bluetoothObj.toString());
             for (BluetoothDevice bluetoothDevice : bondedDevices) {
                 //查找蓝牙设备
-                if (!TextUtils.isEmpty(bluetoothDevice.getName()) && bluetoothJson.getString("name").equals(bluetoothDevice.getName())) {
+                if (!TextUtils.isEmpty(bluetoothDevice.getName()) && TextUtils.equals(bluetoothJson.getString("name"), bluetoothDevice.getName())) {
                     if (bluetoothJson.getString("address").equals(bluetoothDevice.getAddress())) {
                         // The loop variable hides the static field, so the class name is needed to
                         // set it. The first match wins.
