@@ -203,6 +203,8 @@ public class PreemptionOpenUserFragment extends BaseFragment implements View.OnC
     }
 
     private int pageIndex = 1;
+    /** Bumped on every refresh so replies to requests sent before it are dropped. */
+    private int listGeneration = 0;
     private int pageSize = 30;
     private RViewUniversalBaseAdapter<JSONObject> rListAdapter;
     private String[] arrayPayStatusValue = new String[]{"全部", "无需支付", "未支付", "已支付", "已退款", "退款处理中", "支付取消"};
@@ -242,6 +244,7 @@ public class PreemptionOpenUserFragment extends BaseFragment implements View.OnC
      */
     private void requestDataList() {
         JSONObject jsonRequest = new JSONObject();
+        final int generation = listGeneration;
         jsonRequest.put("currentPage", pageIndex);
         jsonRequest.put("showCount", pageSize);
         jsonRequest.put("searchKeyword", etSearchContent.getEditText());
@@ -286,6 +289,9 @@ public class PreemptionOpenUserFragment extends BaseFragment implements View.OnC
             @Override
             public void doSuccess(Context mContext, AppData<List<JSONObject>> result) {
                 super.doSuccess(mContext, result);
+                if (generation != listGeneration) {
+                    return;
+                }
                 List<JSONObject> dataBeans = result.getData();
                 // A page shorter than pageSize means the server has no more rows. With pageSize
                 // 30, a reply of 12 rows turns load-more off until the next refreshInfoList turns
@@ -319,6 +325,7 @@ public class PreemptionOpenUserFragment extends BaseFragment implements View.OnC
     private void refreshInfoList() {
         smartRefreshLayout.setEnableLoadMore(true);
         pageIndex = 1;
+        listGeneration++;
         dataList.clear();
         dataListAdapter.notifyDataSetChanged();
         requestDataList();
