@@ -249,10 +249,9 @@ public class CertifyBasicOperatorActivity extends BaseMvpActivity<CertifyBasicOp
      * cancels the timer and re-enables the button.
      */
     private void startCountDownTimer() {
+        cancelCountDownTimer();
         CDValue = 60;
-        if (countDownTimer == null) {
-            countDownTimer = new Timer();
-        }
+        countDownTimer = new Timer();
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
