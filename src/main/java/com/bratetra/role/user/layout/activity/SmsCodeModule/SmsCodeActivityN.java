@@ -244,9 +244,9 @@ public class SmsCodeActivityN extends BaseMvpActivity<SmsCodeModulePresenter>
         // Worked example: the first tick runs at once and shows 59. One tick per second reaches 0
         // after 60 ticks, and the 61st tick cancels the timer and re-enables the button, about 60
         // s after the start.
+        cancelCountDownTimer();
         CDValue = 60;
-        if (countDownTimer == null)
-            countDownTimer = new Timer();
+        countDownTimer = new Timer();
         countDownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
