@@ -52,6 +52,7 @@ import com.bratetra.widget.stepview.StepView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -166,7 +167,10 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
             if (locationList == null) {
                 locationList = new ArrayList<>();
             }
-            JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(getAssets().open("locationN.json"), com.alibaba.fastjson.JSONObject.class);
+            JSONObject jsonObject;
+            try (InputStream inputStream = getAssets().open("locationN.json")) {
+                jsonObject = com.alibaba.fastjson.JSONObject.parseObject(inputStream, com.alibaba.fastjson.JSONObject.class);
+            }
             locationList.addAll(jsonObject.getJSONArray("provinceArray").toJavaList(com.alibaba.fastjson.JSONObject.class));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
