@@ -92,10 +92,11 @@ public class RechargeRecordActivity extends BaseMvpActivity<RechargeRecordPresen
      */
     private void refreshRechargeRecord(){
         // Clearing is needed because the success callback appends with addAll; without it each
-        // refresh or month change would duplicate rows. The adapter is not notified here, only
-        // when a non-empty result arrives.
+        // refresh or month change would duplicate rows. The adapter is notified at once, so it
+        // never binds rows that are gone while the request is pending.
         if (recordList != null){
             recordList.clear();
+            recordListAdapter.notifyDataSetChanged();
         }
 
         requestRechargeRecord();
