@@ -177,6 +177,7 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
         // empty until the reply arrives.
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestDataList();
     }
 
