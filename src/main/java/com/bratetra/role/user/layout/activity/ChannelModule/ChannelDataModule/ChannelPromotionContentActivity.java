@@ -133,6 +133,7 @@ public class ChannelPromotionContentActivity extends BaseMvpActivity<ChannelData
         // Success appends with addAll, so the list must be emptied first. Otherwise each refresh
         // would duplicate every row.
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         //请求列表数据
         requestDataList();
     }
