@@ -119,6 +119,7 @@ public class SVAPhoneNumberChooseActivity extends BaseMvpActivity<SVABusinessHan
         // requesting, or old rows stay on top.
         pageIndex = 1;
         dataList.clear();
+        dataListAdapter.notifyDataSetChanged();
         requestPhoneNumList();
     }
 
