@@ -202,7 +202,13 @@ public class SVAPPackageChooseActivity extends BaseMvpActivity<SVABusinessHandle
      * list stays empty.
      */
     private void refreshPackageList() {//刷新套餐数据列表
+        if (packageList == null) {
+            return;
+        }
         packageList.clear();
+        packageListAdapter.notifyDataSetChanged();
+        sProductCode = "";
+        sProductPosition = -1;
         requestPhoneNumPackageList();
     }
 
