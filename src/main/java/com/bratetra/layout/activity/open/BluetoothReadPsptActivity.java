@@ -125,6 +125,14 @@ public class BluetoothReadPsptActivity extends BaseActivity implements OnClientC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBtReadClient != null) {
+            mBtReadClient.setBluetoothListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
