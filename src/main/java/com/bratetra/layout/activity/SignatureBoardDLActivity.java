@@ -148,6 +148,7 @@ public class SignatureBoardDLActivity extends BaseActivity  implements   View.On
             try {
                 tempFile = saveFile(signatureBitmap);
             } catch (IOException e) {
+                tempFile = null;
             }
             if (tempFile == null) {
                 App.showToast("签名文件处理异常");
