@@ -137,6 +137,7 @@ public class SignatureBoardActivity extends BaseMvpActivity<AccountOpenSubmitPre
                 // sent.
                 tempFile = saveFile(bitmap);
             } catch (IOException e) {
+                tempFile = null;
             }
             if (tempFile == null) {
                 App.showToast("签名文件处理异常");
