@@ -47,7 +47,7 @@ public class BindBoxPaySureActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.btn_sure_pay)
     RadiusCornersButton btnSurePay;
 
-    private static JSONObject baseJson = null;
+    private JSONObject baseJson = null;
     /**
      * This is the extra key shared by show(), which writes it, and initData, which reads it.
      */
@@ -81,8 +81,7 @@ public class BindBoxPaySureActivity extends BaseActivity implements View.OnClick
     protected void initData() {
         super.initData();
 
-        // baseJson is static, so each start of this page overwrites the value left by the previous
-        // one.
+        // baseJson is per instance, so each screen pays for the order it was started with.
         baseJson = JSONObject.parseObject(getIntent().getStringExtra(paramJson));
 
         if (baseJson != null) {
