@@ -27,6 +27,7 @@ import com.bratetra.layout.activity.PreemptionService.PreemptionOrderDetailActiv
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.model.AppData;
 import com.bratetra.mstx.utils.DateUtil;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.presenter.callback.BaseNetworkCallBack;
 import com.bratetra.widget.MyEditText;
 import com.bratetra.widget.adapter.RViewUniversalBaseAdapter;
@@ -312,6 +313,13 @@ public class PreemptionOpenUserFragment extends BaseFragment implements View.OnC
                     rViewData.setVisibility(View.GONE);
                     rLayoutEmpty.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void doFailure(Context mContext, AppData<List<JSONObject>> result, SharePreferenceHelper sph) {
+                super.doFailure(mContext, result, sph);
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) pageIndex--;
             }
         });
     }
