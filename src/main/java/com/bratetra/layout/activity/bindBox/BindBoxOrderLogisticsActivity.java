@@ -92,6 +92,9 @@ public class BindBoxOrderLogisticsActivity extends BaseActivity implements View.
         toolBarLayout.setBackgroundColor(getResources().getColor(R.color.EE3E55));
         StatusBarUtil.setColorNoTranslucent(this,getResources().getColor(R.color.EE3E55));;
         txtBarTitle.setText("完善收货信息");
+        if (dataJson == null) {
+            dataJson = JSONObject.parseObject(getIntent().getStringExtra("dataJson"));
+        }
         linearBarBack.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
         btnChoiceAddress.setOnClickListener(this);
@@ -174,11 +177,12 @@ public class BindBoxOrderLogisticsActivity extends BaseActivity implements View.
     }
     /**
      * Entry point: stores orderObj in the static field before starting, because the new instance
-     * reads it in initWidget.
+     * reads it in initWidget; the Intent carries a copy for a restart without show().
      */
     public static void show(Context context,JSONObject orderObj){
         BindBoxOrderLogisticsActivity.dataJson = orderObj;
         Intent intent = new Intent(context,BindBoxOrderLogisticsActivity.class);
+        intent.putExtra("dataJson", JSONObject.toJSONString(orderObj));
         context.startActivity(intent);
     }
 
