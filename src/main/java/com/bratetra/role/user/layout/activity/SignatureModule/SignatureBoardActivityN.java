@@ -126,10 +126,10 @@ public class SignatureBoardActivityN extends BaseMvpActivity<SignatureModulePres
         bitmap = signBitmap;
         if(signBitmap != null)
         {
-            // If no file has been saved, the IOException is dropped and the null check below stops
-            // the upload with a toast.
+            // If the file cannot be saved, tempFile is cleared and the null check below stops the
+            // upload with a toast.
             try { tempFile = saveFile(signBitmap); }
-            catch (IOException ignored) {}
+            catch (IOException ignored) { tempFile = null; }
 
             if(tempFile == null) {
                 App.showToast("签名文件处理异常");
