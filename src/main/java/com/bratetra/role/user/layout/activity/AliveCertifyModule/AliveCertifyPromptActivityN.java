@@ -189,7 +189,7 @@ public class AliveCertifyPromptActivityN extends BaseMvpActivity<AliveCertifyMod
     public void aliveCertifyRequestTokenSuccess(JSONObject jsonBody) {
         // Verification starts only with a non-empty token. Otherwise name, credentialsNO and
         // verifyToken keep their earlier values.
-        if(jsonBody != null && jsonBody.containsKey("verifyToken") && !jsonBody.getString("verifyToken").equals("")){
+        if(jsonBody != null && jsonBody.containsKey("verifyToken") && jsonBody.getString("verifyToken") != null && !jsonBody.getString("verifyToken").equals("")){
             verifyToken = jsonBody.getString("verifyToken");
             name = ModuleSettingUtils.getJsonValue(jsonBody, "custName");
             credentialsNO = ModuleSettingUtils.getJsonValue(jsonBody, "custCode");
