@@ -222,7 +222,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_STORAGE_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mHandler.sendEmptyMessage(1003);
             } else {
                 Toast.makeText(mContext, "拒绝文件访问权限申请会导致相关功能无法正常工作！", Toast.LENGTH_SHORT).show();
