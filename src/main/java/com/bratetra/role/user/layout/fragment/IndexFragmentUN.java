@@ -558,7 +558,7 @@ public class IndexFragmentUN extends BaseMvpFragment<IndexUNBaseInfoPresenter> i
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         
         if (requestCode == PERMISSION_LOCATION_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 mHandler.sendEmptyMessage(OUT_TIME_LOCATION_CALLBACK);
             } else {
                 Toast.makeText(mContext, "拒绝定位权限申请会导致定位功能无法正常工作！", Toast.LENGTH_SHORT).show();
@@ -566,7 +566,7 @@ public class IndexFragmentUN extends BaseMvpFragment<IndexUNBaseInfoPresenter> i
                 PermissionManager.goDefaultSetting(mContext);
             }
         } else if (requestCode == PERMISSION_STORAGE_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mHandler.sendEmptyMessage(1003);
             } else {
                 Toast.makeText(mContext, "拒绝文件访问权限申请会导致相关功能无法正常工作！", Toast.LENGTH_SHORT).show();
