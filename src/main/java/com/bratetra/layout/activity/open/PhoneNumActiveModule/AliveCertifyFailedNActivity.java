@@ -89,6 +89,7 @@ public class AliveCertifyFailedNActivity extends BaseActivity implements View.On
         errorCode = getIntent().getIntExtra("errorCode", 0);
 
         //应用事件
+        lLayoutGoBack.setOnClickListener(this::onClick);
         btnReTry.setOnClickListener(this::onClick);//再试一次
         btnExit.setOnClickListener(this::onClick);//退出
     }
