@@ -829,6 +829,7 @@ public class CallTransferActivity extends BaseMvpActivity<CallTransferPresenter>
      * delay 首次执行的延迟（毫秒）
      * */
     private void startCountDownTimer(int currentTime,int delay){
+        cancelCountDownTimer();
         CDValue = currentTime;//第一次赋值
         // A cancelled java.util.Timer cannot be scheduled again, so cancelCountDownTimer nulls the
         // field and a fresh Timer is created here on the next start.
