@@ -573,6 +573,7 @@ public class PostponeOpenOrderConfirmActivity extends BaseActivity implements Vi
         // Only one timer exists at a time. Whichever poller starts first keeps running, and a
         // second start call is ignored until the timer is cancelled.
         if(checkTimer == null){
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             // The first check fires at once, then one every 3000 ms. With the 20-answer limit in
             // the result requests, a payment still in progress is given up after roughly one
@@ -591,6 +592,7 @@ public class PostponeOpenOrderConfirmActivity extends BaseActivity implements Vi
     /** 启动支付状态检查轮询器 统一支付 */
     private void startCheckPayResultTimerTL(){
         if(checkTimer == null){
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             checkTimer.schedule(new TimerTask() {
                 @Override
