@@ -277,6 +277,7 @@ public class OpenPayActivity extends BaseMvpActivity<OpenPayPresenter> implement
     public void checkPayResultTimer() { // 轮询查询自己后台支付结果
         // The null check keeps repeated success callbacks from starting a second timer.
         if (checkTimer == null){
+            requestCheckTimes = 1;
             checkTimer = new Timer();
             TimerTask checkTimerTask = new TimerTask() {
                 @Override
@@ -396,6 +397,7 @@ public class OpenPayActivity extends BaseMvpActivity<OpenPayPresenter> implement
 
     private void startCheckPayResultTimerTL() {
         if (checkTimer == null){
+            requestCheckTimes = 1;
             checkTimer = new Timer();
             TimerTask checkTimerTask = new TimerTask() {
                 @Override
