@@ -342,6 +342,7 @@ public class OrderPayConfirmActivity extends BaseMvpActivity<CommonPayModulePres
         // Only one timer runs at a time; a call while one exists is ignored, so the first timer's
         // channel wins. The first run is immediate (delay 0), then one every 3000 ms.
         if (checkTimer == null) {
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             checkTimer.schedule(new TimerTask() {
                 @Override
@@ -363,6 +364,7 @@ public class OrderPayConfirmActivity extends BaseMvpActivity<CommonPayModulePres
      */
     private void startCheckPayResultTimerTL() {
         if (checkTimer == null) {
+            requestCheckTimes = 0;
             checkTimer = new Timer();
             checkTimer.schedule(new TimerTask() {
                 @Override
