@@ -108,6 +108,12 @@ public class WhiteCardChoiceIccidActivity extends BaseActivity
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     @Override
     protected int getContextLayoutId() {
