@@ -129,6 +129,12 @@ public class BindBoxActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
