@@ -111,6 +111,12 @@ public class DetailOrderActivity extends BaseMvpActivity<DetailOrderPresenter> i
     };
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContextLayoutId() {
         return R.layout.user_activity_detail_order;
     }
