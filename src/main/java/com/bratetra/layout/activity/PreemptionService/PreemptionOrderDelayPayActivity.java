@@ -447,6 +447,13 @@ public class PreemptionOrderDelayPayActivity extends BaseActivity implements Vie
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the payment polling once the page is gone.
+        cancelCheckPayResultTimer();
+    }
+
     /**
      * 取消支付结果检测
      */
