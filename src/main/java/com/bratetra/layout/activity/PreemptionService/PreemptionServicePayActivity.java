@@ -468,6 +468,13 @@ public class PreemptionServicePayActivity extends BaseActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the payment polling once the page is gone.
+        cancelCheckPayResultTimer();
+    }
+
     private void cancelCheckPayResultTimer(){
         if (checkTimer != null){
             checkTimer.cancel();
