@@ -150,6 +150,7 @@ public class OrderPayConfirmActivity extends BaseMvpActivity<CommonPayModulePres
 
     @Override
     protected void onDestroy() {
+        cancelCheckPayResultTimer();
         super.onDestroy();
         ActivityManagerN.removeActivity(this);
     }
