@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -83,7 +84,7 @@ public class LogisticsDetailActivity extends BaseActivity {
         @Override
         protected Tb_Logistics doInBackground(String... params) {
             // params: company name, tracking number, receiver phone
-            return ApiUtils.getObject(ApiUtils.okHttpRequestDataGet("https://shipping.example/api/app/search/route?platform=PLATFORM_ID_PLACEHOLDER&name=" + params[0] + "&number=" + params[1] + "&phone=" + params[2]), Tb_Logistics.class);
+            return ApiUtils.getObject(ApiUtils.okHttpRequestDataGet("https://shipping.example/api/app/search/route?platform=PLATFORM_ID_PLACEHOLDER&name=" + Uri.encode(params[0]) + "&number=" + Uri.encode(params[1]) + "&phone=" + Uri.encode(params[2])), Tb_Logistics.class);
         }
 
         @Override
