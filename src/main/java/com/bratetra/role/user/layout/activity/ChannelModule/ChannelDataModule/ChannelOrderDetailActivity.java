@@ -418,7 +418,8 @@ public class ChannelOrderDetailActivity extends BaseMvpActivity<ChannelDataModul
         // A missing key or a value that is not a JSON array gives a new empty list.
         try {
             if (dataObject != null && dataObject.containsKey(key)) {
-                return JSONArray.parseArray(dataObject.getString(key), JSONObject.class);
+                List<JSONObject> list = JSONArray.parseArray(dataObject.getString(key), JSONObject.class);
+                if (list != null) return list;
             }
         } catch (Exception e) {
 
