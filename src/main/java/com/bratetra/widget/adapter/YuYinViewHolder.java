@@ -31,9 +31,13 @@ class YuYinViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
         txtPeerNumber.setText(jsonObject.getString("peerNumber"));
         txtCallTime.setText(jsonObject.getString("callTime"));
         // callDuration is read as a string and parsed to an int before
-        // DateUtil.formateSecondToHms; a missing or non-integer value throws
-        // NumberFormatException.
-        txtCallDuration.setText(DateUtil.formateSecondToHms(Integer.parseInt(jsonObject.getString("callDuration"))));
+        // DateUtil.formateSecondToHms; a missing or non-integer value is shown as it is.
+        String callDuration = jsonObject.getString("callDuration");
+        try {
+            txtCallDuration.setText(DateUtil.formateSecondToHms(Integer.parseInt(callDuration)));
+        } catch (NumberFormatException e) {
+            txtCallDuration.setText(callDuration);
+        }
         txtSubtotal.setText(jsonObject.getString("subtotal"));
     }
 }
