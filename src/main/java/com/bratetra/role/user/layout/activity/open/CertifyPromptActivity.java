@@ -181,7 +181,7 @@ public class CertifyPromptActivity extends BaseMvpActivity<ModuleHomeSettingPres
         }, 1000, 1000);
     }
 
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
