@@ -153,7 +153,7 @@ public class CommonResultActivityU extends BaseActivity implements View.OnClickL
      * The field is nulled because a cancelled Timer cannot schedule again. A later start then
      * builds a new one.
      */
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
