@@ -119,7 +119,7 @@ public class AliveNumBottomDialog extends BottomSheetDialog {
         }, 1000, 1000);
     }
 
-    private void cancelCountDownTimer() {
+    private synchronized void cancelCountDownTimer() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
