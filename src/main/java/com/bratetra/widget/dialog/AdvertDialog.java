@@ -123,7 +123,7 @@ public class AdvertDialog extends Dialog {
             }, starTime, 1000);
         }
 
-        private void cancelCountDownTimer() {
+        private synchronized void cancelCountDownTimer() {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
                 countDownTimer = null;
