@@ -98,7 +98,7 @@ public class TimerMessageDialog extends Dialog {
             }, 1000, 1000);
         }
 
-        private void cancelCountDownTimer() {
+        private synchronized void cancelCountDownTimer() {
             if (null != countDownTimer) {
                 countDownTimer.cancel();
                 countDownTimer = null;
