@@ -812,8 +812,8 @@ public class SecondRealNameActivity extends BaseMvpActivity<SecondRealNamePresen
     }
 
     /**
-     * This Handler is built on the activity's thread, so the Base64 conversion and the upload call
-     * run there after the dialog callback has returned.
+     * This Handler is built on the activity's thread, so the upload call runs there after the
+     * dialog callback has returned; the Base64 conversion runs on a worker thread.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -821,8 +821,15 @@ public class SecondRealNameActivity extends BaseMvpActivity<SecondRealNamePresen
 
             if (msg.what == 291) {
                 showLoading(false, "视频解析中...");
-                String video = Base64Utils.fileToBase64(new File((String) msg.obj));
-                mPresenter.uploadVideo(editPhone.getText().toString(), video);
+                String videoPath = (String) msg.obj;
+                new Thread(() -> {
+                    String video = Base64Utils.fileToBase64(new File(videoPath));
+                    runOnUiThread(() -> {
+                        // The page may have been closed while the file was encoded.
+                        if (mPresenter == null) return;
+                        mPresenter.uploadVideo(editPhone.getText().toString(), video);
+                    });
+                }).start();
             }
             super.handleMessage(msg);
         }
