@@ -173,9 +173,15 @@ public class OpenActivity extends BaseMvpActivity<OpenPresenter> implements Open
                     Toast.makeText(OpenActivity.this,"开始视频解析",Toast.LENGTH_SHORT).show();
                     // obj is the local path of the recorded pledge video, set in showSubmitDialog.
                     String videoFilePath = (String) msg.obj;
-                    File videoFile = new File(videoFilePath);
-                    String videoBase64 = Base64Utils.fileToBase64(videoFile);
-                    agreementVideoUpload(videoBase64,openPhoneNum);
+                    new Thread(() -> {
+                        File videoFile = new File(videoFilePath);
+                        String videoBase64 = Base64Utils.fileToBase64(videoFile);
+                        runOnUiThread(() -> {
+                            // The page may have been closed while the file was encoded.
+                            if (mPresenter == null) return;
+                            agreementVideoUpload(videoBase64,openPhoneNum);
+                        });
+                    }).start();
                     break;
             }
         }
