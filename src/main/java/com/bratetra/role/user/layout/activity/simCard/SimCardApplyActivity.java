@@ -616,23 +616,29 @@ public class SimCardApplyActivity extends BaseMvpActivity<SimCardApplyPresenter>
                 showLoading(false, "视频解析中...");
                 File file = new File((String) msg.obj);
 
-                String videoBase64File = Base64Utils.fileToBase64(file);
-                boolean haveVideo = mPresenter.haveVideo(videoBase64File);
+                new Thread(() -> {
+                    String videoBase64File = Base64Utils.fileToBase64(file);
+                    runOnUiThread(() -> {
+                        // The page may have been closed while the file was encoded.
+                        if (mPresenter == null) return;
+                        boolean haveVideo = mPresenter.haveVideo(videoBase64File);
 
-                // The buttons and videoBase64 change only when the presenter accepts the encoded
-                // file. On rejection the record button stays shown and videoBase64 keeps its
-                // earlier value.
-                if (haveVideo) {
-                    resetUploadVideo.setVisibility(View.VISIBLE);
-                    startUploadVideo.setVisibility(View.VISIBLE);
-                    btnUploadVideo.setVisibility(View.GONE);
-                    cardApplyTxtDesc.setText("视频录制完成,请选择是否上传");
-                    cardApplyImgFace.setBackgroundResource(0);
-                    cardApplyImgFace.setImageDrawable(getResources().getDrawable(R.mipmap.success));
-                    videoBase64 = videoBase64File;
+                        // The buttons and videoBase64 change only when the presenter accepts the
+                        // encoded file. On rejection the record button stays shown and videoBase64
+                        // keeps its earlier value.
+                        if (haveVideo) {
+                            resetUploadVideo.setVisibility(View.VISIBLE);
+                            startUploadVideo.setVisibility(View.VISIBLE);
+                            btnUploadVideo.setVisibility(View.GONE);
+                            cardApplyTxtDesc.setText("视频录制完成,请选择是否上传");
+                            cardApplyImgFace.setBackgroundResource(0);
+                            cardApplyImgFace.setImageDrawable(getResources().getDrawable(R.mipmap.success));
+                            videoBase64 = videoBase64File;
 
-                    mPresenter.exitLoading();
-                }
+                            mPresenter.exitLoading();
+                        }
+                    });
+                }).start();
             }
 
             super.handleMessage(msg);
