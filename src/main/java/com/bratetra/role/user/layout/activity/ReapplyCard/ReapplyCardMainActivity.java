@@ -797,10 +797,16 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
                 case 291:
                     Toast.makeText(mContext, "开始视频解析", Toast.LENGTH_SHORT).show();
                     File videoFile = new File((String) msg.obj);
-                    // The whole video file is turned into one Base64 string before the presenter
-                    // call. The phone number from step one travels with it.
-                    String base64Str = Base64Utils.fileToBase64(videoFile);
-                    mPresenter.agreementVideoUpload(getJsonValue(reasonJsonObj, "rPhoneNumber"), base64Str);
+                    // The whole video file is turned into one Base64 string, off the main thread,
+                    // before the presenter call. The phone number from step one travels with it.
+                    new Thread(() -> {
+                        String base64Str = Base64Utils.fileToBase64(videoFile);
+                        runOnUiThread(() -> {
+                            // The page may have been closed while the file was encoded.
+                            if (mPresenter == null) return;
+                            mPresenter.agreementVideoUpload(getJsonValue(reasonJsonObj, "rPhoneNumber"), base64Str);
+                        });
+                    }).start();
                     break;
             }
 
