@@ -798,9 +798,15 @@ public class CallTransferActivity extends BaseMvpActivity<CallTransferPresenter>
                 case 291:
                     Toast.makeText(mContext,"开始视频解析",Toast.LENGTH_SHORT).show();
                     String filePath = (String)msg.obj;
-                    File tmpFile = new File(filePath);
-                    String videoParams = Base64Utils.fileToBase64(tmpFile);
-                    takeVideoUpload(videoParams);
+                    new Thread(() -> {
+                        File tmpFile = new File(filePath);
+                        String videoParams = Base64Utils.fileToBase64(tmpFile);
+                        runOnUiThread(() -> {
+                            // The page may have been closed while the file was encoded.
+                            if (mPresenter == null) return;
+                            takeVideoUpload(videoParams);
+                        });
+                    }).start();
                     break;
                 default:
                     break;
