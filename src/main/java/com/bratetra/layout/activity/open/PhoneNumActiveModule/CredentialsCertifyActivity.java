@@ -241,6 +241,9 @@ public class CredentialsCertifyActivity extends BaseActivity implements View.OnC
             } else if (!getJSONData(certifyDataJSON,"bName").equals("") && (!tempCardName.equals(getJSONData(certifyDataJSON,"bName")) || !tempCardNO.equals(getJSONData(certifyDataJSON,"bPspt")))) {
                 showSToast("证件信息不一致");
             } else {
+                // The corrected name and address go on with the card data.
+                zImgJson.put("name", tempCardName);
+                zImgJson.put("address", tempCardAddress);
                 initStepView_Two_Three();
             }
         });
@@ -305,6 +308,7 @@ public class CredentialsCertifyActivity extends BaseActivity implements View.OnC
             if (tempCardOrg.equals("")) {
                 showSToast("请输入证件上的签发机关");
             } else {
+                fImgJson.put("penOrg", tempCardOrg);
                 initStepView_Two_Five();
             }
         });
