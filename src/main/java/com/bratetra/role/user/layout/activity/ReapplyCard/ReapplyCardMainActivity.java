@@ -466,6 +466,9 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
                 App.showToast("请输入证件号");
                 return;
             }
+            // The corrected name and address go on with the card data.
+            this.zImgJson.put("name", cardName);
+            this.zImgJson.put("address", cardAddress);
             initStepView_Two_Three();
         });
         // The listener reads the field, not the parameter, at click time, so the viewer opens
@@ -530,6 +533,7 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
                 App.showToast("请输入证件上的签发机关");
                 return;
             }
+            this.fImgJson.put("penOrg", organization);
             initStepView_Two_Five();
         });
         ivPhotoContrary.setOnClickListener(v -> PhotoViewActivity.actionStart(mContext, "https://image-host.example/" + getJsonValue(this.fImgJson, "imagePath")));
