@@ -337,6 +337,9 @@ public class CallTransferActivity extends BaseMvpActivity<CallTransferPresenter>
             }else if(cardNOStr.equals("")){
                 showSToast("请输入证件号");
             }else{
+                // The corrected name and address go on with the card data.
+                zImgJson.put("name", nameStr);
+                zImgJson.put("address", addressStr);
                 initStepView_Two_Three();
             }
         });
@@ -388,6 +391,7 @@ public class CallTransferActivity extends BaseMvpActivity<CallTransferPresenter>
             if(organizationStr.equals("")){
                 showSToast("请输入证件上的签发机关");
             }else{
+                fImgJson.put("penOrg", organizationStr);
                 initStepView_Two_Five();
             }
         });
