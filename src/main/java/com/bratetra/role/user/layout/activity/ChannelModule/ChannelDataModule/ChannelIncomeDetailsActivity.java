@@ -71,6 +71,11 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
      */
     private String sMonth = "";                                     // 日期 yyyy-MM
     /**
+     * True while a list request has no reply yet; a refresh asked for meanwhile waits in refreshQueued.
+     */
+    private boolean isRequesting = false;
+    private boolean refreshQueued = false;
+    /**
      * 5 means all statuses. The values 1 to 4 follow the tab order after "all".
      */
     private int state = 5;                                          // 状态
@@ -178,7 +183,25 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
         pageIndex = 1;
         dataList.clear();
         dataListAdapter.notifyDataSetChanged();
+        if (isRequesting) {
+            refreshQueued = true;
+            return;
+        }
+        isRequesting = true;
         requestDataList();
+    }
+
+    /**
+     * Called on every list reply; if a refresh waited for it, the reply is dropped and page 1 is requested.
+     */
+    private boolean resendQueuedRefresh() {
+        if (!refreshQueued) {
+            isRequesting = false;
+            return false;
+        }
+        refreshQueued = false;
+        requestDataList();
+        return true;
     }
 
     // 列表数据加载
@@ -250,14 +273,20 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request, and the reply is appended to dataList.
-        pageIndex++;
-        requestDataList();
+        if (!isRequesting) {
+            pageIndex++;
+            isRequesting = true;
+            requestDataList();
+        }
         smartRefreshLayout.finishLoadMore(true);
     }
 
     // 数据列表加载结果
     @Override
     public void requestChannelIncomeDetailsSuccess(List<JSONObject> datas) {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // A short page means no more data, so load-more is disabled, while a full page re-enables
         // it. With 30 per page, 30 rows allow another load and 12 do not. If the total is an exact
         // multiple of 30, one more request returns 0 rows and then disables it.
@@ -274,6 +303,9 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
 
     @Override
     public void requestChannelIncomeDetailsFailed() {
+        if (resendQueuedRefresh()) {
+            return;
+        }
         // After a failed refresh dataList was already cleared, so the empty view shows. Load-more
         // stays off until a successful refresh.
         smartRefreshLayout.setEnableLoadMore(false);
