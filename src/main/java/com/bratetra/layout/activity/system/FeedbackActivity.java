@@ -101,6 +101,8 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     private TakePhotoDialog              takePhotoDialog;     //拍照菜单Dialog
     private MyConfirmDialog              submitDialog;
     private MyConfirmNDialog             permissionDialog;    //权限设置Dialog
+    /*等待权限授予后打开相册或相机的类型与请求码*/
+    private int pendingPickType = 0, pendingPickCode = 0;
 
     /**
      * Request codes that onActivityResult uses to tell the camera result from the gallery-pick
@@ -446,6 +448,8 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
             }
 
         }else {
+            pendingPickType = type;
+            pendingPickCode = pickCode;
             showPermissionDialog("我们将申请您的\"相机权限、存储权限\"，用于拍摄或者从相册选择相关问题反馈图片进行上传。");
         }
     }
@@ -459,6 +463,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
                 PermissionManager.goDefaultSetting(mContext);
                 return;
             }
+            pickPhotoAndCheckPermissions(pendingPickType, pendingPickCode);
         }
     }
 
