@@ -40,6 +40,10 @@ public class PackageMarginActivityNTest {
         Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
         assertEquals("85", Host.text(calls, "Package_Margin_tvLeftValue"));
         assertEquals("剩余：85.00/共100.00分钟", Host.cell(Host.view(calls, "Package_Margin_rViewMargin"), 0, R.id.Layout_Item_Package_Margin_tvLeftValueBase));
+        // the package button shows the package's description from the usage reply
+        Host.view(calls, "Package_Margin_btnPackageInfo").performClick();
+        assertNotNull(Host.onDialog("月费29元，含国内流量10GB、国内通话100分钟、短信50条。"));
+        Host.dialog().dismiss();
         // the double card carries data only: its block stays off the calls tab; its cancel row shows (type 1)
         assertFalse(Host.view(calls, "Package_Margin_tvPackageNameYM").isShown());
         assertTrue(Host.view(calls, "Package_Margin_btnCancelOrder").isShown());
@@ -64,20 +68,5 @@ public class PackageMarginActivityNTest {
         assertEquals("剩余：300分钟", Host.text(usage, "Package_Margin_N_tvTelephoneNumLeft"));
         assertEquals("59.00", Host.text(usage, "Package_Margin_N_tvUsedMoney"));
         assertEquals("128.00", Host.text(usage, "Package_Margin_N_tvLeftMoney"));
-    }
-
-    /** The calls tile's package button shows the package's description from the usage reply. */
-    @Test
-    public void showsThePackageDescription() {
-        Activity main = Host.loginUser("13900000001", "user123");
-        Host.until(() -> Host.text(main, "UserFragmentIndex_tvPackageName").equals("畅享套餐29元"), 20000);
-        Host.view(main, "UserFragmentIndex_tvPackageName").performClick();
-        Activity usage = Host.next(5000);
-        Host.until(() -> Host.text(usage, "Package_Margin_N_tvPackageName").equals("畅享套餐29元"), 20000);
-        Host.view(usage, "Package_Margin_N_lLayoutTelephoneNum").performClick();
-        Activity calls = Host.next(5000);
-        Host.until(() -> Host.text(calls, "Package_Margin_tvUsedLabel").equals("已用通话"), 20000);
-        Host.view(calls, "Package_Margin_btnPackageInfo").performClick();
-        assertNotNull(Host.onDialog("月费29元，含国内流量10GB、国内通话100分钟、短信50条。"));
     }
 }
