@@ -285,6 +285,9 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
         // After inflation, setVisibility on the stub applies to the inflated view, which hides
         // step 1 here.
         viewStub1.setVisibility(View.GONE);
+        if (btnToPay != null) {
+            return;
+        }
         viewStub2.inflate();
         View stepView2 = this.findViewById(R.id.view_stub_step_2);
         ivGoBack_Step2 = stepView2.findViewById(R.id.Layout_Nav_Title_ivGoBack);
