@@ -152,6 +152,7 @@ public class OrderPayConfirmActivity extends BaseMvpActivity<CommonPayModulePres
     protected void onDestroy() {
         cancelCheckPayResultTimer();
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ActivityManagerN.removeActivity(this);
     }
 
