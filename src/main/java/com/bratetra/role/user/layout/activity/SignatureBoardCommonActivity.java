@@ -143,10 +143,11 @@ public class SignatureBoardCommonActivity extends BaseMvpActivity<SignatureBoard
 
         if (bitmap != null) {
             try {
-                // If saving throws, tempFile is not assigned by this call. A null tempFile stops
+                // If saving throws, tempFile is cleared. A null tempFile stops
                 // the upload below with a toast.
                 tempFile = this.saveFile(bitmap);
             } catch (IOException e) {
+                tempFile = null;
             }
 
             if (tempFile == null) {
@@ -372,11 +373,14 @@ public class SignatureBoardCommonActivity extends BaseMvpActivity<SignatureBoard
         // the same file.
         File photoFile = new File(getPhotoFilePath());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(photoFile));
-        // PNG is lossless, so the quality value 70 is ignored. PNG keeps the transparent
-        // background of the signature.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // PNG is lossless, so the quality value 70 is ignored. PNG keeps the transparent
+            // background of the signature.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return photoFile;
     }
 
