@@ -323,7 +323,9 @@ public class OpenPackageChooseActivity extends BaseMvpActivity<AccountOpenModule
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        requestPackageList();
+        if(dataJson != null){
+            requestPackageList();
+        }
         // The refresh indicator is closed right away; it does not wait for the request to finish.
         smartRefreshLayout.finishRefresh(true);
     }
