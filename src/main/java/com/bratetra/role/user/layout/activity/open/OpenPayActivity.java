@@ -269,8 +269,8 @@ public class OpenPayActivity extends BaseMvpActivity<OpenPayPresenter> implement
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishView(0);
+        super.onBackPressed();
     }
 
     @Override
