@@ -523,6 +523,7 @@ public class SimCardApplyActivity extends BaseMvpActivity<SimCardApplyPresenter>
                 break;
             case R.id.reset_upload_video:
                 mPresenter.resetVideo();
+                break;
             case R.id.start_upload_video:
                 String dcs_phone = getJsonValue(logisticsJon, "contractPhone");
                 mPresenter.uploadVideo(dcs_phone, videoBase64);
@@ -738,6 +739,15 @@ public class SimCardApplyActivity extends BaseMvpActivity<SimCardApplyPresenter>
                 }
             }, 0, 3000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
+        mHandler.removeMessages(291);
+        super.onDestroy();
     }
 
     @Override
