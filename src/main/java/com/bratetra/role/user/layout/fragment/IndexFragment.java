@@ -182,7 +182,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int totalSpanCount = params.getSpanSize();
+                int totalSpanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 int currentSpanIndex = params.getSpanIndex();
                 // Item offsets are raw pixels, not dp.
                 outRect.bottom = 5;
@@ -205,7 +205,7 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int totalSpanCount = params.getSpanSize();
+                int totalSpanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 int currentSpanIndex = params.getSpanIndex();
                 outRect.bottom = 5;
                 if (currentSpanIndex == totalSpanCount - 1)
@@ -301,8 +301,10 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
             communicationMenuList = new ArrayList<>();
         else
             communicationMenuList.clear();
-        if (jsonObject == null)
+        if (jsonObject == null) {
+            communicationMenuAdapter.notifyDataSetChanged();
             return;
+        }
         communicationMenuList.addAll(jsonObject.getJSONArray("sub").toJavaList(JSONObject.class));
         // Needed because the list was changed in place, outside the adapter.
         communicationMenuAdapter.notifyDataSetChanged();
@@ -322,8 +324,10 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
             fianceMenuList = new ArrayList<>();
         else
             fianceMenuList.clear();
-        if (jsonObject == null)
+        if (jsonObject == null) {
+            fianceMenuAdapter.notifyDataSetChanged();
             return;
+        }
         fianceMenuList.addAll(jsonObject.getJSONArray("sub").toJavaList(JSONObject.class));
         fianceMenuAdapter.notifyDataSetChanged();
         if (fianceMenuList.size() == 0) {
