@@ -349,6 +349,7 @@ public class IndexFragmentUN extends BaseMvpFragment<IndexUNBaseInfoPresenter> i
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
         }
+        Aria.download(this).unRegister();
         super.onDestroy();
     }
     
@@ -595,8 +596,11 @@ public class IndexFragmentUN extends BaseMvpFragment<IndexUNBaseInfoPresenter> i
             AMapUtilCoreApi.setCollectInfoEnable(false);
             // Builds a new client on every call, configured for a one-shot, uncached,
             // high-accuracy fix. setNeedAddress makes the province, city, district and street
-            // fields available in the callback. onDestroy destroys only the client held in this
-            // field.
+            // fields available in the callback. An earlier client is destroyed first, since
+            // onDestroy destroys only the client held in this field.
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
             mLocationOption = new AMapLocationClientOption();
             
