@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bratetra.Host;
@@ -47,6 +48,8 @@ public class MallActivityNTest {
         // the shop has the screen's room (Robolectric's WebView keeps no frame of its own: its measure shows its room)
         assertEquals(mall.findViewById(android.R.id.content).getHeight(), Host.view(mall, "MallFragment_wViewContent").getMeasuredHeight());
         assertNotNull(shadowOf((WebView) Host.view(mall, "MallFragment_wViewContent")).getJavascriptInterface("jsInterface"));
+        // the page that holds the bridge takes no plain-http content
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) Host.view(mall, "MallFragment_wViewContent")).getSettings().getMixedContentMode());
         mall.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(mall.isFinishing());
     }

@@ -81,7 +81,7 @@ public class MallFragment extends BaseFragmentN implements ILogin.IPresenterEmpo
         wViewContent.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         wViewContent.getSettings().setBlockNetworkImage(false);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            wViewContent.getSettings().setMixedContentMode(0);
+            wViewContent.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wViewContent.setWebViewClient(new MyClient());
         wViewContent.setWebChromeClient(new MyWebChromeClient());//添加mall页面内容  浏览器回调
