@@ -40,6 +40,10 @@ public class AccountOpenSubmitPresenter extends BasePresenter<AccountOpenSubmitC
                     @Override
                     public void requestSuccess(UserResponse response) {
                         RespBody result = response.getResult();
+                        // The loading stays up only while requestSubmit follows, which hides it.
+                        if(result.getCode()!=10200||result.getData()==null){
+                            getView().hideLoading();
+                        }
                         // Only code 10200 counts as success. data is then cast to JSONObject, so
                         // any other data type throws ClassCastException.
                         if(result.getCode()==10200){

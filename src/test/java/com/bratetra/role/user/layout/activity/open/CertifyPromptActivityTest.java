@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 
 import com.bratetra.Host;
 import com.bratetra.R;
+import com.bratetra.role.base.IBaseView;
+import com.bratetra.role.user.layout.activity.SignatureBoardActivity;
 import com.bratetra.standin.StandInServer;
 import com.bratetra.standin.Store;
 
@@ -165,6 +167,22 @@ public class CertifyPromptActivityTest {
         Host.press("Layout_CornerDialog_btnBesure");
         Host.until(() -> "1".equals(Store.find("sim-cards", "msisdn", "16500001005").getString("status")), 20000);
         assertEquals(ReflectionHelpers.getField(passed, "vID"), Store.find("self-activations", "msisdn", "16500001005").getString("vId"));
+    }
+
+    @Test
+    public void aRefusedSignatureLeavesTheScreenUsable() {
+        Activity main = Host.loginUser("13900000001", "user123");
+        Host.until(() -> Host.dialog() != null && Host.dialog().findViewById(R.id.Dialog_Advert_ivPhoto) != null, 20000);   // the home's advert first
+        SignatureBoardActivity.actionStart(main, "16500001002", "8986061900000100102", "{\"name\":\"吴昊\",\"IDCard\":\"110105199612126618\"}",
+                "{}", "{}", "", null, "", 0, "", "", "", "", "");   // a number activated meanwhile
+        Activity sign = Host.next(5000);
+        Host.sign(Host.view(sign, "SignatureBoard_sPadSign"));
+        ((CheckBox) Host.view(sign, "SignatureBoard_cBoxAgreement")).setChecked(true);
+        Host.view(sign, "SignatureBoard_btnSubmit").performClick();
+        Host.until(() -> Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBeSure).isEnabled(), 20000);
+        Host.press("Layout_CornerDialog_btnBeSure");
+        Host.until(() -> "签名图片上传异常，请重试".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertFalse(((IBaseView) sign).isLoading());
     }
 
     /** The face SDK's part after its init (no licence here): the prompt's token, then the verdict the SDK hands back. */
