@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.App;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.role.base.BasePresenter;
 import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
@@ -63,8 +64,8 @@ public class CommonPayModulePresenter  extends BasePresenter<CommonPayModuleCont
         if (!getView().isLoading()){
             getView().showLoading(false,"校验支付中...");
         }
-        // Unlike the other requests, this callback has no afterFirstExecute override, so this
-        // presenter never hides the loading for this request.
+        // The loading stays up while the view polls a pending result; the view hides it on a final
+        // status, and this callback on a failed query.
         requestPost("wechatSmall/v1/"+actionUrl, getView().getContexts(), jsonObject, new UserBaseNetworkCallBack<JSONObject>(){
             @Override
             public void doSuccess(Context context, RespBody<JSONObject> respBody) {
@@ -73,6 +74,11 @@ public class CommonPayModulePresenter  extends BasePresenter<CommonPayModuleCont
                 getView().requestOrderPayResultSuccess(data,respBody.getMsg());
             }
 
+            @Override
+            public void doFailure(Context context, RespBody<JSONObject> respBody, SharePreferenceHelper sharePreferenceHelper) {
+                super.doFailure(context, respBody, sharePreferenceHelper);
+                getView().hideLoading();
+            }
         });
     }
 
