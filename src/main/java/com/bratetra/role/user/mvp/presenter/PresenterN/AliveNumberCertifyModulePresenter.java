@@ -57,6 +57,7 @@ public class AliveNumberCertifyModulePresenter extends BasePresenter<AliveNumber
         } catch (Exception e) {
         }
         if(imagesBase64 == null){
+            getView().hideLoading();
             getView().showToast("视频解析异常，重新再试");
             return;
         }
@@ -69,7 +70,7 @@ public class AliveNumberCertifyModulePresenter extends BasePresenter<AliveNumber
             @Override
             public void afterFirstExecute(Context context) {
                 super.afterFirstExecute(context);
-                // Loading shown before encoding is dismissed only here, once the request has run.
+                // Loading shown before encoding is dismissed here once the request has run, or earlier if encoding fails.
                 getView().hideLoading();
             }
 
