@@ -257,7 +257,7 @@ public interface UserApiContants {
     static final String OPEN_CHECK_BELONG_MNO = "/no/active/checkBelongMno";
     static final String LOGOUT_URL = "/logout";
     // 主动激活换副卡接口地址申明(alive==激活)
-    static final String FIANCE_BAR_URL = "https=//www.carrier.example/active/agentFianceBarImage";
+    static final String FIANCE_BAR_URL = "https://www.carrier.example/active/agentFianceBarImage";
     static final String CHECK_USER_INFO_URL = "/checkUserInfo"; // 校验卡开户信息
     static final String ACTIVE_SMS_CODE_URL = "/no/active/smsCode";
     static final String ACTIVE_BIND_PHONE_URL = "/no/active/bindPhone";
@@ -351,9 +351,9 @@ public interface UserApiContants {
      */
     static final String CALL_TRANSFER_CHECK_CARD_INFO_URL = "/no/secondRealUserInfoCheck";     // 第五步手工录入身份证信息
 
-    static final String NETWORK_ACCESS_PROTPCOL_IRL = "https=//www.carrier.example/choiceNumber/networkAccessProtocol";
-    static final String NETWORK_INSURANCE_PROTPCOL_IRL = "https=//www.carrier.example/choiceNumber/insuranceAccessProtocol";
-    static final String REAL_NOTIFY_FILE_URL = "https=//www.carrier.example/fileupload?path=shezhagaozhishu";
+    static final String NETWORK_ACCESS_PROTPCOL_IRL = "https://www.carrier.example/choiceNumber/networkAccessProtocol";
+    static final String NETWORK_INSURANCE_PROTPCOL_IRL = "https://www.carrier.example/choiceNumber/insuranceAccessProtocol";
+    static final String REAL_NOTIFY_FILE_URL = "https://www.carrier.example/fileupload?path=shezhagaozhishu";
 
     static final String AAC_AGREEMENT_VIDEO_UPLOAD_URL = "/no/active/videoRecordUp";
     static final String SUBMIT_LOCATION_URL = "/no/checkOpenAccount";
