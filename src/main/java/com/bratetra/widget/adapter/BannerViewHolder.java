@@ -2,6 +2,7 @@ package com.bratetra.widget.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -24,6 +25,8 @@ class BannerViewHolder extends RecyclerAdapter.ViewHolder<BannerModel> {
 
     Context context;
 
+    private ViewGroup.LayoutParams inflatedLayoutParams;
+
     public BannerViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
@@ -37,8 +40,13 @@ class BannerViewHolder extends RecyclerAdapter.ViewHolder<BannerModel> {
         if (bannerModel.getWidth() != null && bannerModel.getHeight() != null) {
             lp = new LinearLayout.LayoutParams(bannerModel.getWidth(), bannerModel.getHeight());
         }
+        if (inflatedLayoutParams == null) {
+            inflatedLayoutParams = banner.getLayoutParams();
+        }
         if (lp != null) {
             banner.setLayoutParams(lp);
+        } else if (inflatedLayoutParams != null) {
+            banner.setLayoutParams(inflatedLayoutParams);
         }
         // A new adapter and indicator are set on every bind, so a recycled holder shows the image
         // list of its new model.
