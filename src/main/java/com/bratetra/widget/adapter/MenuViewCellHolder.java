@@ -59,6 +59,9 @@ class MenuViewCellHolder extends RecyclerAdapter.ViewHolder<MenuModel> {
         }
         // getColumns is the span count, and GridLayoutManager rejects values below 1.
         recyclerView.setLayoutManager(new GridLayoutManager(context, model.getColumns()));
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         if (model.isShowDiver()) {
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
