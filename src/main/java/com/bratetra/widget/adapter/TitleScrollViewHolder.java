@@ -45,6 +45,7 @@ class TitleScrollViewHolder extends RecyclerAdapter.ViewHolder<TextScrollModel> 
             imgIcon.setColorFilter(context.getResources().getColor(R.color.back_red));
             Glide.with(context).load(context.getResources().getDrawable(R.drawable.ic_notifications_black_24dp)).into(imgIcon);
         } else {
+            imgIcon.clearColorFilter();
             if (!TextUtils.isEmpty(model.getIconUrl())) {
                 Glide.with(context).load(model.getIconUrl()).into(imgIcon);
             }
