@@ -107,15 +107,15 @@ public class CalendarDialog extends Dialog {
                     txtMonthDay.setText(String.valueOf(year));
                 }
             });
-            // When paging months, the header shows only the month, unless the page's month equals
-            // the selected date's month; then the full selected date is shown again. currentYear
+            // When paging months, the header shows only the month, unless the page's month and year
+            // equal the selected date's; then the full selected date is shown again. currentYear
             // follows the selected date's year, not the year of the page.
             calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
                 @Override
                 public void onMonthChange(int year, int month) {
                     com.haibin.calendarview.Calendar calendar = calendarView.getSelectedCalendar();
                     txtYear.setVisibility(View.VISIBLE);
-                    if (month != calendar.getMonth()) {
+                    if (month != calendar.getMonth() || year != calendar.getYear()) {
                         txtMonthDay.setText(month + "月");
                         txtYear.setText(String.valueOf(year));
                         txtLunar.setVisibility(View.GONE);
@@ -148,6 +148,7 @@ public class CalendarDialog extends Dialog {
                     if (!isEnd) {
                         mTitle.setText(DateUtil.formatTime(calendar.getYear(),calendar.getMonth(),calendar.getDay(),"-"));
                         selectStartCalendar=calendar;
+                        selectEndCalendar=null;
                     } else {
                         // Uses the start date stored by the earlier callback where isEnd was
                         // false.
