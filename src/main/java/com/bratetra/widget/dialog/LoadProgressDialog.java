@@ -22,7 +22,7 @@ public class LoadProgressDialog extends Dialog {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0){
+            if (msg.what == 0 && textView != null){
                 textView.setText(message);
             }
         }
