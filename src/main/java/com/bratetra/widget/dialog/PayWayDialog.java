@@ -23,6 +23,7 @@ import com.bratetra.R;
 import com.bratetra.mstx.contants.PayType;
 import com.bratetra.mstx.contants.RealnameAuthContant;
 import com.bratetra.mstx.model.AppData;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.presenter.ChannelPresenter;
 import com.bratetra.presenter.callback.BaseNetworkCallBack;
 
@@ -111,8 +112,8 @@ public class PayWayDialog extends Dialog {
         txtBalance.setVisibility(View.INVISIBLE);
 
         channelPresenter = new ChannelPresenter<>(context);
-        // With isUserProvision set, initWidiget runs only after the auth call succeeds. Until then
-        // only the zhifubao row shows.
+        // With isUserProvision set, initWidiget runs once the auth call answers. Until then only
+        // the zhifubao row shows; a failed call leaves beifujin out.
         if(isUserProvision) {
             channelPresenter.loadAuthInfo(new JSONObject(), new BaseNetworkCallBack<JSONObject>() {
                 @Override
@@ -121,6 +122,13 @@ public class PayWayDialog extends Dialog {
                     authJson = appData.getData();
                     String isAllowUseProvisionMoney = authJson.getString("isAllowUseProvisionMoney");
                     isUserProvision = RealnameAuthContant.isAllowUseProvisionMoney_enable.getKey().equals(isAllowUseProvisionMoney);
+                    initWidiget();
+                }
+
+                @Override
+                public void doFailure(Context context, AppData<JSONObject> appData, SharePreferenceHelper preferenceHelper) {
+                    super.doFailure(context, appData, preferenceHelper);
+                    isUserProvision = false;
                     initWidiget();
                 }
             });
@@ -135,14 +143,13 @@ public class PayWayDialog extends Dialog {
         linearDialogBeifujin.setVisibility(isUserProvision ? View.VISIBLE : View.GONE);
         linearDialogWechat.setVisibility(isRealMoney ? View.VISIBLE : View.GONE);
 
-        // Beifujin takes priority over wechat. If neither flag is set, payWay keeps whatever
-        // static value it already held.
+        // Beifujin takes priority over wechat. If neither flag is set, zhifubao is chosen.
         if (isUserProvision) {
-            checks.get(0).setVisibility(View.VISIBLE);
-            payWay = PayType.PAY_BY_BFJ.getKey();
+            checkChanges(PayType.PAY_BY_BFJ.getKey());
         } else if (isRealMoney) {
-            checks.get(1).setVisibility(View.VISIBLE);
-            payWay = PayType.PAY_BY_WX.getKey();
+            checkChanges(PayType.PAY_BY_WX.getKey());
+        } else {
+            checkChanges(PayType.PAY_BY_ZFB.getKey());
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.mstx.contants.PayType;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,18 @@ public class PayWayDialogTest {
         assertEquals(View.GONE, refused.findViewById(R.id.linear_dialog_beifujin).getVisibility());
         assertEquals((int) PayType.PAY_BY_WX.getKey(), PayWayDialog.payWay);
         assertEquals("recharge_wechat_cb", ticked(refused));
+    }
+
+    @Test
+    public void aFailedChannelCheckStillChoosesAShownPayWay() {
+        Activity screen = Host.loginAgent("13800000001", "agent123");
+        new SharePreferenceHelper(screen, "cacheFile").writeData("cookieKey", "gone");   // the server has ended the session
+        PayWayDialog.payWay = PayType.PAY_BY_BFJ.getKey();   // an earlier dialog's choice
+        PayWayDialog dialog = new PayWayDialog(screen, R.style.recharge_pay_dialog, false, true, v -> { });
+        dialog.show();
+        Host.until(() -> !ticked(dialog).isEmpty(), 10000);
+        assertEquals("recharge_zhifubao_cb", ticked(dialog));
+        assertEquals((int) PayType.PAY_BY_ZFB.getKey(), PayWayDialog.payWay);
     }
 
     /** The one pay way whose tick shows, inside its row and with a picture. */
