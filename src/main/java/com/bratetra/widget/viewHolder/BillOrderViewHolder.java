@@ -38,6 +38,8 @@ public class BillOrderViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> 
             txtName.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.dimens_10),0,0,0);
         }else  if("3".equals(jsonObject.getString("level"))){
             txtName.setPadding(mContext.getResources().getDimensionPixelSize(R.dimen.dimens_15),0,0,0);
+        }else{
+            txtName.setPadding(0,0,0,0);
         }
     }
 }
