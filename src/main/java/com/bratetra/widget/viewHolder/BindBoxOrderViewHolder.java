@@ -52,6 +52,7 @@ public class BindBoxOrderViewHolder extends RecyclerAdapter.ViewHolder<JSONObjec
         // The remark view is hidden when the key is absent or its value is empty.
         if(jsonObject.containsKey("remark")&&!StringUtil.isEmpty(jsonObject.getString("remark"))){
             txtRemark.setText(jsonObject.getString("remark"));
+            txtRemark.setVisibility(View.VISIBLE);
         }else{
             txtRemark.setVisibility(View.GONE);
         }
