@@ -63,6 +63,8 @@ public class ChoiceNumberViewHolder extends RecyclerAdapter.ViewHolder<JSONObjec
                 }else{
                     txtMno.setText("--");
                 }
+            }else{
+                txtMno.setVisibility(View.GONE);
             }
         }else{
             txtMno.setVisibility(View.GONE);
