@@ -59,13 +59,17 @@ public class OpenUserViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
 
     @Override
     protected void onBind(final JSONObject data) {
-        // Phone and name are written only when present and non-empty; time and status are written
+        // Phone and name are written when present and non-empty, else cleared; time and status are written
         // whenever their key exists.
         if(data.containsKey("msisdn")&&!StringUtil.isEmpty(data.getString("msisdn"))){
             txtOpenUserAuditLogPhone.setText(data.getString("msisdn"));
+        }else{
+            txtOpenUserAuditLogPhone.setText("");
         }
         if(data.containsKey("name")&&!StringUtil.isEmpty(data.getString("name"))){
             txtOpenUserAuditLogName.setText(data.getString("name"));
+        }else{
+            txtOpenUserAuditLogName.setText("");
         }
         if(data.containsKey("openTime")){
             txtOpenUserAuditLogTime.setText(data.getString("openTime"));
