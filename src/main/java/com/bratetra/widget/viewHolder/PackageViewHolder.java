@@ -45,9 +45,11 @@ public class PackageViewHolder extends RecyclerAdapter.ViewHolder<JSONObject>{
             imageViewRight.setVisibility(View.GONE);
         }
 
-        // The text is replaced only when "productName" exists.
+        // The text is replaced by "productName", or cleared when it is absent.
         if(data.containsKey("productName")){
             txtDesc.setText(data.getString("productName"));
+        }else{
+            txtDesc.setText("");
         }
     }
 
