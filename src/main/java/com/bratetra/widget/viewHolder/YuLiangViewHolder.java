@@ -51,14 +51,15 @@ public class YuLiangViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
 
     @Override
     protected void onBind(JSONObject data) {
-        // Hides the whole block when "1元" occurs in the product name at an index above 0.
-        if(data.getString("productName").indexOf("1元")>0){
+        // Hides the whole block when "1元" occurs anywhere in the product name.
+        if(data.getString("productName").indexOf("1元")>=0){
             linearLayoutAll.setVisibility(View.GONE);
         }else{
             linearLayoutAll.setVisibility(View.VISIBLE);
         }
         // Every bind starts collapsed, since a recycled holder may have been left expanded.
         linearLayoutData.setVisibility(View.GONE);
+        Glide.with(mContext).load(mContext.getResources().getDrawable(R.drawable.ic_nav_right)).into(imgIcon);
         txtName.setText(data.getString("productName"));
         // Replaces any earlier listener on each bind. It flips the detail block and swaps the
         // arrow icon to match.
@@ -75,8 +76,7 @@ public class YuLiangViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
             }
         });
         // KB values are divided by 1024 and shown as M; for example, 3072 KB gives 3 before
-        // formatting. M and 分钟 keep their value and unit. Any other unit leaves both counts as set
-        // by the last bind.
+        // formatting. M and 分钟 keep their value and unit. Any other unit clears both counts.
         if("KB".equals(data.getString("unitName"))){
             txtTotalCount.setText(StringUtil.decFormat(data.getFloat("totalCount").floatValue()/1024)+"M");
             txtUsedCount.setText(StringUtil.decFormat(data.getFloat("usedCount").floatValue()/1024)+"M");
@@ -86,6 +86,9 @@ public class YuLiangViewHolder extends RecyclerAdapter.ViewHolder<JSONObject> {
         }else if("分钟".equals(data.getString("unitName"))){
             txtTotalCount.setText(StringUtil.decFormat(data.getFloat("totalCount").floatValue())+data.getString("unitName"));
             txtUsedCount.setText(StringUtil.decFormat(data.getFloat("usedCount").floatValue())+data.getString("unitName"));
+        }else{
+            txtTotalCount.setText("");
+            txtUsedCount.setText("");
         }
         txtState.setText(data.getString("state"));
         // Dates arrive as 14-digit yyyyMMddHHmmss strings and are shown as yyyy-MM-dd HH:mm:ss.
