@@ -97,6 +97,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
         super.onNewIntent(intent);
         // Lets getIntent return the new intent. initData only resets the title.
         setIntent(intent);
+        api.handleIntent(intent, this);
         initData();
     }
 
@@ -374,7 +375,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler,
     /**
      * 取消定时器
      */
-    private void cancelCheckPayResultTimer() {
+    private synchronized void cancelCheckPayResultTimer() {
         if (checkTimer != null) {
             checkTimer.cancel();
             checkTimer = null;

@@ -2,9 +2,11 @@ package com.bratetra.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +15,7 @@ import com.bratetra.R;
 import com.bratetra.layout.activity.open.pay.OpenPaySureActivityTest;
 import com.bratetra.layout.activity.common.DoResultViewActivity;
 import com.bratetra.standin.Store;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.Test;
@@ -75,6 +78,23 @@ public class WXEntryActivityTest {
         assertEquals("支付失败", text(result, "txt_result"));
         assertTrue(text(result, "txt_sub_desc").contains("支付结果校验失败"));
         assertEquals(1, payment.getIntValue("status"));
+    }
+
+    /** WeChat hands a later answer to the screen it already opened (a single-top screen) as a new intent. */
+    @Test
+    public void anAnswerToTheOpenScreenIsHandled() {
+        WXEntryActivity entry = Host.launch(WXEntryActivity.class, new Intent());
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "{\"orderCode\":\"KH202501060001\",\"orderType\":\"1\",\"role\":1,\"callbackType\":\"1\"}";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = entry.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(entry, args);   // as WeChat sends it
+        entry.onNewIntent(shadowOf(entry.getApplication()).getNextStartedActivity());
+        assertTrue(entry.isFinishing());   // the pay screen polls by itself (callbackType 1)
     }
 
     @Test
