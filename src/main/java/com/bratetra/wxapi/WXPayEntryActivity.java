@@ -293,10 +293,21 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        mHandler.removeMessages(291);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (DO_ROLE == LoginRole.MS_USER_2.getKey()) {
             finishView(0);
+        } else {
+            super.onBackPressed();
         }
     }
 
