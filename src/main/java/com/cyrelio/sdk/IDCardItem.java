@@ -122,13 +122,13 @@ public class IDCardItem {
 			// The header holds big-endian 16-bit lengths: text at bytes 3-4, photo at 5-6 and
 			// fingerprint at 7-8. For example, 0x01 0x00 gives 1 * 256 + 0 = 256.
 			System.arraycopy(byte_msg, 3, byteTemp, 0, 2);// 获得文本信息长度
-			int txtLength = byteTemp[0] * 256 + byteTemp[1];
+			int txtLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			System.arraycopy(byte_msg, 5, byteTemp, 0, 2);// 获得相片数据长度
-			int picLength = byteTemp[0] * 256 + byteTemp[1];
+			int picLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			System.arraycopy(byte_msg, 7, byteTemp, 0, 2);// 获得指纹数据长度
-			int fpLength = byteTemp[0] * 256 + byteTemp[1];
+			int fpLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			textLength = txtLength;
 			photoLength = picLength;
@@ -696,13 +696,13 @@ public class IDCardItem {
 			byte[] byteTemp = new byte[2]; // 用于存放各类型数据的长度
 
 			System.arraycopy(byte_msg, 3, byteTemp, 0, 2);// 获得文本信息长度
-			int txtLength = byteTemp[0] * 256 + byteTemp[1];
+			int txtLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			System.arraycopy(byte_msg, 5, byteTemp, 0, 2);// 获得相片数据长度
-			int picLength = byteTemp[0] * 256 + byteTemp[1];
+			int picLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			System.arraycopy(byte_msg, 7, byteTemp, 0, 2);// 获得指纹数据长度
-			int fpLength = byteTemp[0] * 256 + byteTemp[1];
+			int fpLength = (byteTemp[0] & 0xff) * 256 + (byteTemp[1] & 0xff);
 
 			textLength = txtLength;
 			photoLength = picLength;
