@@ -55,6 +55,7 @@ public class BleReadClient extends KaerReadClient {
     private DataTransfer dataTransfer;
     private int retryCount2;
     private Object bufferLock = new Object();
+    private volatile boolean resetPending;
     private boolean frameSeen;
 
     private KEBleCallback callback = null;
@@ -203,6 +204,10 @@ public class BleReadClient extends KaerReadClient {
             if (characteristic != null && characteristic.getUuid().toString().equalsIgnoreCase(notifyUuid)) {
 
                 byte[] value = characteristic.getValue();
+                if (resetPending) {
+                    resetPending = false;
+                    initBuffer();
+                }
                 dataTransfer.AddData(value, value.length);
                 while (dataTransfer.GetDataLen() > 0) {
                     if (expectedLength == -1) {
@@ -431,7 +436,7 @@ public class BleReadClient extends KaerReadClient {
     public int connectBle(Context context1, String mac) {
 
         // 8 means invalid arguments, and 186 means no adapter or device.
-        if (context1 == null || TextUtils.isEmpty(mac)) {
+        if (context1 == null || TextUtils.isEmpty(mac) || !BluetoothAdapter.checkBluetoothAddress(mac)) {
             return 8;//参数非法
         }
         bleContext = context1;
@@ -448,7 +453,7 @@ public class BleReadClient extends KaerReadClient {
 
         retryCount2 = 0;
         // Switching to a different MAC closes the old connection first. The same MAC with an
-        // existing gatt reuses it through connect().
+        // existing gatt closes it and connects anew.
         if (device != null && !device.getAddress().equals(device1.getAddress())) {
             if (isOpened()) {
                 disconnectBle();
@@ -474,7 +479,12 @@ public class BleReadClient extends KaerReadClient {
                 return 0;
             } else {
                 LogUtils.i("deviceGatt.connect()");
-                gatt.connect();
+                gatt.close();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    gatt = device.connectGatt(bleContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
+                } else {
+                    gatt = device.connectGatt(bleContext, false, gattCallback);
+                }
             }
 
         }
@@ -519,7 +529,7 @@ public class BleReadClient extends KaerReadClient {
             return 8;//参数非法
         }
         this.serverUrl = serverUrl;
-        int result = super.init(instance, context, serverUrl, account, password);
+        int result = super.init(this, context, serverUrl, account, password);
         return result;
     }
 
@@ -567,9 +577,9 @@ public class BleReadClient extends KaerReadClient {
                         e.printStackTrace();
                     }
                 }else {
-                    // Discards any unread bytes and header state before each request, so reply
-                    // parsing starts fresh.
-                    initBuffer();
+                    // Unread bytes and header state are discarded by the notification thread
+                    // before it buffers the next received bytes, so reply parsing starts fresh.
+                    resetPending = true;
                     // If writeCharacteristic is null, nothing is sent and the loop runs until the
                     // deadline.
                     if(writeCharacteristic != null) {
