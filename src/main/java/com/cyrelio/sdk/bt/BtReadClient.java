@@ -200,6 +200,12 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("exception " + e.getMessage(), 100);
+                if (btSocket != null) {
+                    try {
+                        btSocket.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 btSocket = null;
                 LogUtils.e("bt socket 连接失败!", 100);
                 return false;
