@@ -23,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class OtgReadClient extends KaerReadClient {
     private static final String USB_PERMISSION_ACTION = "com.android.example.USB_PERMISSION";
@@ -34,7 +35,10 @@ public class OtgReadClient extends KaerReadClient {
         public void onReceive(final Context context, final Intent intent) {
             String action = intent.getAction();
             LogUtils.i("mUsbReceiver : " + action);
-            disconnectOtg();
+            UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            if (device == null || usbDevice == null || device.equals(usbDevice)) {
+                disconnectOtg();
+            }
         }
     };
     UsbManager usbManager;
@@ -141,7 +145,7 @@ public class OtgReadClient extends KaerReadClient {
         this.lostPackets = new ArrayList();
         if (this.totalPackets == 0) {
             return false;
-        } else if (this.receivedPackets.size() == this.totalPackets) {
+        } else if (new HashSet<Integer>(this.receivedPackets).size() == this.totalPackets) {
             LogUtils.i("checkPack success ");
             return true;
         } else {
@@ -220,7 +224,6 @@ public class OtgReadClient extends KaerReadClient {
 
     public int connectDevice(Context context) {
         this.context = context;
-        this.usbDevice = null;
         LogUtils.i("搜寻设备");
         usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
@@ -233,6 +236,7 @@ public class OtgReadClient extends KaerReadClient {
             LogUtils.i("设备已连接，不用重新连接");
             return 0;
         }
+        this.usbDevice = null;
 
         for (UsbDevice usbDevice2 : deviceList.values()) {
             this.usbDevice = usbDevice2;
@@ -270,7 +274,7 @@ public class OtgReadClient extends KaerReadClient {
             this.readBuffer = new byte[64];
         }
 
-        PendingIntent mPermissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
+        PendingIntent mPermissionIntent = PendingIntent.getBroadcast(this.context, 0, new Intent("com.android.example.USB_PERMISSION"), PendingIntent.FLAG_IMMUTABLE);
         // If nothing matched, usbDevice still holds the last device in the loop. Its IDs differ
         // from the stored pair, so the call returns 219.
         if (this.usbDevice != null && this.usbDevice.getVendorId() == this.vendorId && this.usbDevice.getProductId() == this.productId) {
@@ -330,6 +334,10 @@ public class OtgReadClient extends KaerReadClient {
                         }
                     }
                     return 0;
+                }
+                if (this.deviceConnection != null) {
+                    this.deviceConnection.close();
+                    this.deviceConnection = null;
                 }
                 return 221;
             }
@@ -492,20 +500,23 @@ public class OtgReadClient extends KaerReadClient {
     }
 
     private class MaintenanceThread extends Thread {
+        private final UsbDeviceConnection connection = deviceConnection;
+        private final UsbEndpoint endpoint = outEndpoint;
 
         @Override
         public void run() {
             super.run();
-            // The thread runs until closeConnection sets deviceConnection to null. It sends a
-            // 64-byte zero frame every 2 s when idle and waits 3 s while a read is active.
-            while (deviceConnection != null) {
+            // The thread runs until deviceConnection no longer holds the connection it started
+            // with. It sends a 64-byte zero frame every 2 s when idle and waits 3 s while a read
+            // is active.
+            while (connection != null && deviceConnection == connection) {
                 try {
                     if (readFlag) {
                         sleep(3000);
                     } else {
                         // 发送空数据包
                         byte[] b = new byte[64];
-                        int j = deviceConnection.bulkTransfer(outEndpoint, b, b.length, 1000);
+                        int j = connection.bulkTransfer(endpoint, b, b.length, 1000);
                         LogUtils.i("维护线程 " + j);
                         sleep(2000);
                     }
@@ -714,6 +725,7 @@ public class OtgReadClient extends KaerReadClient {
     private class ReadThread extends Thread {
         private long timestamp;
         private int expectedLen;
+        private volatile boolean resetPending;
 
         private int dataLen;
 
@@ -866,8 +878,9 @@ public class OtgReadClient extends KaerReadClient {
         }
 
         public void sendCommand(byte[] data) throws Exception {
-            // Buffered bytes are cleared before sending, so stale data is not parsed as the reply.
-            resetBuffer();
+            // Buffered bytes are cleared by the read thread before it buffers the next received
+            // bytes, so stale data is not parsed as the reply.
+            resetPending = true;
             int ret = deviceConnection.bulkTransfer(outEndpoint, data, data.length, 5000);
             LogUtils.i(ret + " Otg send: " + ByteUtils.formatData(data));
         }
@@ -885,6 +898,10 @@ public class OtgReadClient extends KaerReadClient {
                     // interrupt or a closed connection.
                     int length = deviceConnection.bulkTransfer(inEndpoint, readBuffer, readBuffer.length, 3000);
                     if (length > 0) {
+                        if (resetPending) {
+                            resetPending = false;
+                            resetBuffer();
+                        }
                         dataBuffer.AddData(readBuffer, length);
                         onDataReceived();
                     }
