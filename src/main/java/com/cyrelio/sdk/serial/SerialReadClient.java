@@ -205,6 +205,8 @@ public class SerialReadClient extends KaerReadClient {
                     LogUtils.e("SerialReadClient IOEXception e " + e.getMessage());
                     closeSerialPort();
                     break;
+                } catch (InterruptedException e) {
+                    break;
                 } catch (Exception e) {
                     LogUtils.e("SerialReadClient Exception e " + e.getLocalizedMessage());
                 }
@@ -408,6 +410,8 @@ public class SerialReadClient extends KaerReadClient {
         // The same path and baud rate on an open port returns 0 without reopening.
         if (devicePath.equals(this.devicePath) && this.baudRate == baudRate && serialState == 2)
             return 0;
+        if (serialPort != null)
+            closeSerialPort();
 
         this.devicePath = devicePath;
         this.baudRate = baudRate;
@@ -422,6 +426,7 @@ public class SerialReadClient extends KaerReadClient {
                 String quotedPath = "'" + device.getAbsolutePath().replace("'", "'\\''") + "'";
                 String cmd = "chmod 666 " + quotedPath + "\n" + "exit\n";
                 su.getOutputStream().write(cmd.getBytes());
+                su.getOutputStream().close();
                 if ((su.waitFor() != 0) || !device.canRead() || !device.canWrite()) {
                     rst = 5;
                 }
@@ -430,8 +435,8 @@ public class SerialReadClient extends KaerReadClient {
                 rst = 5;
             }
         }
-        // If opening throws, the exception is only printed and serialState keeps its earlier
-        // value; the return then reflects only the permission step.
+        // If opening throws, the exception is printed, serialState is not set to 2 and 225 is
+        // returned.
         try {
             LogUtils.i("device:" + device.getAbsolutePath() + ", baudrate:" + baudRate);
             serialPort = new SerialPort(device.getAbsolutePath(), baudRate);
@@ -443,6 +448,7 @@ public class SerialReadClient extends KaerReadClient {
 
         } catch (Exception e) {
             e.printStackTrace();
+            rst = 225;
         }
         return rst;
     }
