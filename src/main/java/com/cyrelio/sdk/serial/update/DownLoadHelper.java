@@ -68,12 +68,12 @@ public class DownLoadHelper {
 
     public void download(String targetUrl, String filename) {
         this.downloadUrl = targetUrl;
-        if (!isInsideDirectory(saveDir, new File(this.savePath + filename))) {
+        if (!isInsideDirectory(saveDir, new File(saveDir + File.separator + filename))) {
             LogUtils.e("文件名无效:" + filename);
             notifyDownLoadResult(null);
             return;
         }
-        this.savePath += filename;
+        this.savePath = saveDir + File.separator + filename;
         new DownloadTask2().execute();
     }
 
@@ -110,13 +110,14 @@ public class DownLoadHelper {
                 URL url = new URL(downloadUrl);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.setUseCaches(false);
                 urlConnection.setRequestMethod("GET");
                 urlConnection.setConnectTimeout(5 * 1000);
                 urlConnection.setReadTimeout(5 * 1000);
                 bis = new BufferedInputStream(urlConnection.getInputStream());
                 totalBytes = urlConnection.getContentLength();
+                downloadedBytes = 0;
                 LogUtils.i("下载文件的大小" + totalBytes + ",存储位置 " + savePath);
                 File saveFile = new File(savePath);
                 fos = new FileOutputStream(saveFile);
