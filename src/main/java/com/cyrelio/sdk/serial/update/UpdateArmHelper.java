@@ -130,6 +130,7 @@ public class UpdateArmHelper implements HttpHelper.OnHttpHelperListener, DownLoa
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e("XML数据解析错误!" + e.toString());
+                handler.obtainMessage(DOWNLOAD_ERROR, "XML数据解析错误").sendToTarget();
             } finally {
                 if (tInputStringStream != null) {
                     try {
