@@ -300,6 +300,13 @@ public class BtReadClient implements IBtConnectListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.i("exception " + e.getMessage(), 100);
+                try {
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (IOException closeException) {
+                    LogUtils.e("socket 关闭失败!");
+                }
                 socket = null;
                 LogUtils.e("bt socket 连接失败!", 100);
                 return connectSuccess;
@@ -462,22 +469,25 @@ public class BtReadClient implements IBtConnectListener {
             return String.valueOf(state);
         }
 
-        // This preset is returned when no reply arrives within the 5 second wait.
-        this.iccid = "2";
-
         // This flag marks a read already in progress, and the second caller gets "208" instead of
         // waiting.
         if (this.readFlag) {
-            this.iccid = "208";
-            return this.iccid;
+            return "208";
         } else {
             this.readFlag = true;
+            // This preset is returned when no reply arrives within the 5 second wait.
+            this.iccid = "2";
             // The reply to this command carries the 7-byte CommandA header, so the reader is
             // switched to that layout before sending.
             this.readThread.headerSize = 7;
             byte[] command = CommandA.getCommand(this.cmd_read_iccid);
+            CountDownLatch countDownLatch = cancelableLatch = new CountDownLatch(1);
             this.doInBackground(command);
-            this.launchLatch(5);
+            try {
+                countDownLatch.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ie) {
+                ie.printStackTrace();
+            }
             this.readFlag = false;
 
             return this.iccid;
@@ -565,9 +575,9 @@ public class BtReadClient implements IBtConnectListener {
                                             // is the big-endian value in header bytes 5 and 6.
                                             // Otherwise it comes from bytes 2 and 3, less 4,
                                             // matching the size field that buildFrame writes.
-                                            frameLength = (frameHeader[5] * 256 + frameHeader[6]);
+                                            frameLength = ((frameHeader[5] & 0xff) * 256 + (frameHeader[6] & 0xff));
                                         } else {
-                                            frameLength = (frameHeader[2] * 256 + frameHeader[3] - 4);
+                                            frameLength = ((frameHeader[2] & 0xff) * 256 + (frameHeader[3] & 0xff) - 4);
                                         }
                                     } else {
                                         frameLength = (frameHeader[2] * 256 + frameHeader[3] - 4);
@@ -608,7 +618,7 @@ public class BtReadClient implements IBtConnectListener {
                     // A reply is sent only while this connection is still marked connected.
                     // disconnectBt sets state 0 before closing the socket, so the close does not
                     // report a second disconnect.
-                    if (socket != null && readThread != null && connectState == 2) {
+                    if (readThread == this && connectState == 2) {
                         connectState = 0;
                         if (null != bluetoothListener) {
                             bluetoothListener.connectResult(false);
