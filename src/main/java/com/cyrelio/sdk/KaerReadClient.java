@@ -755,7 +755,7 @@ public abstract class KaerReadClient {
 			if (!TextUtils.isEmpty(data)) {
 				byte[] dataBuf = Base64.decode(data);
 				byte[] cmdBuf = Arrays.copyOf(dataBuf, 7);
-				int dataLen = cmdBuf[5] * 256 + cmdBuf[6];
+				int dataLen = (cmdBuf[5] & 0xff) * 256 + (cmdBuf[6] & 0xff);
 				byte[] retBuf = Arrays.copyOfRange(dataBuf, 7, 7 + dataLen);
 				byte[] cmdHead = Arrays.copyOf(cmdBuf, 5);
 				boolean isRight = Arrays.equals(cmdHead, A) && retBuf[2] == (byte) 0x90;
@@ -812,7 +812,7 @@ public abstract class KaerReadClient {
 
 	private synchronized void analyseData(byte[] dataBuf) throws IOException {
 		byte[] cmdBuf = Arrays.copyOf(dataBuf, 7);
-		int dataLen = cmdBuf[5] * 256 + cmdBuf[6];
+		int dataLen = (cmdBuf[5] & 0xff) * 256 + (cmdBuf[6] & 0xff);
 		byte[] retBuf = Arrays.copyOfRange(dataBuf, 7, 7 + dataLen);
 		LogUtils.i("analyseData " + ByteUtils.formatData(retBuf));
 		if (!Arrays.equals(lastAnalysedData, retBuf)) {
