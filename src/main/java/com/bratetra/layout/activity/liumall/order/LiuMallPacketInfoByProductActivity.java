@@ -287,9 +287,11 @@ public class LiuMallPacketInfoByProductActivity extends BaseActivity implements 
 
             }
 
-            // Rows without a packetName keep whatever text the recycled view last showed.
+            // Rows without a packetName are cleared, since recycled views keep the previous text.
             if (packageJson.containsKey("packetName")) {
                 txtDesc.setText(packageJson.getString("packetName"));
+            } else {
+                txtDesc.setText("");
             }
 
         }
