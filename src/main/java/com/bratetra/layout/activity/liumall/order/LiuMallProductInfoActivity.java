@@ -187,9 +187,11 @@ public class LiuMallProductInfoActivity extends BaseActivity implements View.OnC
         @Override
         protected void onBind(JSONObject productJson) {
             // Each field is set only when its key exists. A missing key leaves the recycled view's
-            // earlier text.
+            // earlier text, except the name, which is then cleared.
             if (productJson.containsKey("productName")) {
                 txtProductName.setText(productJson.getString("productName"));
+            } else {
+                txtProductName.setText("");
             }
             if (productJson.containsKey("productTotal")) {
                 // For example, productTotal 50 shows "库存50".
