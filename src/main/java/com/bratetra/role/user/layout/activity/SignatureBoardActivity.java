@@ -410,11 +410,14 @@ public class SignatureBoardActivity extends BaseMvpActivity<AccountOpenSubmitPre
         // same file.
         File file = new File(getPhotoFilePath());
         BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(file));
-        // PNG is lossless and keeps the transparent background. The quality value 70 is ignored
-        // for PNG.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 70, buffer);//保存为PNG图片
-        buffer.flush();
-        buffer.close();
+        try {
+            // PNG is lossless and keeps the transparent background. The quality value 70 is ignored
+            // for PNG.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, buffer);//保存为PNG图片
+            buffer.flush();
+        } finally {
+            buffer.close();
+        }
         return file;
     }
 
