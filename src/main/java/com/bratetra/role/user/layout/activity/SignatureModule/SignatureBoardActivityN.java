@@ -380,10 +380,13 @@ public class SignatureBoardActivityN extends BaseMvpActivity<SignatureModulePres
         }
         File destFile = new File(getPhotoFilePath());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFile));
-        // PNG is lossless, so the quality value 70 has no effect.
-        signBitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // PNG is lossless, so the quality value 70 has no effect.
+            signBitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return destFile;
     }
 
