@@ -428,10 +428,13 @@ public class SignatureBoardCommonDLActivity extends BaseActivity implements View
         BufferedOutputStream bos =
                 new BufferedOutputStream(
                         new FileOutputStream(temporaryFile));
-        //format文件
-        bm.compress(Bitmap.CompressFormat.PNG, 70, bos);
-        bos.flush();
-        bos.close();
+        try {
+            //format文件
+            bm.compress(Bitmap.CompressFormat.PNG, 70, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return temporaryFile;
     }
 
