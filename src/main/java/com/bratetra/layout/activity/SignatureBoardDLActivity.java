@@ -570,9 +570,12 @@ public class SignatureBoardDLActivity extends BaseActivity  implements   View.On
         }
         File file = new File(getPhotoFilePath());
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 70, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return file;
     }
 
