@@ -241,15 +241,14 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         communicationMenuAdapter = new MenuAdapter(getContext(), R.layout.layout_index_menu_cell, communicationMenuList, communicationAdapterListener);
         communicationRecyclerView.setAdapter(communicationMenuAdapter);
 
-        // Adds a 5px gap under every cell. The right inset applies only when the span index equals
-        // the cell's span size minus one.
+        // Adds a 5px gap under every cell. The right inset applies only to the last column.
         communicationRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
 
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanCount = params.getSpanSize();
+                int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 int columnIndex = params.getSpanIndex();
                 outRect.bottom = 5;
 
@@ -280,7 +279,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
                 super.getItemOffsets(outRect, view, parent, state);
 
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-                int spanCount = params.getSpanSize();
+                int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
                 int columnIndex = params.getSpanIndex();
                 outRect.bottom = 5;
 
@@ -870,6 +869,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
         loadProgressDialog.show();
         //初始化定位
         try {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             mLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
             //初始化AMapLocationClientOption对象
             mLocationOption = new AMapLocationClientOption();
