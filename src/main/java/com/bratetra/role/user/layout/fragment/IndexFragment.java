@@ -149,6 +149,12 @@ public class IndexFragment extends BaseMvpFragment<IndexPresenter> implements In
     }
 
     @Override
+    public void onDestroy() {
+        Aria.download(this).unRegister();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initWidget(View view) {
         super.initWidget(view);
         // Registers this fragment with Aria so the generated proxy can forward download callbacks.
