@@ -509,6 +509,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         if (localBroadcastManager != null && actionFinishReceiver != null) {
             localBroadcastManager.unregisterReceiver(actionFinishReceiver);
         }
+        Aria.download(this).unRegister();
         super.onDestroy();
     }
 
