@@ -449,6 +449,7 @@ public class MyFragmentN extends BaseFragment implements View.OnClickListener{
         if (localBroadcastManager != null && actionFinishReceiver != null) {
             localBroadcastManager.unregisterReceiver(actionFinishReceiver);
         }
+        Aria.download(this).unRegister();
         super.onDestroy();
     }
 }
