@@ -248,7 +248,7 @@ public class NfcReadClient extends KaerReadClient {
     public boolean enableDispatch(Context context) {
         boolean isNfcAvailable = checkNfcEnable(context);
         pendingIntent = PendingIntent.getActivity(context, 0,
-                new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+                new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         if (isNfcAvailable) {
             nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent, new IntentFilter[]{}, null);
         }
