@@ -74,6 +74,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
         private DataInputStream input;
         private DataOutputStream output;
         private DataTransfer transfer;
+        private volatile boolean resetPending;
         private int headerLength = 3;
         private byte[] readBuffer = new byte[2048];
 
@@ -102,7 +103,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
         public void send(byte[] data) {
             try {
-                this.reset();
+                this.resetPending = true;
                 if (!Arrays.equals(cmdHeader, Arrays.copyOf(data, 5)) && !Arrays.equals(respHeader, Arrays.copyOf(data, 5))) {
                     LogUtils.i("bt send data :" + ByteUtils.formatData(data, 100));
                 } else {
@@ -132,6 +133,10 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     int len = this.input.read(this.readBuffer, 0, this.readBuffer.length);
                     if (len <= 0) {
                         continue;
+                    }
+                    if (this.resetPending) {
+                        this.resetPending = false;
+                        this.reset();
                     }
                     this.transfer.AddData(this.readBuffer, len);
                     while (this.transfer.GetDataLen() > 0) {
@@ -217,7 +222,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     }
                 } catch (IOException e) {
                     LogUtils.e("IOException " + e.getMessage());
-                    if ((this.socket == null) || (readThread == null)) {
+                    if (readThread != this) {
                         return;
                     }
                     if (btState == 2) {
@@ -517,6 +522,13 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.i("" + "exception " + e.getMessage());
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
                     socket = null;
 
                     LogUtils.e(EMPTY);
