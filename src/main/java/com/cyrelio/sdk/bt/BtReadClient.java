@@ -146,7 +146,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
     }
 
     public boolean connectBt(String mac) {
-        if (TextUtils.isEmpty(mac)) {
+        if (TextUtils.isEmpty(mac) || !BluetoothAdapter.checkBluetoothAddress(mac)) {
             LogUtils.w("mac is null");
             return false;
         }
@@ -593,6 +593,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
         private int headerLength; // 包头长度
         private int frameLength;    //数据包长度
         private DataTransfer dataBuffer;
+        private volatile boolean resetPending;
 
         public ConnectedThread(BluetoothSocket socket) {
             this.socket = socket;
@@ -628,7 +629,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
         public void send(byte[] paramArrayOfByte) {
             try {
-                resetBuffer();
+                resetPending = true;
                 outStream.write(paramArrayOfByte);
                 LogUtils.i("蓝牙发送数据:" + ByteUtils.formatData(paramArrayOfByte, 128));
             } catch (IOException e) {
@@ -653,6 +654,10 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
                     int i = inStream.read(readBuf, 0, readBuf.length);
                     if (i > 0) {
+                        if (resetPending) {
+                            resetPending = false;
+                            resetBuffer();
+                        }
                         dataBuffer.AddData(readBuf, i);
                     } else {
                         try {
@@ -748,7 +753,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     LogUtils.w("btConnectedThread IOException " + e.getMessage());
                     if (bluetoothListener != null)
                         bluetoothListener.connectionLost();
-                    if (socket != null && BtReadClient.this.socketThread != null && btState == 2) {
+                    if (BtReadClient.this.socketThread == this && btState == 2) {
                         setBtState(0);
                         retIDCard = new IDCardItem(187);
                         socketThread = null;
@@ -1022,7 +1027,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
      * @return 身份证信息
      */
     public IDCardItem readCertWithSignature(String mac) {
-        if (TextUtils.isEmpty(mac)) {
+        if (TextUtils.isEmpty(mac) || !BluetoothAdapter.checkBluetoothAddress(mac)) {
             LogUtils.e("mac is null");
             return new IDCardItem(8);
         }

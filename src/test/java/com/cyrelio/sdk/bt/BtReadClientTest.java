@@ -2,6 +2,7 @@ package com.cyrelio.sdk.bt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -90,6 +92,50 @@ public class BtReadClientTest {
         Bitmap photo = item.getPicBitmap(item.picData);
         assertEquals(102, photo.getWidth());
         assertEquals(126, photo.getHeight());
+    }
+
+    @Test
+    public void reconnectsAfterWriteFailsOnDroppedLink() throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:77");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setName("KT8000_0002");
+        assertTrue(client.connectBt(device));
+
+        Field field = BtReadClient.class.getDeclaredField("btSocket");
+        field.setAccessible(true);
+        BluetoothSocket socket = (BluetoothSocket) field.get(client);
+        Field threadField = BtReadClient.class.getDeclaredField("socketThread");
+        threadField.setAccessible(true);
+        Thread readerThread = (Thread) threadField.get(client);
+
+        // the link's last byte comes in, then the link drops: the reader's side goes away and
+        // the next write fails, while the client's reader thread waits for more
+        CountDownLatch written = new CountDownLatch(1);
+        CountDownLatch dropped = new CountDownLatch(1);
+        Thread link = new Thread(() -> {
+            try {
+                shadowOf(socket).getInputStreamFeeder().write(0);
+                written.countDown();
+                dropped.await();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        link.start();
+        written.await();
+        while (socket.getInputStream().available() > 0
+                || readerThread.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
+        shadowOf(socket).getOutputStreamSink().close();
+        client.getDeviceInfo();
+        dropped.countDown();
+        readerThread.join(10000);
+
+        assertTrue(client.connectBt(device));
+        assertNotSame(socket, field.get(client));
     }
 
     /** status 0x90, lengths text 256 / photo 1024 / fingerprint 0, UTF-16LE text, photo */
