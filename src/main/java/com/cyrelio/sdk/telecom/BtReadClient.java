@@ -507,6 +507,7 @@ public class BtReadClient implements IBtConnectListener {
         private int frameLength;
         private int frameCount;
         private DataTransfer transfer;
+        private volatile boolean resetPending;
         private byte[] readBuffer = new byte[2048];
 
         private int headerSize = 7;
@@ -536,9 +537,9 @@ public class BtReadClient implements IBtConnectListener {
 
         public void writeBytes(byte[] sendData) {
             try {
-                // Clears any half-parsed reply before sending, so the answer to this command is
-                // parsed from its header.
-                resetFrame();
+                // The reader clears any half-parsed reply before it buffers the next received
+                // bytes, so the answer to this command is parsed from its header.
+                resetPending = true;
                 output.write(sendData, 0, sendData.length);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -561,6 +562,10 @@ public class BtReadClient implements IBtConnectListener {
                 try {
                     int readCount = input.read(readBuffer, 0, readBuffer.length);
                     if (readCount > 0) {
+                        if (resetPending) {
+                            resetPending = false;
+                            resetFrame();
+                        }
                         transfer.AddData(readBuffer, readCount);
                         while (transfer.GetDataLen() > 0) {
                             // A frameLength of -1 means the header of the next frame has not been
