@@ -77,6 +77,7 @@ public class SerialReadClient extends KaerReadClient {
         }
 
         private int totalRead;
+        private volatile boolean resetPending;
 
         /**
          * 每次写之前先重置数据，准备重新接收数据
@@ -100,9 +101,9 @@ public class SerialReadClient extends KaerReadClient {
          * @param buffer
          */
         public void write2(byte[] buffer) {
-            // Clearing before each write makes the next reply parse from its header instead of
-            // after leftover bytes.
-            reset();
+            // The reader clears the buffer before it buffers the next received bytes, so the next
+            // reply parses from its header instead of after leftover bytes.
+            resetPending = true;
             try {
                 LogUtils.i("write " + ByteUtils.formatData(buffer));
                 totalRead = 0;
@@ -132,6 +133,10 @@ public class SerialReadClient extends KaerReadClient {
                         LogUtils.d(size + "，currentRead" + totalRead + "," + thread.getName()
                                 + ",data:" + ByteUtils.byteToHexString(Arrays.copyOf(buffer, size)));
                         if (size > 0) {
+                            if (resetPending) {
+                                resetPending = false;
+                                reset();
+                            }
                             dataTransfer.AddData(buffer, size);
                             while (dataTransfer.GetDataLen() > 0) {
                                 if (frameLength == -1) {
