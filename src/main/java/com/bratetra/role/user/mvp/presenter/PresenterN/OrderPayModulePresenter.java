@@ -3,6 +3,7 @@ package com.bratetra.role.user.mvp.presenter.PresenterN;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.role.base.BasePresenter;
 import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
@@ -35,8 +36,9 @@ public class OrderPayModulePresenter extends BasePresenter<OrderPayModuleContrac
     }
 
     /**
-     * Shows a loader only when none is already visible. This callback has no afterFirstExecute and
-     * never hides it. The server msg is passed to the view along with the data.
+     * Shows a loader only when none is already visible. It stays up while the view polls a pending
+     * result and is hidden by the view on a final status, or here on a failed query. The server
+     * msg is passed to the view along with the data.
      */
     @Override
     public void requestOrderPayResult(JSONObject reqJSON)
@@ -51,6 +53,11 @@ public class OrderPayModulePresenter extends BasePresenter<OrderPayModuleContrac
                         getView().requestOrderPayResultSuccess(respBody.getData(),respBody.getMsg());
                     }
 
+                    @Override
+                    public void doFailure(Context context, RespBody<JSONObject> respBody, SharePreferenceHelper sharePreferenceHelper) {
+                        super.doFailure(context, respBody, sharePreferenceHelper);
+                        getView().hideLoading();
+                    }
                 });
     }
 }
