@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.App;
 import com.bratetra.listener.UploadFileListener;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.mstx.utils.StringUtil;
 import com.bratetra.role.base.BasePresenter;
 import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
@@ -249,7 +250,7 @@ public class ReapplyCardPresenter extends BasePresenter<ReapplyCardContract.IVie
     @Override
     public void requestOrderPayResult(JSONObject jsonObject, String cmdCode) {
         // The loading indicator is shown only when not already visible, so repeated result checks
-        // don't stack dialogs. This callback never hides loading itself.
+        // don't stack dialogs. This callback hides it only when a check fails.
         if (!getView().isLoading()) {
             getView().showLoading(false, "校验支付结果...");
         }
@@ -258,6 +259,12 @@ public class ReapplyCardPresenter extends BasePresenter<ReapplyCardContract.IVie
             public void doSuccess(Context context, RespBody<JSONObject> response) {
                 super.doSuccess(context, response);
                 getView().requestOrderPayResultSuccess(response.getData(), response.getMsg());
+            }
+
+            @Override
+            public void doFailure(Context context, RespBody<JSONObject> response, SharePreferenceHelper sharePreferenceHelper) {
+                super.doFailure(context, response, sharePreferenceHelper);
+                getView().hideLoading();
             }
         });
     }
