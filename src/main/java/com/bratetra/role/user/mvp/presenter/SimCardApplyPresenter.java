@@ -171,11 +171,12 @@ public class SimCardApplyPresenter extends BasePresenter<SimCardApplyContract.IV
     }
 
     /**
-     * Returns false and toasts when the value is null or empty. Any non-empty value counts as
-     * having a video.
+     * Returns false, hides the loading and toasts when the value is null or empty. Any non-empty
+     * value counts as having a video.
      */
     public boolean haveVideo(String isHaveVideo){
         if(StringUtil.isEmpty(isHaveVideo)){
+            getView().hideLoading();
             getView().showToast("请先进行视频拍摄");
             return false;
         }
