@@ -168,6 +168,7 @@ public class SecondRealNamePresenter extends BasePresenter<SecondRealNameContrac
         // Only the video content is required. phonenum is sent as given, without the 11-character
         // check the other methods apply.
         if(StringUtil.isEmpty(base64)) {
+            getView().hideLoading();
             getView().showToast("请先进行视频拍摄");
             return;
         }
