@@ -1764,16 +1764,16 @@ public abstract class KaerReadClient {
 	/**
 	 * 等待响应，单位秒
 	 *
-	 * @param time0
+	 * @param timeout
 	 */
-	protected void launchLatch(int time0) {
-		launchLatch(time0, TimeUnit.SECONDS);
+	protected void launchLatch(int timeout) {
+		launchLatch(timeout, TimeUnit.SECONDS);
 	}
 
-	protected void launchLatch(int time0, TimeUnit unit) {
+	protected void launchLatch(int timeout, TimeUnit unit) {
 		latch = new CountDownLatch(1);
 		try {
-			latch.await(time0, unit);
+			latch.await(timeout, unit);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
