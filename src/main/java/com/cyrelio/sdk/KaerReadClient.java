@@ -1501,11 +1501,11 @@ public abstract class KaerReadClient {
 			LogUtils.i("" + new String(responseResult));
 			String sub = new String(responseResult);
 			mDeviceInfo.data = sub;
-			String[] sub1 = sub.split("_");
-			mDeviceInfo.deviceType = sub1[0];
-			mDeviceInfo.hardwareVersion = sub1[0];
-			if (sub1.length > 1) {
-				mDeviceInfo.softVersion = sub1[1];
+			String[] parts = sub.split("_");
+			mDeviceInfo.deviceType = parts[0];
+			mDeviceInfo.hardwareVersion = parts[0];
+			if (parts.length > 1) {
+				mDeviceInfo.softVersion = parts[1];
 			}
 			mDeviceInfo.retCode = 0;
 			StringBuilder sb = new StringBuilder();
