@@ -100,7 +100,7 @@ public class SerialReadClient extends KaerReadClient {
          *
          * @param buffer
          */
-        public void write2(byte[] buffer) {
+        public void write(byte[] buffer) {
             // The reader clears the buffer before it buffers the next received bytes, so the next
             // reply parses from its header instead of after leftover bytes.
             resetPending = true;
@@ -234,7 +234,7 @@ public class SerialReadClient extends KaerReadClient {
         int rev = checkReadClientStatus();
         if (rev == 0) {
             for (int i = 0; i < 5; i++) {
-                readThread.write2(cmd_wakeup);
+                readThread.write(cmd_wakeup);
             }
             if (mDeviceInfo == null || TextUtils.isEmpty(mDeviceInfo.deviceType)) {
                 getDeviceInfo();
@@ -274,7 +274,7 @@ public class SerialReadClient extends KaerReadClient {
     @Override
     protected void doInBackground(byte[] cmd) {
         if (null != readThread)
-            readThread.write2(cmd);
+            readThread.write(cmd);
         else
             handleDataWithCB(null, null);
     }
@@ -758,7 +758,7 @@ public class SerialReadClient extends KaerReadClient {
         int status = checkConAvailable();
         if (status == 0) {
             for (int i = 0; i < 5; i++) {
-                readThread.write2(cmd_wakeup);
+                readThread.write(cmd_wakeup);
             }
 
             // This local value shadows the field: the two command bytes plus one on/off byte.
