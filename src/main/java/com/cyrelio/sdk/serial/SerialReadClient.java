@@ -226,7 +226,7 @@ public class SerialReadClient extends KaerReadClient {
      * five times, fetches device info once, and waits with a pending result of 2 that a reply may
      * replace.
      */
-    private int prepareRead2() {
+    private int prepareRead() {
         if (serialState != 2) {
             return 225;
         }
@@ -595,7 +595,7 @@ public class SerialReadClient extends KaerReadClient {
 
     public IDCardItem readCertWithNet() {
         retIDCard = null;
-        int result = prepareRead2();
+        int result = prepareRead();
 
         if (result != 0) {
             retIDCard = new IDCardItem(result);
