@@ -337,8 +337,8 @@ public class SerialReadClient extends KaerReadClient {
                     retIDCard = new IDCardItem(recv);
                 } else {
                     byte rst = recv[2];
-                    int cmd1 = rst & 0xFF;// 把byte转化为int
-                    retIDCard = new IDCardItem(cmd1);
+                    int resultCode = rst & 0xFF;// 把byte转化为int
+                    retIDCard = new IDCardItem(resultCode);
                 }
             }
             // Once the base class declines, every reply counts as handled, including ones shorter
