@@ -763,19 +763,19 @@ public class SerialReadClient extends KaerReadClient {
 
             // This local value shadows the field: the two command bytes plus one on/off byte.
             final int headerSize = fingerModuleCmd.length + 1;
-            byte[] command1 = new byte[headerSize];
-            System.arraycopy(fingerModuleCmd, 0, command1, 0, fingerModuleCmd.length);
+            byte[] command = new byte[headerSize];
+            System.arraycopy(fingerModuleCmd, 0, command, 0, fingerModuleCmd.length);
             if (cmd == 1) {
-                command1[headerSize - 1] = 1;
+                command[headerSize - 1] = 1;
             } else if (cmd == 0) {
-                command1[headerSize - 1] = 0;
+                command[headerSize - 1] = 0;
             } else {
                 // 0xf0 rejects values other than 0 and 1, after the wakeups have already been
                 // sent.
                 return 0xf0;
             }
             fingerModuleResult = 2;
-            doInBackground(getCommandA(command1));
+            doInBackground(getCommandA(command));
             launchLatch();
 
             // A successful power-on is followed by a 500 ms pause before returning.
