@@ -38,7 +38,7 @@ public class BleReadClient extends KaerReadClient {
     private int expectedLength;          // 数据包的长度
     private int headerLength = 7;
     private byte[] headerBuffer;
-    private String serverHost2;
+    private String serverHost;
     private int port = 6888;
     private String serverUrl;
     private boolean secure;
@@ -515,7 +515,7 @@ public class BleReadClient extends KaerReadClient {
     }
 
     public int connectServer(Context context, String host, int port, String account, String password, boolean isSecure) {
-        serverHost2 = host;
+        serverHost = host;
         this.port = port;
         this.account = account;
         this.password = password;
