@@ -53,7 +53,7 @@ public class BleReadClient extends KaerReadClient {
     private final String descriptorUuid = "00002902-0000-1000-8000-00805f9b34fb";
     private int statusCode = 0;
     private DataTransfer dataTransfer;
-    private int retryCount2;
+    private int connectRetryCount;
     private Object bufferLock = new Object();
     private volatile boolean resetPending;
     private boolean frameSeen;
@@ -301,9 +301,9 @@ public class BleReadClient extends KaerReadClient {
                         LogUtils.e("BluetoothProfile.STATE_DISCONNECTED status " + status);
                         statusCode = status;
                         // 处理蓝牙连接失败的情况
-                        if (retryCount2 < 4) {
+                        if (connectRetryCount < 4) {
                             // 重试逻辑
-                            retryCount2++;
+                            connectRetryCount++;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 gatt = device.connectGatt(bleContext, false, gattCallback,BluetoothDevice.TRANSPORT_LE);
                             } else {
@@ -451,7 +451,7 @@ public class BleReadClient extends KaerReadClient {
 
         deviceType = DeviceType.getDeviceType(device1.getName());
 
-        retryCount2 = 0;
+        connectRetryCount = 0;
         // Switching to a different MAC closes the old connection first. The same MAC with an
         // existing gatt closes it and connects anew.
         if (device != null && !device.getAddress().equals(device1.getAddress())) {
