@@ -251,14 +251,14 @@ public class BleReadClient extends KaerReadClient {
                                 expectedLength = -1;
                                 return;
                             }
-                            byte[] bytes2 = new byte[expectedLength];
-                            dataTransfer.ReadMultiData(bytes2,expectedLength);
+                            byte[] payload = new byte[expectedLength];
+                            dataTransfer.ReadMultiData(payload,expectedLength);
                                 if (Arrays.equals(respHeader, Arrays.copyOf(headerBuffer, 5))) {
                                     frameSeen = false;
-                                    handleData(headerBuffer, bytes2);
+                                    handleData(headerBuffer, payload);
                                     expectedLength = -1;
                                 } else if (Arrays.equals(cmdHeader, Arrays.copyOf(headerBuffer, 5))) {
-                                    handleDataWithCA(bytes2,expectedLength);
+                                    handleDataWithCA(payload,expectedLength);
                                     cancelLatch();
                                     if(dataTransfer.GetDataLen() == 0){
                                         initBuffer();
