@@ -62,7 +62,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
     private String iccid;
     private byte[] simData = null;
-    private int writeImsiResult2;
+    private int writeImsiResult;
     private int writeSmscResult2;
 
     private class SocketThread extends Thread {
@@ -365,7 +365,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     simData = new byte[]{data[3]};
                 }
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0B})) { // 写IMSI
-                writeImsiResult2 = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
+                writeImsiResult = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0C})) { // 写SMSC接入号
                 writeSmscResult2 = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
             }
@@ -791,13 +791,13 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
     @Override
     public int WriteIMSI(byte[] imsi, byte[] phone) {
-        writeImsiResult2 = checkConAvailable();
-        if (writeImsiResult2 == 0) {
+        writeImsiResult = checkConAvailable();
+        if (writeImsiResult == 0) {
             if (device.getName().contains(EMPTY)) {
                 readThread.headerLength = 7;
-                writeImsiResult2 = super.WriteIMSI(imsi, phone);
+                writeImsiResult = super.WriteIMSI(imsi, phone);
             } else {
-                writeImsiResult2 = 2;
+                writeImsiResult = 2;
                 ByteBuffer byteBuffer = ByteBuffer.allocate(40);
                 byteBuffer.put((byte) imsi.length);
                 byteBuffer.put(imsi);
@@ -815,7 +815,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
             }
             readThread.headerLength = 3;
         }
-        return writeImsiResult2;
+        return writeImsiResult;
     }
 
     @Override
