@@ -63,7 +63,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
     private String iccid;
     private byte[] simData = null;
     private int writeImsiResult;
-    private int writeSmscResult2;
+    private int writeSmscResult;
 
     private class SocketThread extends Thread {
 
@@ -367,7 +367,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0B})) { // 写IMSI
                 writeImsiResult = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0C})) { // 写SMSC接入号
-                writeSmscResult2 = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
+                writeSmscResult = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
             }
         } else {
             retIDCard = new IDCardItem(16);
@@ -820,14 +820,14 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
 
     @Override
     public int WriteSMSC(String sms, byte bMsgCenterSize) {
-        writeSmscResult2 = checkConAvailable();
-        if (writeSmscResult2 == 0) {
+        writeSmscResult = checkConAvailable();
+        if (writeSmscResult == 0) {
             if (device.getName().contains(EMPTY)) {
                 readThread.headerLength = 7;
-                writeSmscResult2 = super.WriteSMSC(sms, bMsgCenterSize);
+                writeSmscResult = super.WriteSMSC(sms, bMsgCenterSize);
                 readThread.headerLength = 3;
             } else {
-                writeSmscResult2 = 2;
+                writeSmscResult = 2;
                 if (!TextUtils.isEmpty(sms)) {
                     sms = "+86" + sms;
                     ByteBuffer byteBuffer = ByteBuffer.allocate(20);
@@ -849,7 +849,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                 }
             }
         }
-        return writeSmscResult2;
+        return writeSmscResult;
     }
 
     @Override
