@@ -420,7 +420,7 @@ public abstract class KaerReadClient {
 		@Override
 		public void run() {
 			LogUtils.w("bindSAMV no response");
-			readResult(106, null);
+			readResult(CardCode.KT8000_BindRemoteSAMVError, null);
 		}
 	};
 
@@ -550,7 +550,7 @@ public abstract class KaerReadClient {
 		@Override
 		public void run() {
 			LogUtils.w("idcard tag lost");
-			readResult(209, null);
+			readResult(CardCode.KT8000_NFC_TagLost, null);
 		}
 	};
 	private final byte[] cmdSearchWithoutNet = new byte[] { 0x20, 0x01 };
@@ -946,10 +946,10 @@ public abstract class KaerReadClient {
 		if (responseResult.length == 2 && responseResult[0] == (byte) 0xff) {
 			if (responseResult[1] == (byte) 0x82) {
 				LogUtils.w("handleDataWithCB findCard Error DeviceYTOnly");
-				readResult(130, null);
+				readResult(CardCode.KT8000_DeviceYTOnly, null);
 			} else {
 				LogUtils.w("handleDataWithCB findCard Error");
-				readResult(128, null);
+				readResult(CardCode.KT8000_FindCardError, null);
 			}
 
 			return nCmdArr.length + 7;
@@ -2329,7 +2329,7 @@ public abstract class KaerReadClient {
 				@Override
 				public void run() {
 					LogUtils.w("selR findCardError");
-					readResult(128, null);
+					readResult(CardCode.KT8000_FindCardError, null);
 				}
 			};
 			handler.postDelayed(selectTimeoutTask, readerClient instanceof OtgReadClient ? 2500
