@@ -874,7 +874,7 @@ public abstract class KaerReadClient {
 		}
 		mDeviceInfo.retCode = 2;
 		if (readFlag) {
-			mDeviceInfo.retCode = 208;
+			mDeviceInfo.retCode = CardCode.KT8000_READ_UNFINISHED;
 			return mDeviceInfo;
 		}
 		readFlag = true;
@@ -2206,7 +2206,7 @@ public abstract class KaerReadClient {
 		}
 
 		if (readFlag) {
-			return 208;
+			return CardCode.KT8000_READ_UNFINISHED;
 		}
 
 		return 0;
@@ -2560,8 +2560,8 @@ public abstract class KaerReadClient {
 		imsiResult = 2;
 		imsiData = null;
 		if (readFlag) {
-			imsiResult = 208;
-			return 208;
+			imsiResult = CardCode.KT8000_READ_UNFINISHED;
+			return CardCode.KT8000_READ_UNFINISHED;
 		}
 		readFlag = true;
 		byte[] cmdBuf = new byte[3];
@@ -2667,8 +2667,8 @@ public abstract class KaerReadClient {
 		if (valid1 && valid2) {
 			writeImsiResult = 2;
 			if (readFlag) {
-				writeImsiResult = 208;
-				return 208;
+				writeImsiResult = CardCode.KT8000_READ_UNFINISHED;
+				return CardCode.KT8000_READ_UNFINISHED;
 			}
 			readFlag = true;
 			byte[] first = encodeImsi(imsi);
@@ -2762,8 +2762,8 @@ public abstract class KaerReadClient {
 		}
 		writeSmscResult = 2;
 		if (readFlag) {
-			writeSmscResult = 208;
-			return 208;
+			writeSmscResult = CardCode.KT8000_READ_UNFINISHED;
+			return CardCode.KT8000_READ_UNFINISHED;
 		}
 		readFlag = true;
 		String text = smsc + "";
@@ -2801,7 +2801,7 @@ public abstract class KaerReadClient {
 			return ret;
 		}
 		if (readFlag) {
-			return 208;
+			return CardCode.KT8000_READ_UNFINISHED;
 		}
 		readFlag = true;
 		powerOffResult = 2;
@@ -2819,7 +2819,7 @@ public abstract class KaerReadClient {
 			return ret;
 		}
 		if (readFlag) {
-			return 208;
+			return CardCode.KT8000_READ_UNFINISHED;
 		}
 		readFlag = true;
 		powerOnResult = 2;
