@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -288,9 +289,9 @@ public class OtgReadClient extends KaerReadClient {
                     for (int j = 0; j < this.usbInterface.getEndpointCount(); ++j) {
                         UsbEndpoint usbEndpoint = this.usbInterface.getEndpoint(j);
                         LogUtils.i("endpoint[0][" + j + "].getDirection() = " + usbEndpoint.getDirection() + ",point.getType =" + usbEndpoint.getType());
-                        // Direction 128 is UsbConstants.USB_DIR_IN. Every other endpoint is
-                        // treated as OUT, and the last one of each direction wins.
-                        if (usbEndpoint.getDirection() == 128) {
+                        // Every endpoint that is not USB_DIR_IN is treated as OUT, and the last
+                        // one of each direction wins.
+                        if (usbEndpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                             this.inEndpoint = usbEndpoint;
                         } else {
                             this.outEndpoint = usbEndpoint;
