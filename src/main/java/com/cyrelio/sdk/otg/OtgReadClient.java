@@ -230,7 +230,7 @@ public class OtgReadClient extends KaerReadClient {
 
         HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
         if (deviceList.size() <= 0) {
-            return 217;
+            return CardCode.KT8000_OTG_Unconnected;
         }
         LogUtils.i("get device  list  = " + deviceList.size());
         if (otgState == 2) {
@@ -340,11 +340,11 @@ public class OtgReadClient extends KaerReadClient {
                     this.deviceConnection.close();
                     this.deviceConnection = null;
                 }
-                return 221;
+                return CardCode.KT8000_OTG_ClaimInterfaceError;
             }
-            return 218;
+            return CardCode.KT8000_OTG_PermissionDenied;
         }
-        return 219;
+        return CardCode.KT8000_OTG_Unmatched;
     }
 
     public int getOtgState() {
@@ -533,7 +533,7 @@ public class OtgReadClient extends KaerReadClient {
         int ret;
         ret = checkConAvailable();
         if (ret != 0) {
-            return 217;
+            return CardCode.KT8000_OTG_Unconnected;
         } else {
             byte[] data = {(byte) 0xa5, (byte) 0xa5, (byte) 0x00, (byte) 0x5f, (byte) 0x00, (byte) 0x01, (byte) 0x01, (byte) 0x2d};
 
