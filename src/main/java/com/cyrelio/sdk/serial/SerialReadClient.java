@@ -228,7 +228,7 @@ public class SerialReadClient extends KaerReadClient {
      */
     private int prepareRead() {
         if (serialState != 2) {
-            return 225;
+            return CardCode.KT8000_SERIAL_Unconnected;
         }
         LogUtils.i("连接设备成功");
         int rev = checkReadClientStatus();
@@ -466,11 +466,11 @@ public class SerialReadClient extends KaerReadClient {
     @Override
     protected int checkConAvailable() {
         if (serialState != 2)
-            return 225;
+            return CardCode.KT8000_SERIAL_Unconnected;
         else if (inputStream == null) {
             return 9;
         } else if (readFlag) {
-            return 208;
+            return CardCode.KT8000_READ_UNFINISHED;
         }
         return 0;
     }
