@@ -20,6 +20,7 @@ import com.cyrelio.sdk.KaerReadClient;
 import com.cyrelio.sdk.bt.BtUnicomProto;
 import com.cyrelio.sdk.bt.DeviceType;
 import com.cyrelio.sdk.utils.ByteUtils;
+import com.cyrelio.sdk.utils.CardCode;
 import com.cyrelio.sdk.utils.LogUtils;
 
 import java.lang.reflect.Field;
@@ -418,11 +419,11 @@ public class BleReadClient extends KaerReadClient {
     protected int checkConAvailable() {
         if (gatt != null) {
             if (!isOpened()) {
-                return 186;
+                return CardCode.KT8000_BTH_Unconnceted;
             }
             return 0;
         } else {
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
         }
     }
 
@@ -437,17 +438,17 @@ public class BleReadClient extends KaerReadClient {
 
         // 8 means invalid arguments, and 186 means no adapter or device.
         if (context1 == null || TextUtils.isEmpty(mac) || !BluetoothAdapter.checkBluetoothAddress(mac)) {
-            return 8;//参数非法
+            return CardCode.KT8000_ParamError;//参数非法
         }
         bleContext = context1;
         bluetoothManager = (BluetoothManager) bleContext.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         if (bluetoothAdapter == null)
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
 
         BluetoothDevice device1 = bluetoothAdapter.getRemoteDevice(mac);
         if (device1 == null)
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
 
         deviceType = DeviceType.getDeviceType(device1.getName());
 
@@ -462,7 +463,7 @@ public class BleReadClient extends KaerReadClient {
 
         if (device == null || !device.getAddress().equals(device1.getAddress()) || gatt == null) {
             device = device1;
-            statusCode = 186;
+            statusCode = CardCode.KT8000_BTH_Unconnceted;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 LogUtils.i("above Lollipop");
                 gatt = device1.connectGatt(bleContext, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
@@ -526,7 +527,7 @@ public class BleReadClient extends KaerReadClient {
 
     public int connectServer(Context context, String serverUrl, String account, String password){
         if(TextUtils.isEmpty(serverUrl)){
-            return 8;//参数非法
+            return CardCode.KT8000_ParamError;//参数非法
         }
         this.serverUrl = serverUrl;
         int result = super.init(this, context, serverUrl, account, password);
