@@ -15,6 +15,7 @@ import com.cyrelio.sdk.IDCardItem;
 import com.cyrelio.sdk.KaerReadClient;
 import com.cyrelio.sdk.nativepackage.KTIDCard;
 import com.cyrelio.sdk.utils.ByteUtils;
+import com.cyrelio.sdk.utils.CardCode;
 import com.cyrelio.sdk.utils.CommonUtil;
 import com.cyrelio.sdk.utils.HttpURLConnectionUtil;
 import com.cyrelio.sdk.utils.LogUtils;
@@ -316,11 +317,11 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
     @Override
     protected int checkConAvailable() {
         if (btState != 2) {
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
         }
 
         if (btSocket == null)
-            return 187;
+            return CardCode.KT8000_BTH_Broken;
 
         return 0;
     }
@@ -755,7 +756,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                         bluetoothListener.connectionLost();
                     if (BtReadClient.this.socketThread == this && btState == 2) {
                         setBtState(0);
-                        retIDCard = new IDCardItem(187);
+                        retIDCard = new IDCardItem(CardCode.KT8000_BTH_Broken);
                         socketThread = null;
                         btDevice = null;
                     }
