@@ -12,6 +12,7 @@ import com.cyrelio.sdk.bt.OnBluetoothListener;
 import com.cyrelio.sdk.union.Keys.BaseKey;
 import com.cyrelio.sdk.union.Keys.KeyFactory;
 import com.cyrelio.sdk.utils.ByteUtils;
+import com.cyrelio.sdk.utils.CardCode;
 import com.cyrelio.sdk.utils.LogUtils;
 
 import java.io.BufferedInputStream;
@@ -258,10 +259,10 @@ public class BtReadClient implements IBtConnectListener {
      */
     protected int checkConAvailable() {
         if (connectState != 2) {
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
         }
         if (socket == null) {
-            return 187;
+            return CardCode.KT8000_BTH_Broken;
         }
         return 0;
     }
