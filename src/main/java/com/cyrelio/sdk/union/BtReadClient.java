@@ -17,6 +17,7 @@ import com.cyrelio.sdk.union.Keys.BaseKey;
 import com.cyrelio.sdk.union.Keys.KeyFactory;
 import com.cyrelio.sdk.utils.Base64;
 import com.cyrelio.sdk.utils.ByteUtils;
+import com.cyrelio.sdk.utils.CardCode;
 import com.cyrelio.sdk.utils.LogUtils;
 import com.cyrelio.sdk.utils.ThreeDes;
 
@@ -230,7 +231,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                         if (bluetoothListener != null) {
                             bluetoothListener.connectResult(false);
                         }
-                        retIDCard = new IDCardItem(187);
+                        retIDCard = new IDCardItem(CardCode.KT8000_BTH_Broken);
                         readThread = null;
                     }
                     return;
@@ -452,11 +453,11 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
         if (retCode == 0) {
             if (btState != 2) {
                 // 蓝牙未连接
-                retCode = 186;
+                retCode = CardCode.KT8000_BTH_Unconnceted;
             } else {
                 if (socket == null) {
                     // 蓝牙未连接
-                    retCode = 187;
+                    retCode = CardCode.KT8000_BTH_Broken;
                 } else {
                     pendingFrame = false;
                     setReadTypeFlag(this.readThread.headerLength == 3);
@@ -473,11 +474,11 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
     protected int checkConAvailable() {
         if (btState != 2) {
             // 蓝牙未连接
-            return 186;
+            return CardCode.KT8000_BTH_Unconnceted;
         } else {
             if (socket == null) {
                 // 蓝牙未连接
-                return 187;
+                return CardCode.KT8000_BTH_Broken;
             } else {
                 return 0;
             }
