@@ -18,6 +18,7 @@ import com.cyrelio.sdk.IDCardItem;
 import com.cyrelio.sdk.KaerReadClient;
 import com.cyrelio.sdk.utils.Base64;
 import com.cyrelio.sdk.utils.ByteUtils;
+import com.cyrelio.sdk.utils.CardCode;
 import com.cyrelio.sdk.utils.LogUtils;
 
 import java.io.IOException;
@@ -106,7 +107,7 @@ public class NfcReadClient extends KaerReadClient {
      */
     @Override
     protected int checkConAvailable() {
-        return 240;
+        return CardCode.KT8000_Unsupport_Operation;
     }
 
     /**
@@ -216,7 +217,7 @@ public class NfcReadClient extends KaerReadClient {
                             LogUtils.w("\u91cd\u590d\u4e00\u6b21\u547d\u4ee4");
                             if ((dataL + 3) != pduData.length) {
                                 LogUtils.e("\u7b2c\u4e8c\u6b21\u6570\u636e\u4e0d\u6b63\u786e");
-                                readResult(209, null);
+                                readResult(CardCode.KT8000_NFC_TagLost, null);
                                 return;
                             }
                         }
@@ -239,7 +240,7 @@ public class NfcReadClient extends KaerReadClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        readResult(209, null);
+        readResult(CardCode.KT8000_NFC_TagLost, null);
     }
 
     /**
@@ -315,7 +316,7 @@ public class NfcReadClient extends KaerReadClient {
         if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(intent.getAction()) || NfcAdapter.ACTION_TAG_DISCOVERED.equals(intent.getAction())) {
             Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (!Arrays.asList(tagFromIntent.getTechList()).contains(NfcB.class.getName())) {
-                retIDCard = new IDCardItem(211);
+                retIDCard = new IDCardItem(CardCode.KT8000_NFC_NFCB_NotDiscover);
             }
             nfcTag = NfcB.get(tagFromIntent);
             int ret = connectTag();
@@ -326,7 +327,7 @@ public class NfcReadClient extends KaerReadClient {
             LogUtils.i("readCardWithIntent notifyResult end");
         } else {
             // Invalid tag info
-            retIDCard = new IDCardItem(210);
+            retIDCard = new IDCardItem(CardCode.KT8000_NFC_TECH_NotDiscover);
         }
 
         return retIDCard;
@@ -381,11 +382,11 @@ public class NfcReadClient extends KaerReadClient {
                             getHanlder().postDelayed(reconnectTask, 60);
                         }
                     } else {
-                        readResult(209, null);
+                        readResult(CardCode.KT8000_NFC_TagLost, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    readResult(209, null);
+                    readResult(CardCode.KT8000_NFC_TagLost, null);
                 }
             } else {
                 removeCallbacks();
