@@ -6,7 +6,7 @@ package com.cyrelio.sdk.union.Keys;
 public class Sunnda extends BaseKey {
 
     /**
-     * 设备密钥：首次提交中没有任何来源给出它，保持为24个零字节。
+     * 设备密钥：未知，保持为24个零字节。
      */
     private final byte[] key = new byte[24];
 
