@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 public class CommandA {
 
     /**
-     * 帧头。与 KaerReadClient.A 一样，首次提交中没有任何来源给出它的字节，保持为空。
+     * 帧头。与 KaerReadClient.A 一样，其字节未知，保持为空。
      */
     public static final byte[] A = new byte[] { };
 

@@ -6,7 +6,7 @@ package com.cyrelio.sdk.telecom;
 public class CommandB {
 
     /**
-     * 帧头。与 KaerReadClient.B 一样，首次提交中没有任何来源给出它的字节，保持为空。
+     * 帧头。与 KaerReadClient.B 一样，其字节未知，保持为空。
      */
     public static final byte[] B = new byte[] { };
 
