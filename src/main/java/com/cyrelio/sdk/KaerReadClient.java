@@ -218,7 +218,7 @@ public abstract class KaerReadClient {
 				int retCode = retIDCard.retCode;
 				/* 返回成功为1时以0x90上报 */
 				if (retCode == 1) {
-					retCode = 0x90;
+					retCode = CardCode.KT8000_OperationSuccess;
 				}
 				objInfo.put("readResult", retCode);
 			}
@@ -350,7 +350,7 @@ public abstract class KaerReadClient {
 			LogUtils.i("clientSendReadResult retCode " + item.retCode);
 			int retCode = item.retCode;
 			if (retCode == 1) {
-				retCode = 0x90;
+				retCode = CardCode.KT8000_OperationSuccess;
 				obj.put("result", retCode);
 				if (dn == null) {
 					dn = "";
@@ -780,7 +780,7 @@ public abstract class KaerReadClient {
 			// 返回成功为1时以0x90上报
 			int retCode = item.retCode;
 			if (retCode == 1) {
-				retCode = 0x90;
+				retCode = CardCode.KT8000_OperationSuccess;
 				obj.put("result", retCode);
 				if (dn == null) {
 					dn = "";
