@@ -1177,7 +1177,7 @@ public abstract class KaerReadClient {
 				dataListener.onCardReceived(data);
 			}
 		} else if (Arrays.equals(cmd_control_motor_end, head)) {
-			LogUtils.i("motor rotate end Ret " + (int) data[2]);
+			LogUtils.i("motor rotate end Ret " + data[2]);
 			if (dataListener != null) {
 				dataListener.onTempReceived(data);
 			}
@@ -3156,7 +3156,7 @@ public abstract class KaerReadClient {
 		byte[] data = smscData;
 		if (data != null) {
 			if (data[2] != (byte) 0x90) {
-				return "" + (int) smscData[2];
+				return "" + smscData[2];
 			}
 			try {
 				byte[] bcd = new byte[6];
@@ -3233,7 +3233,7 @@ public abstract class KaerReadClient {
 					result = 0;
 				}
 			}
-			LogUtils.i("sendApduCommand end " + (int) result);
+			LogUtils.i("sendApduCommand end " + result);
 			return result;
 		}
 		return -1;
@@ -3265,7 +3265,7 @@ public abstract class KaerReadClient {
 					result = 0;
 				}
 			}
-			LogUtils.i("sendLargeApduCommand end " + (int) result);
+			LogUtils.i("sendLargeApduCommand end " + result);
 			return result;
 		}
 		return -1;
