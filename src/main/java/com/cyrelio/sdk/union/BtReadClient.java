@@ -366,9 +366,9 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     simData = new byte[]{data[3]};
                 }
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0B})) { // 写IMSI
-                writeImsiResult = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
+                writeImsiResult = (data[3] != (byte) 0) ? (data[3] & 0xff) : 1;
             } else if (Arrays.equals(cmd, new byte[]{0x03, 0x0C})) { // 写SMSC接入号
-                writeSmscResult = (data[3] != (byte) 0) ? ((int) data[3] & 0xff) : 1;
+                writeSmscResult = (data[3] != (byte) 0) ? (data[3] & 0xff) : 1;
             }
         } else {
             retIDCard = new IDCardItem(16);
