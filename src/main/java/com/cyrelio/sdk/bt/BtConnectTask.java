@@ -40,7 +40,7 @@ public class BtConnectTask extends AsyncTask<Void, Void, BluetoothSocket> {
 
         try {
             //1.根据系统版本建立Socket并连接
-            if (sdkVersion <= 10) {
+            if (sdkVersion <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 socket = device.createRfcommSocketToServiceRecord(UUID.fromString(sppUuid));
             } else {
                 socket = device.createInsecureRfcommSocketToServiceRecord(UUID.fromString(sppUuid));
