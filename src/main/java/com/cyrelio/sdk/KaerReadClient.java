@@ -2085,7 +2085,7 @@ public abstract class KaerReadClient {
 	public void checkUpdate(Context context, Handler handler, String fileName, int packageSize) {
 		uiHandler = handler;
 		if (TextUtils.isEmpty(fileName)) {
-			uiHandler.obtainMessage(4100, 0x08, 0x08, CardCode.errorCodeDescription(0x08))
+			uiHandler.obtainMessage(4100, CardCode.KT8000_ParamError, CardCode.KT8000_ParamError, CardCode.errorCodeDescription(CardCode.KT8000_ParamError))
 					.sendToTarget();
 		} else {
 			new UpdateTask().execute(new String[] { fileName, String.valueOf(packageSize) });
