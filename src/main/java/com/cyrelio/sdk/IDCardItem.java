@@ -289,8 +289,7 @@ public class IDCardItem {
 		byte pic[] = copyRange(textLength, photoLength, pic_result);
 
 		// 解码Wlt照片并存储在图片中。
-		Bitmap pic_bmp = getPicBitmap(pic);
-		return pic_bmp;
+		return getPicBitmap(pic);
 	}
 
 	/**
