@@ -2222,8 +2222,7 @@ public abstract class KaerReadClient {
 	}
 
 	protected synchronized byte[] getCommandA(byte[] cmd) {
-		byte[] bs = getCommandA_pre(cmd, (byte) 0x69);
-		return bs;
+		return getCommandA_pre(cmd, (byte) 0x69);
 	}
 
 	protected synchronized byte[] getCommandA5A5(byte cmdKey, byte[] cmd) {
