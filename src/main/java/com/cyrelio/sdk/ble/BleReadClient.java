@@ -530,8 +530,7 @@ public class BleReadClient extends KaerReadClient {
             return CardCode.KT8000_ParamError;//参数非法
         }
         this.serverUrl = serverUrl;
-        int result = super.init(this, context, serverUrl, account, password);
-        return result;
+        return super.init(this, context, serverUrl, account, password);
     }
 
     @Override
@@ -597,8 +596,7 @@ public class BleReadClient extends KaerReadClient {
 
         if (deviceType == DeviceType.Device.KT8003) {
             LogUtils.i("readCard KT8003");
-            IDCardItem idCard = readCertWithNet();
-            return idCard;
+            return readCertWithNet();
         } else {
             if(mDeviceInfo == null)
                 getDeviceInfo();
@@ -628,8 +626,7 @@ public class BleReadClient extends KaerReadClient {
 
         if (deviceType == DeviceType.Device.KT8003) {
             LogUtils.i("readCard KT8003");
-            IDCardItem idCard = readCertWithNet();
-            return idCard;
+            return readCertWithNet();
         } else if (deviceType == DeviceType.Device.KT8000) {
             LogUtils.i("readCard KT8000");
             // readMode 0 reads locally, and any other value uses the unicom path. KT8003 ignores
