@@ -822,7 +822,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                     return readCertWithUnicom();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    retIDCard = new IDCardItem(65);
+                    retIDCard = new IDCardItem(CardCode.KT8000_ReadCardFailed);
                     return retIDCard;
                 }
             }
