@@ -2749,7 +2749,7 @@ public abstract class KaerReadClient {
 					return 0;
 				}
 			}
-			return 65;
+			return CardCode.KT8000_ReadCardFailed;
 		}
 		return result;
 	}
