@@ -66,13 +66,13 @@ public class MyRegularLineChart extends LineChart {
 
     /**
      * 初始化折线图数据
-     * @param section10 折线颜色
+     * @param lineColor 折线颜色
      * @param dateList X轴标注
      * @param estimate 折线各点的数值
      * @param isReverse 设置Y轴的数据是否颠倒
      * @return 折线数据
      */
-    public LineData getLineData(int section10, String[] dateList, float[] estimate, boolean isReverse) {
+    public LineData getLineData(int lineColor, String[] dateList, float[] estimate, boolean isReverse) {
         // This styles this view's axes but does not attach the data. The caller passes the
         // returned LineData to setData, and the formatter and inversion still go to this view,
         // wherever that data is shown.
@@ -101,13 +101,13 @@ public class MyRegularLineChart extends LineChart {
         // 设置线宽为1.5
         lineDataSet.setLineWidth(1.5f);
         // 数值文字颜色
-        lineDataSet.setValueTextColor(section10);
+        lineDataSet.setValueTextColor(lineColor);
         // 设置点的半径为4
         lineDataSet.setCircleRadius(4f);
         // 折线颜色
-        lineDataSet.setColor(section10);
+        lineDataSet.setColor(lineColor);
         // 折线的点的颜色
-        lineDataSet.setCircleColor(section10);
+        lineDataSet.setCircleColor(lineColor);
 
         iLineDataSets.add(lineDataSet);
         return  new LineData(iLineDataSets);
