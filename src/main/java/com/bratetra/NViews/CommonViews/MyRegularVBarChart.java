@@ -104,7 +104,7 @@ public class MyRegularVBarChart extends BarChart  {
         for (int i = 0; i < dateList.length; i++) {
             // data must hold at least dateList.length values. Each bar's x is its index, which the
             // label formatter uses.
-            yVals1.add(new BarEntry(i, (float)data[i],null));
+            yVals1.add(new BarEntry(i, data[i],null));
         }
 
         BarDataSet set1;
