@@ -102,7 +102,7 @@ public class MyRegularHBarChart extends HorizontalBarChart {
         for (int i = 0; i < dateList.length; i++) {
             // estimate must hold at least dateList.length values, and extra values are ignored.
             // Each bar's x is its index, which the label formatter depends on.
-            yVals1.add(new BarEntry(i, (float)estimate[i],null));
+            yVals1.add(new BarEntry(i, estimate[i],null));
         }
 
         // X轴标签处理：按索引取dateList中的标注
