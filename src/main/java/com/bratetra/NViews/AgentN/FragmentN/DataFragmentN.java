@@ -333,9 +333,9 @@ public class DataFragmentN extends BaseFragment implements View.OnClickListener,
             if (jsonObject.containsKey("monthCommi") && jsonObject.getString("monthCommi") != null){
                 // The string is converted to a double and then formatted by DataTypeUtils with the
                 // argument 100 before it is shown.
-                String cid = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
+                String monthCommission = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
                         jsonObject.getString("monthCommi")), 100);
-                arrayTViewCommission[0].setText(cid);
+                arrayTViewCommission[0].setText(monthCommission);
             }
             trendRateViewsDataInit(jsonObject.getBooleanValue("monthCommiPN"),
                     jsonObject.getIntValue("monthCommiCount"), arrayTViewCommissionState[0],
@@ -344,9 +344,9 @@ public class DataFragmentN extends BaseFragment implements View.OnClickListener,
              * 本月工开分成佣金
              */
             if (jsonObject.containsKey("monthOpaccCommi") && jsonObject.getString("monthOpaccCommi") != null) {
-                String mid = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
+                String monthOpaccCommission = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
                         jsonObject.getString("monthOpaccCommi")), 100);
-                arrayTViewCommission[1].setText(mid);
+                arrayTViewCommission[1].setText(monthOpaccCommission);
             }
             trendRateViewsDataInit(jsonObject.getBooleanValue("monthOpaccCommiPN"),
                     jsonObject.getIntValue("monthOpaccCommiCount"), arrayTViewCommissionState[1],
@@ -355,9 +355,9 @@ public class DataFragmentN extends BaseFragment implements View.OnClickListener,
              * 本月流量分佣金额
              */
             if (jsonObject.containsKey("monthOnlineCommi") && jsonObject.getString("monthOnlineCommi") != null) {
-                String lid = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
+                String monthOnlineCommission = DataTypeUtils.getDoubleFormat(DataTypeUtils.stringConvertToDouble(
                         jsonObject.getString("monthOnlineCommi")), 100);
-                arrayTViewCommission[2].setText(lid);
+                arrayTViewCommission[2].setText(monthOnlineCommission);
             }
             trendRateViewsDataInit(jsonObject.getBooleanValue("monthOnlineCommiPN"),
                     jsonObject.getIntValue("monthOnlineCommiCount"), arrayTViewCommissionState[2],
