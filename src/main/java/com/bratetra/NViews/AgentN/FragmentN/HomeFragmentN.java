@@ -246,8 +246,8 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener,
         List<JSONObject> listData = new ArrayList<>();
         List<String> listChartX = new ArrayList<>();
         int combinedMax1 = 0;
-        int fewOnline = 0; //昨天在线数量
-        int manyOnline = 0; //前天在线数量
+        int lastDayOnline = 0; //昨天在线数量
+        int dayBeforeOnline = 0; //前天在线数量
         for (int i = 0; i < data.size(); i++) {
             JSONObject item = new JSONObject();
             item.put("titleName", getJsonValue(data.get(i), "countDate"));
@@ -259,21 +259,21 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener,
             combinedMax1 = getMaxValue(combinedMax1, data.get(i).getIntValue("dayWriteNum"));
             item.put("value3", data.get(i).getIntValue("onlineNum"));
             if (i == data.size() - 2) {
-                manyOnline = data.get(i).getIntValue("onlineNum");
+                dayBeforeOnline = data.get(i).getIntValue("onlineNum");
             }
             //昨日在线数量为0时，用前天数据代替
             if (i == data.size() - 1) {
-                fewOnline = data.get(i).getIntValue("onlineNum");
+                lastDayOnline = data.get(i).getIntValue("onlineNum");
                 // When there are two or more days and the last day reports 0, the day before is
-                // used. With a single day, manyOnline is never set, so this stays 0.
-                fewOnline = fewOnline == 0 ? manyOnline : fewOnline;
+                // used. With a single day, dayBeforeOnline is never set, so this stays 0.
+                lastDayOnline = lastDayOnline == 0 ? dayBeforeOnline : lastDayOnline;
             }
             listData.add(item);
         }
         // 混合图表
         combinedChartAgentData.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE});
         //设置基本样式
-        chartSettingInit(combinedChartAgentData, listChartX, (combinedMax1 + combinedMax1 / 2), (fewOnline + fewOnline / 5));
+        chartSettingInit(combinedChartAgentData, listChartX, (combinedMax1 + combinedMax1 / 2), (lastDayOnline + lastDayOnline / 5));
         //设置数据
         CombinedData combinedData = new CombinedData();
         combinedData.setData(reportDataInit(arrayTypeTitle, listData));
