@@ -609,8 +609,7 @@ public class HomeFragmentN extends BaseFragment implements View.OnClickListener,
         if (adCode != null && adCode.length() == 6) {
             String provinceCode = adCode.substring(0, 2) + "0000";
             String cityCode = adCode.substring(0, 4) + "00";
-            Tb_AddressCode addressCode = new Tb_AddressCode(provinceCode, province, cityCode, city, adCode, area, Latitude, Longitude);
-            return addressCode;
+            return new Tb_AddressCode(provinceCode, province, cityCode, city, adCode, area, Latitude, Longitude);
         }
         return null;
     }
