@@ -96,8 +96,7 @@ public class MyRegularLineChart extends LineChart {
         }
 
         //折线
-        LineDataSet lineDataSet = null;
-        lineDataSet = new LineDataSet(entries, "DataSet 1");
+        LineDataSet lineDataSet = new LineDataSet(entries, "DataSet 1");
         // 设置线宽为1.5
         lineDataSet.setLineWidth(1.5f);
         // 数值文字颜色
