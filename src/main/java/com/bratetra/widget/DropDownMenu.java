@@ -2,6 +2,7 @@ package com.bratetra.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class DropDownMenu {
             ((ViewGroup) listView.getParent()).removeView(listView);
         }
         popupWindow = new PopupWindow(listView, screenWidth, height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(() -> setBackgroundAlpha(1f));
         if (showShadow) {
