@@ -93,16 +93,16 @@ public class LocationBottomDialog extends BottomSheetDialog {
         /**
          * 设置county等是否显示
          *
-         * @param pawns
+         * @param visibilities
          * @return
          */
-        public Builder setItemsVisible(int[] pawns) {
+        public Builder setItemsVisible(int[] visibilities) {
             // Values are View visibility constants in province, city, area order. Arrays shorter
             // than three are ignored.
-            if (pawns.length >= 3) {
-                wViewProvince.setVisibility(pawns[0]);
-                wViewCity.setVisibility(pawns[1]);
-                wViewArea.setVisibility(pawns[2]);
+            if (visibilities.length >= 3) {
+                wViewProvince.setVisibility(visibilities[0]);
+                wViewCity.setVisibility(visibilities[1]);
+                wViewArea.setVisibility(visibilities[2]);
             }
             return this;
         }
