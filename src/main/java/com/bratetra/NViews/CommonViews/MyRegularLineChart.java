@@ -116,12 +116,12 @@ public class MyRegularLineChart extends LineChart {
      * 设置多种类型的数据
      * 为对应的每个LineDateSet颜色赋值
      * @param lineChart 图表
-     * @param sectionData 每条折线的颜色
+     * @param lineColors 每条折线的颜色
      * @param dateList X轴标注
      * @param estimate 每条折线各点的数值
      * @param isReverse 设置Y轴的数据是否颠倒
      */
-    public void setMultipleLineData(LineChart lineChart,int[] sectionData, String[] dateList,float[][] estimate,boolean isReverse) {
+    public void setMultipleLineData(LineChart lineChart,int[] lineColors, String[] dateList,float[][] estimate,boolean isReverse) {
         // 保存多组折现
         ArrayList<ILineDataSet> iLineDataSets = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class MyRegularLineChart extends LineChart {
             ArrayList<Entry> entries = new ArrayList<>();
             for (int i = 0; i < dateList.length; i++) {
                 // Each row of estimate is one line and needs at least dateList.length values.
-                // sectionData needs one color per row.
+                // lineColors needs one color per row.
                 entries.add(new Entry(i, estimate[j][i]));
             }
 
@@ -141,13 +141,13 @@ public class MyRegularLineChart extends LineChart {
             // 设置线宽为1.5
             lineDataSet.setLineWidth(1.5f);
             // 数值文字颜色
-            lineDataSet.setValueTextColor(sectionData[j]);
+            lineDataSet.setValueTextColor(lineColors[j]);
             // 设置点的半径为4
             lineDataSet.setCircleRadius(4f);
             // 折线颜色
-            lineDataSet.setColor(sectionData[j]);
+            lineDataSet.setColor(lineColors[j]);
             // 折线的点的颜色
-            lineDataSet.setCircleColor(sectionData[j]);
+            lineDataSet.setCircleColor(lineColors[j]);
 
             iLineDataSets.add(lineDataSet);
         }
