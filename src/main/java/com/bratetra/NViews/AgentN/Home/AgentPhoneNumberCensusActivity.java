@@ -228,7 +228,7 @@ public class AgentPhoneNumberCensusActivity extends BaseActivity implements View
 			case R.id.AgentPhoneNumberCensus_lLayoutCensusDetail:		// 统计详情
 				// The detail page gets empty strings for placeholder values instead of having them
 				// left out.
-				String sNannerName = this.tvAgentName.getText().toString().trim()
+				String sAgentName = this.tvAgentName.getText().toString().trim()
 						.equals("请选择渠道") ? "" : this.tvAgentName.getText().toString().trim();
 				String sStartDate = tvStartTime.getText().toString().trim()
 						.contains("选择") ? "" : tvStartTime.getText().toString().trim();
@@ -236,7 +236,7 @@ public class AgentPhoneNumberCensusActivity extends BaseActivity implements View
 						.contains("选择") ? "" : tvEndTime.getText().toString().trim();
 				AgentPhoneNumberCensusDetailActivity.actionStart(mContext, fromType,
 						etPhoneNumber.getEditText(), this.productCodeArray,
-						sNannerName, sStartDate, sEndDate);
+						sAgentName, sStartDate, sEndDate);
 				break;
 			case R.id.AgentPhoneNumberCensus_btnQuery:				// 统计
 				requestCensusData();
