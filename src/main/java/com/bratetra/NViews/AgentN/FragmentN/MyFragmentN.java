@@ -321,9 +321,9 @@ public class MyFragmentN extends BaseFragment implements View.OnClickListener{
      */
     private void fileDirectoryInit(String fileDir) {
         // mkdirs also creates missing parent folders. An existing folder is left as it is.
-        File logFile = new File(fileDir);
-        if(!logFile.exists()){
-            logFile.mkdirs();
+        File dir = new File(fileDir);
+        if(!dir.exists()){
+            dir.mkdirs();
         }
     }
 
