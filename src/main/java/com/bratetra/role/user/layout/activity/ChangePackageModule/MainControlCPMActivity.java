@@ -263,7 +263,7 @@ public class MainControlCPMActivity extends BaseMvpActivity<ChangePackageCPMPres
         tipsListAdapter = new RViewUniversalBaseAdapter<String>((ArrayList) dataList, R.layout.layout_item_content) {
             @Override
             public void bindView(ViewHolder holder, int position) {
-                holder.setText(R.id.Layout_Item_Content_tvContent, (CharSequence) dataList.get(position));
+                holder.setText(R.id.Layout_Item_Content_tvContent, dataList.get(position));
             }
         };
         rViewTips.setAdapter(tipsListAdapter);
