@@ -241,9 +241,8 @@ public class BodyCheckActivity extends BaseMvpActivity<BodyPresenter> implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_VIDEO){                    //视频返回
-            // -1 is RESULT_OK. The returned data must hold a "data" JSON string containing
-            // videoPath.
-            if(resultCode == -1){                           //拍摄成功
+            // The returned data must hold a "data" JSON string containing videoPath.
+            if(resultCode == RESULT_OK){                    //拍摄成功
                 JSONObject j = JSONObject.parseObject(data.getStringExtra("data"));
                 Message msg = new Message();
                 msg.what = 4369;
