@@ -10,6 +10,7 @@ import com.bratetra.mstx.utils.StringUtil;
 import com.bratetra.role.user.layout.activity.LoginActivityUN;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
+import com.bratetra.role.user.net.UserApiContants;
 
 import okhttp3.ResponseBody;
 
@@ -85,7 +86,7 @@ public class UserBaseNetworkCallBack<T> implements UserNetworkCallBack<T> {
             UserResponse<T> responseJsonObjectData = JSONObject.parseObject( dataStr , UserResponse.class);
             // Only code 10200 goes to doSuccess and every other code goes to doFailure. A null
             // result throws and ends in the catch below.
-            if (responseJsonObjectData.getResult().getCode() == 10200) { // 接口请求成功
+            if (responseJsonObjectData.getResult().getCode() == UserApiContants.SUCCESS_CODE) { // 接口请求成功
                 doSuccess(context,responseJsonObjectData.getResult());
             } else {
                 doFailure(context, responseJsonObjectData.getResult(), preferenceHelper);
