@@ -9,6 +9,7 @@ import com.bratetra.mstx.utils.SharePreferenceHelper;
 import com.bratetra.mstx.utils.StringUtil;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
+import com.bratetra.role.user.net.UserApiContants;
 
 import okhttp3.ResponseBody;
 
@@ -77,7 +78,7 @@ public class UserBaseNetworkCallBackN<T> implements UserNetworkCallBack<T> {
             Log.i("dataStr", dataStr);
             UserResponse<T> responseJsonObjectData = JSONObject.parseObject( dataStr , UserResponse.class);
             // Only code 10200 counts as success. A null result throws and ends in the catch below.
-            if (responseJsonObjectData.getResult().getCode() == 10200) { // 接口请求成功
+            if (responseJsonObjectData.getResult().getCode() == UserApiContants.SUCCESS_CODE) { // 接口请求成功
                 doSuccess(context,responseJsonObjectData.getResult());
             } else {
                 doFailure(context, responseJsonObjectData.getResult(), preferenceHelper);
