@@ -339,7 +339,7 @@ public class AliveCertifyPromptActivity extends BaseMvpActivity<AliveCertifyRequ
      * addAll, so each call adds to whatever the model already holds.
      */
     private void setFaceLivenessConfig(FaceLiveConfig faceLiveConfig) {
-        LivenessValueModel liveDAO = null;
+        LivenessValueModel livenessValueModel = null;
 
         try {
             if (consoleConfig.getFaceLiveType() == 0) {
@@ -348,38 +348,38 @@ public class AliveCertifyPromptActivity extends BaseMvpActivity<AliveCertifyRequ
                 faceLiveConfig.setIsOpenColorLive(true);
                 faceLiveConfig.setIsOpenActionLive(true);
 
-                liveDAO = faceLiveConfig.getLivenessValueModel();
+                livenessValueModel = faceLiveConfig.getLivenessValueModel();
 
-                liveDAO.actionList.addAll(consoleConfig.getActions());
-                liveDAO.actionRandomNumber = consoleConfig.getFaceActionNum();
-                liveDAO.livenessScore = consoleConfig.getLiveScore();
+                livenessValueModel.actionList.addAll(consoleConfig.getActions());
+                livenessValueModel.actionRandomNumber = consoleConfig.getFaceActionNum();
+                livenessValueModel.livenessScore = consoleConfig.getLiveScore();
             } else if (consoleConfig.getFaceLiveType() == 1) {
                 FaceLivenessType type = FaceLivenessType.ACTIONLIVENESS;
 
                 faceLiveConfig.setIsOpenColorLive(false);
                 faceLiveConfig.setIsOpenActionLive(true);
 
-                liveDAO = faceLiveConfig.getLivenessValueModel();
+                livenessValueModel = faceLiveConfig.getLivenessValueModel();
 
-                liveDAO.actionList.addAll(consoleConfig.getActions());
-                liveDAO.actionRandomNumber = consoleConfig.getFaceActionNum();
-                liveDAO.livenessScore = consoleConfig.getLiveScore();
+                livenessValueModel.actionList.addAll(consoleConfig.getActions());
+                livenessValueModel.actionRandomNumber = consoleConfig.getFaceActionNum();
+                livenessValueModel.livenessScore = consoleConfig.getLiveScore();
             } else if (consoleConfig.getFaceLiveType() == 2) {
                 FaceLivenessType type = FaceLivenessType.SILENTLIVENESS;
 
                 faceLiveConfig.setIsOpenColorLive(false);
                 faceLiveConfig.setIsOpenActionLive(false);
 
-                liveDAO = faceLiveConfig.getLivenessValueModel();
-                liveDAO.livenessScore = consoleConfig.getLiveScore();
+                livenessValueModel = faceLiveConfig.getLivenessValueModel();
+                livenessValueModel.livenessScore = consoleConfig.getLiveScore();
             } else if (consoleConfig.getFaceLiveType() == 3) {
                 faceLiveConfig.setIsOpenColorLive(true);
                 faceLiveConfig.setIsOpenActionLive(false);
 
-                liveDAO = faceLiveConfig.getLivenessValueModel();
+                livenessValueModel = faceLiveConfig.getLivenessValueModel();
             }
 
-            faceLiveConfig.setLivenessValueModel(liveDAO);
+            faceLiveConfig.setLivenessValueModel(livenessValueModel);
             FaceLiveManager.getInstance().setFaceConfig(faceLiveConfig);
         } catch (Exception e) {
             e.printStackTrace();
