@@ -488,15 +488,15 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
      * 数据参数获取 String 类型
      *
      * @param jsonObject 数据源
-     * @param sValue     键值
+     * @param sKey       键值
      * @return 参数值
      */
-    public String getJsonValue(JSONObject jsonObject, String sValue) {
+    public String getJsonValue(JSONObject jsonObject, String sKey) {
         // Returns "" for a null object, a missing key or a null value, so callers can call
         // isEmpty() without a null check.
         String ret = "";
-        if (jsonObject != null && jsonObject.containsKey(sValue) && jsonObject.getString(sValue) != null) {
-            ret = jsonObject.getString(sValue);
+        if (jsonObject != null && jsonObject.containsKey(sKey) && jsonObject.getString(sKey) != null) {
+            ret = jsonObject.getString(sKey);
         }
         return ret;
     }
@@ -505,14 +505,14 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
      * 数据参数获取 int 类型
      *
      * @param jsonObject 数据源
-     * @param sValue     键值
+     * @param sKey       键值
      * @return 参数值
      */
-    public int getJsonValueInt(JSONObject jsonObject, String sValue) {
+    public int getJsonValueInt(JSONObject jsonObject, String sKey) {
         // Returns 0 when the object is null or the key is absent.
         int ret = 0;
-        if (jsonObject != null && jsonObject.containsKey(sValue)) {
-            ret = jsonObject.getIntValue(sValue);
+        if (jsonObject != null && jsonObject.containsKey(sKey)) {
+            ret = jsonObject.getIntValue(sKey);
         }
         return ret;
     }
