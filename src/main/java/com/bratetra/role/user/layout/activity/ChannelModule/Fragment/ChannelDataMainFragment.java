@@ -203,11 +203,11 @@ public class ChannelDataMainFragment extends BaseMvpFragment<ChannelDataModulePr
                 TextView tvContent = view.findViewById(R.id.Layout_Item_Channel_Data_Notice_tvContent);
                 tvContent.setText(getJsonValue(dataList.get(i), "desc"));
 
-                TextView tvContent2 = view.findViewById(R.id.Layout_Item_Channel_Data_Notice_tvTime);
-                tvContent2.setText(getJsonValue(dataList.get(i), "createTime"));
+                TextView tvTime = view.findViewById(R.id.Layout_Item_Channel_Data_Notice_tvTime);
+                tvTime.setText(getJsonValue(dataList.get(i), "createTime"));
 
-                TextView tvContent3 = view.findViewById(R.id.Layout_Item_Channel_Data_Notice_tvPoints);
-                tvContent3.setText("能量值+" + getJsonValue(dataList.get(i), "points"));
+                TextView tvPoints = view.findViewById(R.id.Layout_Item_Channel_Data_Notice_tvPoints);
+                tvPoints.setText("能量值+" + getJsonValue(dataList.get(i), "points"));
 
                 vFlipperNotice.addView(view);
             }
