@@ -830,8 +830,8 @@ public class CallTransferActivity extends BaseMvpActivity<CallTransferPresenter>
     /**
      *生成toast
      */
-    private void showSToast(String back){
-        Toast.makeText(mContext, back, Toast.LENGTH_SHORT).show();
+    private void showSToast(String message){
+        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
     /**
      * 开启计时器
