@@ -233,11 +233,11 @@ public class BalanceActivity extends BaseMvpActivity<BalancePresenter> implement
     }
 
     // 前两个字符透明，用作首行缩进
-    private void setTextIndent(String text, TextView editText) {
+    private void setTextIndent(String text, TextView textView) {
         SpannableStringBuilder textString = new SpannableStringBuilder(text);
         // Colors the first two characters transparent, so the text must have at least two
         // characters or setSpan throws.
         textString.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        editText.setText(textString);
+        textView.setText(textString);
     }
 }
