@@ -450,9 +450,9 @@ public class ChannelPromoteQRCodeActivity extends BaseMvpActivity<ChannelDataMod
         }
 
         @Override
-        protected void onPostExecute(HashMap<String, Object> integerHashMap) {
+        protected void onPostExecute(HashMap<String, Object> hashMap) {
             // doInBackground always puts "status", so unboxing never sees null.
-            boolean status = (boolean) integerHashMap.get("status");
+            boolean status = (boolean) hashMap.get("status");
             if (status) {
                 //file复制成功
                 App.showToast("已保存到相册");
