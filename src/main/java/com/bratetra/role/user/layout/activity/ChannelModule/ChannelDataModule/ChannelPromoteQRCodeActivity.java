@@ -724,7 +724,7 @@ public class ChannelPromoteQRCodeActivity extends BaseMvpActivity<ChannelDataMod
     }
 
     @Override
-    public void requestRefreshPromotionCodeLinkSuccess(JSONObject jsonInfoList) {
+    public void requestRefreshPromotionCodeLinkSuccess(JSONObject jsonInfo) {
 
     }
 
