@@ -38,7 +38,7 @@ import okhttp3.ResponseBody;
  * the request, upload and download helpers.
  */
 public class BasePresenter<V extends IBaseView> implements IBasePresenter {
-    protected V mProxyView = null;
+    protected V mView = null;
     protected WeakReference<V> weakReference = null;
 
     private MessageDialog messageDialog = null;
@@ -63,10 +63,10 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
     }
 
     public void attachView(V v) {
-        // mProxyView is a strong copy of the view. detachView does not clear it, so getView can
+        // mView is a strong copy of the view. detachView does not clear it, so getView can
         // still return it afterwards; use isViewAttached to test attachment.
         weakReference = new WeakReference<V>(v);
-        mProxyView = weakReference.get();
+        mView = weakReference.get();
     }
 
     public void detachView() {
@@ -84,7 +84,7 @@ public class BasePresenter<V extends IBaseView> implements IBasePresenter {
 
 
     protected V getView() {
-        return mProxyView;
+        return mView;
     }
 
     /**
