@@ -196,7 +196,7 @@ public class ChangeUserPromptActivity extends BaseMvpActivity<ChangeUserPresente
     protected int getContextLayoutId() {
         // setStatusBarColor needs API 21. The flags lay content under a transparent status bar
         // with dark icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);

@@ -101,7 +101,7 @@ public class CommonResultActivityU extends BaseActivity implements View.OnClickL
     protected int getContextLayoutId() {
         // The layout is drawn under a transparent status bar with light-status-bar icons. This
         // runs before the layout id is returned.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR  | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));

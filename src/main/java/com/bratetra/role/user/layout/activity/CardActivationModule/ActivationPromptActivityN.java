@@ -100,7 +100,7 @@ public class ActivationPromptActivityN extends BaseMvpActivity<ModuleHomeSetting
     protected int getContextLayoutId() {
         // Besides returning the layout, this sets the window to draw behind a transparent status
         // bar with dark icons on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);

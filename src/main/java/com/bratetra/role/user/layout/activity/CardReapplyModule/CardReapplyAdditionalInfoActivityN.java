@@ -156,7 +156,7 @@ public class CardReapplyAdditionalInfoActivityN extends BaseMvpActivity<CardReap
         int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         // setStatusBarColor needs API 21, so below that the window keeps its default status bar.
         // The layout id is returned either way.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().getDecorView().setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));

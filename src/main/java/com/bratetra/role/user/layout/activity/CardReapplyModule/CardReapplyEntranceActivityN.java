@@ -84,7 +84,7 @@ public class CardReapplyEntranceActivityN extends BaseMvpActivity<CardReapplyMod
     protected int getContextLayoutId() {
         // 让应用主题内容占用系统状态栏的空间,并使用浅色状态栏(深色图标)
         int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(option);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }

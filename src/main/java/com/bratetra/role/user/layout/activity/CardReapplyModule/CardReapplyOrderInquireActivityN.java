@@ -61,7 +61,7 @@ public class CardReapplyOrderInquireActivityN extends BaseMvpActivity<CardReappl
     {
         // Status-bar styling applies only from API 21, where setStatusBarColor is available;
         // earlier versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             //布局延伸至状态栏，状态栏文字图标为黑色

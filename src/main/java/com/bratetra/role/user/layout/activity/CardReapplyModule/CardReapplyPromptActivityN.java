@@ -176,7 +176,7 @@ public class CardReapplyPromptActivityN extends BaseMvpActivity<CardReapplyModul
     @Override
     protected int getContextLayoutId()
     {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             //布局延伸至状态栏，状态栏文字图标为黑色

@@ -62,7 +62,7 @@ public class ChannelApplyRecordActivity extends BaseMvpActivity<ChannelApplyModu
     @Override
     protected int getContextLayoutId() {
         // 需要APIVersion >= 21才可执行修改
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // The layout extends under the status bar and its icons are drawn dark; the
             // transparent colour set below lets the layout show through.

@@ -70,7 +70,7 @@ public class ChannelMainActivity extends BaseMvpActivity<ChannelApplyModulePrese
     @Override
     protected int getContextLayoutId() {
         // 需要APIVersion >= 21才可执行修改
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // Content is drawn under the status bar with dark icons over a transparent bar.
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); // 设置状态栏显示样式

@@ -499,7 +499,7 @@ public class CredentialsVerifyZFTActivity extends BaseMvpActivity<CredentialsVer
     protected int getContextLayoutId() {
         // LIGHT_STATUS_BAR takes effect only from API 23; on 21 and 22 only the transparent colour
         // and full-screen layout apply.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);

@@ -193,7 +193,7 @@ public class ChannelOrderDetailActivity extends BaseMvpActivity<ChannelDataModul
     protected int getContextLayoutId() {
         // From API 21 the window draws behind a transparent status bar and asks for dark status
         // icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }

@@ -164,7 +164,7 @@ public class ChannelPromotionContentActivity extends BaseMvpActivity<ChannelData
     protected int getContextLayoutId() {
         // setStatusBarColor only exists from API 21. Below that the status bar is left as the
         // theme sets it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
