@@ -616,9 +616,9 @@ public class ChangeUserActivity extends BaseMvpActivity<ChangeUserPresenter> imp
     public void pickPhotoAndCheckPermissions(int type, int REQUEST_PIC) {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        boolean b1 = PermissionManager.checkUserPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean b2 = PermissionManager.checkUserPermission(mContext, Manifest.permission.CAMERA);
-        if (b1 && b2) {
+        boolean hasWritePermission = PermissionManager.checkUserPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasCameraPermission = PermissionManager.checkUserPermission(mContext, Manifest.permission.CAMERA);
+        if (hasWritePermission && hasCameraPermission) {
             if (type == 1010) {
                 choosePhoto(REQUEST_PIC);
             }
