@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -110,7 +111,7 @@ public class ChangeUserPromptActivity extends BaseMvpActivity<ChangeUserPresente
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // Colour 0 is ARGB zero, fully transparent. Text shorter than two characters makes setSpan
         // throw.
-        ForegroundColorSpan textSpan = new ForegroundColorSpan(0);
+        ForegroundColorSpan textSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         builder.setSpan(textSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
     }

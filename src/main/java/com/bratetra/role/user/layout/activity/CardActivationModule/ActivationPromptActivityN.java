@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity.CardActivationModule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -151,7 +152,7 @@ public class ActivationPromptActivityN extends BaseMvpActivity<ModuleHomeSetting
         // be seen. This makes the first line look indented, and it depends on the prompt keeping
         // those two leading characters.
         spannText.setSpan(
-                new ForegroundColorSpan(0),
+                new ForegroundColorSpan(Color.TRANSPARENT),
                 0, 2,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvPrompt.setText(spannText);

@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity.CardReapplyModule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -262,7 +263,7 @@ public class CardReapplyPromptActivityN extends BaseMvpActivity<CardReapplyModul
     private void setTextIndent(String str, TextView textView)
     {
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        ForegroundColorSpan colorSpan0 = new ForegroundColorSpan(0);
+        ForegroundColorSpan colorSpan0 = new ForegroundColorSpan(Color.TRANSPARENT);
         // Colour 0 is fully transparent, so the first two characters stay invisible but still take
         // up their width.
         builder.setSpan(colorSpan0, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -278,7 +279,7 @@ public class CardReapplyPromptActivityN extends BaseMvpActivity<CardReapplyModul
         int markColorStart = str.indexOf("（");
         int markColorEnd = str.length();
 
-        ForegroundColorSpan colorSpan0 = new ForegroundColorSpan(0);
+        ForegroundColorSpan colorSpan0 = new ForegroundColorSpan(Color.TRANSPARENT);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(getResources().getColor(R.color.color_Theme_Blue));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.color_mark));
 

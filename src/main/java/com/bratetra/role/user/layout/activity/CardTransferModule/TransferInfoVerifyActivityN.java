@@ -2,6 +2,7 @@ package com.bratetra.role.user.layout.activity.CardTransferModule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -392,7 +393,7 @@ public class TransferInfoVerifyActivityN extends BaseMvpActivity<CardTransferMod
     // 前两个字符以透明色绘制，用作首行缩进
     private void setTextIndent(String _str,TextView _tv) {
         SpannableStringBuilder builder = new SpannableStringBuilder(_str);
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(0x000000);
+        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         builder.setSpan(whiteSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         _tv.setText(builder);
     }
