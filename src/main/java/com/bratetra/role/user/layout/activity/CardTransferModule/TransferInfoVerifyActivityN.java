@@ -393,8 +393,8 @@ public class TransferInfoVerifyActivityN extends BaseMvpActivity<CardTransferMod
     // 前两个字符以透明色绘制，用作首行缩进
     private void setTextIndent(String _str,TextView _tv) {
         SpannableStringBuilder builder = new SpannableStringBuilder(_str);
-        ForegroundColorSpan whiteSpan = new ForegroundColorSpan(Color.TRANSPARENT);
-        builder.setSpan(whiteSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan transparentSpan = new ForegroundColorSpan(Color.TRANSPARENT);
+        builder.setSpan(transparentSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         _tv.setText(builder);
     }
 
