@@ -647,15 +647,15 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
             // exist.
             file.mkdir();//只创建一级目录
         }
-        File appDir = new File(path, fileName);//实例化一个文件
-        try (FileOutputStream fos = new FileOutputStream(appDir)) {//初始化输出流
+        File imageFile = new File(path, fileName);//实例化一个文件
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {//初始化输出流
             // The file is written as JPEG at quality 80. It is written before the gallery insert
             // because that insert reads it back by path.
             bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);//将图片保存到输出流
             fos.flush();
             fos.close();
             //异步线程移动文件到相册
-            new MoveFileAsyncTask().execute(appDir.getAbsolutePath());
+            new MoveFileAsyncTask().execute(imageFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
             showToast("保存失败");
