@@ -632,14 +632,14 @@ public class ChannelPromotionPosterActivity extends BaseMvpActivity<ChannelDataM
      * @param fileName 文件名
      */
     public void saveImageToGallery(Bitmap bmp, String fileName) {
-        String ppath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qrCode";
+        String qrCodeDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "qrCode";
         String path = "";
         // From Android Q onward the file goes to the app's own Downloads directory. Earlier
         // versions use a "qrCode" folder at the external storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             path = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
         } else {
-            path = ppath;
+            path = qrCodeDirPath;
         }
         File file = new File(path);
         if (!file.exists()) {
