@@ -511,9 +511,8 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == REQUEST_PAY_CODE){
-            // -1 is Activity.RESULT_OK; every other result is treated as a failure or
-            // cancellation.
-            if (resultCode == -1) {     // 成功
+            // Every other result is treated as a failure or cancellation.
+            if (resultCode == RESULT_OK) {     // 成功
                 initStepView3();
                 checkPayResultTimer();
             } else {  //取消或失败
