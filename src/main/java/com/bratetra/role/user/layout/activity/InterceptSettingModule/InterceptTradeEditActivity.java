@@ -266,8 +266,8 @@ public class InterceptTradeEditActivity extends BaseMvpActivity<InterceptSetting
     protected int getContextLayoutId() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN：状态栏字体为黑色，内容延伸到状态栏下
-            getWindow().getDecorView().setSystemUiVisibility(0x00002400);
+            // 状态栏字体为黑色，内容延伸到状态栏下
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
         return R.layout.activity_intercept_trade_edit;
