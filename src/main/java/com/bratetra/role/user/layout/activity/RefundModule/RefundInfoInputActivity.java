@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -200,17 +201,17 @@ public class RefundInfoInputActivity extends BaseMvpActivity<RefundModulePresent
         btnSubmit.setOnClickListener(this::onClick);
 
         etAccountNO.setEditTextHint("请输入退款账户");
-        etAccountNO.setEditTextGravity(21);
+        etAccountNO.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         etAccountNORepeat.setEditTextHint("请再次输入退款账户");
-        etAccountNORepeat.setEditTextGravity(21);
+        etAccountNORepeat.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         etAccountName.setEditTextHint("请输入退款账号姓名");
-        etAccountName.setEditTextGravity(21);
+        etAccountName.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         etContractTel.setEditTextHint("请输入联系电话");
         etContractTel.setEditTextInputType(InputType.TYPE_CLASS_NUMBER,false);
-        etContractTel.setEditTextGravity(21);
+        etContractTel.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 
         // The adapter is attached later, by refundTypeSwitch in initData.
         rViewTips.setLayoutManager(new LinearLayoutManager(mContext));
