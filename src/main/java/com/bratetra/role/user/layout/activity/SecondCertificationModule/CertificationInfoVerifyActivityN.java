@@ -2,10 +2,12 @@ package com.bratetra.role.user.layout.activity.SecondCertificationModule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -122,13 +124,13 @@ public class CertificationInfoVerifyActivityN extends BaseMvpActivity<SecondCert
         btnSubmit.setOnClickListener(this);
 
         etVerifyPhoneNum.setEditTextHint("请输入需要实名的号码");
-        etVerifyPhoneNum.setEditTextGravity(21);
-        etVerifyPhoneNum.setEditTextInputType(2, false);
+        etVerifyPhoneNum.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        etVerifyPhoneNum.setEditTextInputType(InputType.TYPE_CLASS_NUMBER, false);
         etVerifyPhoneNum.setInputLength(11);
 
         etReceiverTel.setEditTextHint("请输入反馈信息联系电话");
-        etReceiverTel.setEditTextGravity(21);
-        etReceiverTel.setEditTextInputType(2, false);
+        etReceiverTel.setEditTextGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        etReceiverTel.setEditTextInputType(InputType.TYPE_CLASS_NUMBER, false);
         etReceiverTel.setInputLength(11);
     }
 
