@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public class SmsCodeActivityN extends BaseMvpActivity<SmsCodeModulePresenter>
         btnSure.setOnClickListener(this);
         etPhoneNumber.setEditTextHint("请输入手机号码");
         etPhoneNumber.setInputLength(11);
-        etPhoneNumber.setEditTextInputType(2, false);
+        etPhoneNumber.setEditTextInputType(InputType.TYPE_CLASS_NUMBER, false);
         etSmsCode.setEditTextHint("请输入验证码");
         etSmsCode.setInputLength(6);
     }
