@@ -98,13 +98,11 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
         color_WX = getResources().getColor(R.color.main_green);
         color_ZFB = getResources().getColor(R.color.main_blue);
 
-        JSONObject orderJson2 = null;
         // A missing or malformed extra is swallowed and leaves orderJson null. showBaseInfo
         // tolerates null, and requestPayCode shows a toast and stops.
         try {
-            orderJson2 = JSON.parseObject(getIntent().getStringExtra("orderJson"));
+            orderJson = JSON.parseObject(getIntent().getStringExtra("orderJson"));
         }catch (Exception e){}
-        this.orderJson = orderJson2;
 
         ivGoBack.setOnClickListener(this::onClick);
         ivRefresh.setOnClickListener(this::onClick);
