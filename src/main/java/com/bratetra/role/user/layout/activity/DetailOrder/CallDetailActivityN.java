@@ -214,8 +214,7 @@ public class CallDetailActivityN extends BaseMvpActivity<DetailOrderPresenter> i
         if (jsonObject == null || !jsonObject.containsKey(key) || jsonObject.getString(key) == null) {
             return "";
         }
-        String value = jsonObject.getString(key);
-        return value;
+        return jsonObject.getString(key);
     }
 
     @Override
