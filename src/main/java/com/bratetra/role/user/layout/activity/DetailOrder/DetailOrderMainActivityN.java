@@ -263,8 +263,7 @@ public class DetailOrderMainActivityN extends BaseMvpActivity<DetailOrderPresent
         if (jsonObject == null || !jsonObject.containsKey(key) || jsonObject.getString(key) == null) {
             return "";
         }
-        String value = jsonObject.getString(key);
-        return value;
+        return jsonObject.getString(key);
     }
 
     @Override
