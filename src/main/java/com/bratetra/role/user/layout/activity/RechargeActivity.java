@@ -753,8 +753,7 @@ public class RechargeActivity extends BaseMvpActivity<RechargePresenter> impleme
         protected Tb_AdImageBean doInBackground(String... strings) {
             String url = "https://mall.example/api/app/ad/ads?position=recharge";
             String resposeJsonString = ApiUtils.okHttpRequestDataGet(url);
-            Tb_AdImageBean adImageBean = ApiUtils.getObject(resposeJsonString, Tb_AdImageBean.class);
-            return adImageBean;
+            return ApiUtils.getObject(resposeJsonString, Tb_AdImageBean.class);
         }
 
         @Override
