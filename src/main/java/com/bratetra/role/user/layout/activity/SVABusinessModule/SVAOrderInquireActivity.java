@@ -161,8 +161,8 @@ public class SVAOrderInquireActivity extends BaseMvpActivity<SVABusinessHandlePr
                     try {
                         int position1 = (int) view.getTag();
                         // 订单状态
-                        String string2 = getJsonValue(dataList.get(position1), "tOrderActName");
-                        String orderStatus = string2.equals("") ? "提交失败" : getJsonValue(dataList.get(position1), "tOrderActName");
+                        String orderActName = getJsonValue(dataList.get(position1), "tOrderActName");
+                        String orderStatus = orderActName.equals("") ? "提交失败" : getJsonValue(dataList.get(position1), "tOrderActName");
                         // 订单备注
                         String remark = getJsonValue(dataList.get(position1), "remark");
                         // 订购号码(预约开户手机号码)
