@@ -482,7 +482,7 @@ public class ReapplyCardOrderPayConfirmActivity extends BaseMvpActivity<ReapplyC
 
   @Override
   public void requestOrderPaySignInfoSuccess(JSONObject data) {
-    if (payTypeS == 2) {
+    if (payTypeS == PAY_TYPE_WX) {
       // With isAppPay "0", WeChat payment goes through the mini program. The sign fields are saved
       // into orderParamJson because the mini program path and requestOrderPayResultTL both read
       // them from there.
@@ -499,7 +499,7 @@ public class ReapplyCardOrderPayConfirmActivity extends BaseMvpActivity<ReapplyC
       }else {
         goPayProgressOfWX(data);
       }
-    } else if (payTypeS == 3) {
+    } else if (payTypeS == PAY_TYPE_ZFB) {
       goPayProgressOfZFB(data);
     } else {
       App.showToast("请先选择支付方式");
