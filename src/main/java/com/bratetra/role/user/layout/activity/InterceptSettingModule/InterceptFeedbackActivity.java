@@ -104,7 +104,7 @@ public class InterceptFeedbackActivity extends BaseMvpActivity<InterceptSettingM
 
     @Override
     protected int getContextLayoutId() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             //设置状态栏字体颜色
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
