@@ -54,7 +54,7 @@ public class InternationalBusinessEntranceActivity extends BaseActivity implemen
         // Runs as the layout id is requested, before the content view is set. Content is laid out
         // under a transparent status bar, so the layout must leave room at the top.
         // setStatusBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
