@@ -74,7 +74,7 @@ public class LoginActivityUN extends BaseMvpActivity<LoginPresenter> implements 
     protected int getContextLayoutId() {    //背景透明
         // setStatusBarColor exists only from API 21. Content is laid out behind a transparent
         // status bar and asks for dark status-bar icons.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
