@@ -480,7 +480,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri data;
             String type = "application/vnd.android.package-archive";
-            if (Build.VERSION.SDK_INT >= 24) {// 判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 判读版本是否在7.0以上
                 data = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                 intent.setDataAndType(data, mContext.getContentResolver().getType(data));
