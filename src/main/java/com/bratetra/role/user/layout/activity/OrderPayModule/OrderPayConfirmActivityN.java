@@ -102,7 +102,7 @@ public class OrderPayConfirmActivityN extends BaseMvpActivity<OrderPayModulePres
     @Override
     protected int getContextLayoutId() {
         // setStatusBarColor needs API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
