@@ -135,7 +135,7 @@ public class PayPasswordVerifyActivity extends BaseMvpActivity<PayPasswordSettin
     @Override
     protected int getContextLayoutId() {
         // setStatusBarColor exists only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
