@@ -64,7 +64,7 @@ public class ReapplyCardVerifyFailedActivity extends BaseActivity implements Vie
     protected int getContextLayoutId() {
         // setStatusBarColor exists only from API 21. The content is laid out under a transparent
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
