@@ -65,7 +65,7 @@ public class SVAModuleEntranceActivity extends BaseActivity implements View.OnCl
     protected int getContextLayoutId() {
         // From API 21 the page draws under a transparent status bar, set before the layout id is
         // returned.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
         }
