@@ -85,7 +85,7 @@ public class SVAPPackageChooseActivity extends BaseMvpActivity<SVABusinessHandle
     protected int getContextLayoutId() {
         // On API 21+ content is drawn under a transparent status bar with dark icons. This runs
         // here so it is applied as the layout is requested.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
