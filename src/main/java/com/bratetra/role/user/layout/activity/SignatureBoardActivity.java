@@ -178,7 +178,7 @@ public class SignatureBoardActivity extends BaseMvpActivity<AccountOpenSubmitPre
     protected int getContextLayoutId() {
         // setStatusBarColor needs API 21. The fullscreen layout flag lets content draw under the
         // now transparent status bar. The light-status-bar flag takes effect only from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0及以上
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
