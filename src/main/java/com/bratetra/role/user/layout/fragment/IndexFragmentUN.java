@@ -286,7 +286,7 @@ public class IndexFragmentUN extends BaseMvpFragment<IndexUNBaseInfoPresenter> i
      */
     private boolean moveFile(File file) {
         Uri uri;
-        if(Build.VERSION.SDK_INT<29){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q){
             File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             uri = Uri.fromFile(new File(storageDir + File.separator + file.getName()));
         }else{
