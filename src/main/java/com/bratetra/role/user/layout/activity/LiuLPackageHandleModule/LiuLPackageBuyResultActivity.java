@@ -78,7 +78,7 @@ public class LiuLPackageBuyResultActivity extends BaseActivity implements View.O
     /**
      * 开启定时器
      */
-    private void startCountDownTimer(int CDTime, int CDPeriod){
+    private void startCountDownTimer(int CDTime, int CDDelay){
         this.CDValue = CDTime;  //初始化倒计时变量，单位：秒
         // A timer kept from an earlier start is reused.
         if(countDownTimer == null) {
@@ -104,7 +104,7 @@ public class LiuLPackageBuyResultActivity extends BaseActivity implements View.O
                     mHandler.sendEmptyMessage(1002);
                 }
             }
-        }, CDPeriod, 1000);
+        }, CDDelay, 1000);
     }
 
     private synchronized void cancelCountDownTimer(){
