@@ -237,7 +237,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
     /**
      * 获取短信验证码显示
      */
-    private void startCountDownTimer(final int NUM, int post) {
+    private void startCountDownTimer(final int NUM, int delay) {
         // Worked example with NUM 60: the tick at 0 ms shows "59s", and the tick at 59 s shows
         // "0s". The tick at 60 s finds 0, cancels the timer and restores the button.
         CDValue = NUM;
@@ -261,7 +261,7 @@ public class OrderPhoneNumCertifyActivity extends BaseMvpActivity<OrderPhoneNumC
                     mHandler.sendEmptyMessage(1002);
                 }
             }
-        }, post, 1000);
+        }, delay, 1000);
     }
 
     /**
