@@ -168,7 +168,7 @@ public class OpenPayActivity extends BaseMvpActivity<OpenPayPresenter> implement
     }
 
     // 通联微信支付流程
-    private void goPayProgressOfWXTL(String orderCode){
+    private void goPayProgressOfWXTL(String path){
         // Must be set before sendReq, because WeChat takes the foreground and onRestart reads this
         // on return.
         isOpenWXMiniProgram = true;
@@ -176,7 +176,7 @@ public class OpenPayActivity extends BaseMvpActivity<OpenPayPresenter> implement
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序id
         // path carries the order parameters to the mini program page.
-        req.path = orderCode;
+        req.path = path;
         req.miniprogramType = 0; //0-正式版 1-开发版 2-体验版
         api.sendReq(req);
     }
