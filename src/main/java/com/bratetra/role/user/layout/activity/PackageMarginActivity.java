@@ -374,7 +374,7 @@ public class PackageMarginActivity extends BaseMvpActivity<PackageMarginPresente
     }
 
     @Override
-    public void cancelOrderFKSuccess(String machineCode) {
+    public void cancelOrderFKSuccess(String message) {
 
     }
 
