@@ -65,13 +65,13 @@ public class CheckPhoneNumberActivity extends BaseMvpActivity<CheckPhoneNumberPr
     /**
      * finish() takes this screen off the back stack, so Back from the next screen skips it.
      */
-    private void goCertifyBasicOperatorActivity(String s){
-        CertifyBasicOperatorActivity.actionStart(mContext,titleLabel,s,"");
+    private void goCertifyBasicOperatorActivity(String phoneNumber){
+        CertifyBasicOperatorActivity.actionStart(mContext,titleLabel,phoneNumber,"");
         finish();
     }
 
-    private void goOpenActivity(String stateId,String phone){
-        OpenActivity.show(mContext,titleLabel,stateId,phone);
+    private void goOpenActivity(String bindPhone,String phone){
+        OpenActivity.show(mContext,titleLabel,bindPhone,phone);
         finish();
     }
 
