@@ -69,9 +69,9 @@ public class OrderPayCodeActivityN extends BaseMvpActivity<OrderPayModulePresent
      * The string is parsed in initWidget. The fields read from it are msisdn, payType, payMoney
      * and orderCode.
      */
-    public static void actionStart(Context context, String jsonObject){
+    public static void actionStart(Context context, String orderJson){
         Intent intent = new Intent(context, OrderPayCodeActivityN.class);
-        intent.putExtra("orderJson",jsonObject);
+        intent.putExtra("orderJson",orderJson);
         context.startActivity(intent);
     }
 
