@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertJumpActivityTest {
 
-    /** A27: the page opens under its own title (an address for a title shows the app's name); the page's finish() closes it. */
+    /** The page opens under its own title (an address for a title shows the app's name); the page's finish() closes it. */
     @Test
     public void opensThePageUnderItsTitle() {
         Host.server();

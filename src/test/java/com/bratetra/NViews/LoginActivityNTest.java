@@ -36,7 +36,7 @@ public class LoginActivityNTest {
         return StandInServer.lastSmsCode(PHONE);
     }
 
-    /** A24/C-9: phone and SMS code log in to the mall, which then opens on the link with the mall token (kept). */
+    /** Phone and SMS code log in to the mall, which then opens on the link with the mall token (kept). */
     @Test
     public void logsInBySmsCode() {
         Host.server();
@@ -53,7 +53,7 @@ public class LoginActivityNTest {
         assertEquals("https://shop.example/goods/7?token=" + token, mall.getIntent().getStringExtra("jumpLink"));
     }
 
-    /** C-9's checks: the phone's form and the agreement on the screen, a wrong code at the mall. */
+    /** The login's checks: the phone's form and the agreement on the screen, a wrong code at the mall. */
     @Test
     public void refusesBadPhoneAgreementAndCode() {
         Host.server();

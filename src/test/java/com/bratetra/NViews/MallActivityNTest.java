@@ -34,7 +34,7 @@ public class MallActivityNTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
-    /** A26/C-10: the user's mall tab: the platform login authorises the mall, whose shop opens with the mall token; back leaves. */
+    /** The user's mall tab: the platform login authorises the mall, whose shop opens with the mall token; back leaves. */
     @Test
     public void opensTheShopAuthorised() {
         Activity home = Host.loginUser("13900000001", "user123");
@@ -55,7 +55,7 @@ public class MallActivityNTest {
     }
 
     /**
-     * A25/C-11 from the shop: the page's pay (window.jsInterface.goPay(orderNo), a method the page may call) opens the
+     * From the shop: the page's pay (window.jsInterface.goPay(orderNo), a method the page may call) opens the
      * order's payment screen with the amount due; WeChat is signed for it and leaves it unpaid.
      */
     @Test
@@ -79,7 +79,7 @@ public class MallActivityNTest {
         assertFalse(pay.isFinishing());
     }
 
-    /** C-10's branches: with no login to authorise it the shop opens unsigned; a link opens as given. */
+    /** The mall tab's branches: with no login to authorise it the shop opens unsigned; a link opens as given. */
     @Test
     public void opensUnsignedOrTheGivenLink() {
         Host.server();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AgentFilterActivityTest {
 
-    /** A8: the full channel list's "所属渠道" picks a second-level channel by name; the list then holds that branch only. */
+    /** The full channel list's "所属渠道" picks a second-level channel by name; the list then holds that branch only. */
     @Test
     public void picksSecondLevelChannel() {
         Host.loginAgent("13800000002", "agent123");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AgentMainActivityNTest {
 
-    /** A1: the login lands here; the tabs swap home, data and "my"; back twice leaves. */
+    /** The login lands here; the tabs swap home, data and "my"; back twice leaves. */
     @Test
     public void tabsSwapAndBackTwiceLeaves() {
         Activity main = Host.loginAgent("13800000002", "agent123");
@@ -47,7 +47,7 @@ public class AgentMainActivityNTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A2: after the settings' version check (its broadcast) a newer version on the server shows the update dialog. */
+    /** After the settings' version check (its broadcast) a newer version on the server shows the update dialog. */
     @Test
     public void newerVersionShowsUpdateDialog() {
         Activity main = Host.loginAgent("13800000002", "agent123");

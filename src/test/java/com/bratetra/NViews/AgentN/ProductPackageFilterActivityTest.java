@@ -24,7 +24,7 @@ public class ProductPackageFilterActivityTest {
         return Integer.parseInt(Host.text(census, "AgentPhoneNumberCensus_tvTotalNum"));
     }
 
-    /** A10: a package picked after a search stays picked in the next one; the count of opened numbers then holds it only. */
+    /** A package picked after a search stays picked in the next one; the count of opened numbers then holds it only. */
     @Test
     public void picksPackagesForTheCount() {
         Host.loginAgent("13800000002", "agent123");

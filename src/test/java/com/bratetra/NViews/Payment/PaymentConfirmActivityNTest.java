@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PaymentConfirmActivityNTest {
 
     /**
-     * A25/C-11: without a mall login the order leads to the mall login and back; the amount due is shown and WeChat
+     * Without a mall login the order leads to the mall login and back; the amount due is shown and WeChat
      * Pay is signed for it; WeChat's answer (here: not paid) leads to the order's page in the mall.
      */
     @Test
@@ -56,7 +56,7 @@ public class PaymentConfirmActivityNTest {
         assertEquals("https://shop.example/order/result?orderNo=M202501060001", mall.getIntent().getStringExtra("jumpLink"));
     }
 
-    /** C-11's check: another member's order is not shown (the mall refuses it). */
+    /** The order's check: another member's order is not shown (the mall refuses it). */
     @Test
     public void refusesAnotherMembersOrder() {
         Host.server();

@@ -25,7 +25,7 @@ public class AgentOrderManagerActivityTest {
         return main;
     }
 
-    /** A13: the data tab's order cells list the orders waiting for audit, then those turned down with the reason. */
+    /** The data tab's order cells list the orders waiting for audit, then those turned down with the reason. */
     @Test
     public void listsWaitingAndRejectedOrders() {
         Activity main = dataTab();

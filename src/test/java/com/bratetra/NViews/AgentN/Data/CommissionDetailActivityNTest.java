@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommissionDetailActivityNTest {
 
-    /** A17: the screen's rate list and charts, as the code fills them; "set the rate" is not there yet. */
+    /** The screen's rate list and charts, as the code fills them; "set the rate" is not there yet. */
     @Test
     public void showsRatesAndCharts() {
         Host.loginAgent("13800000002", "agent123");

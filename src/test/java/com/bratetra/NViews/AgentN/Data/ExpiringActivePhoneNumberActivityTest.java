@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ExpiringActivePhoneNumberActivityTest {
 
-    /** A14: within 3 days (the default) both temporary numbers, soonest first; within 1 day only the first. */
+    /** Within 3 days (the default) both temporary numbers, soonest first; within 1 day only the first. */
     @Test
     public void listsNumbersEndingWithinTheDays() {
         Activity main = AgentOrderManagerActivityTest.dataTab();

@@ -17,7 +17,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ExpiringWhiteCardActivityTest {
 
-    /** A15: the data tab's storage cell: stock per operator; the end of the soonest temporary card only where one is held. */
+    /** The data tab's storage cell: stock per operator; the end of the soonest temporary card only where one is held. */
     @Test
     public void showsStockAndSoonestEnd() {
         Activity main = AgentOrderManagerActivityTest.dataTab();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentNTest {
 
-    /** A5: the dashboard's figures and trends. */
+    /** The dashboard's figures and trends. */
     @Test
     public void showsFiguresWithTrends() {
         Activity main = Host.loginAgent("13800000002", "agent123");

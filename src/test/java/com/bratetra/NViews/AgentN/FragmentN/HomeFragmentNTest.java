@@ -28,7 +28,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentNTest {
 
-    /** A3: the tiles and the chart of the last 5 days (newest last) come from the agent's channels, orders and logins. */
+    /** The tiles and the chart of the last 5 days (newest last) come from the agent's channels, orders and logins. */
     @Test
     public void showsSummaryAndFiveDayChart() {
         Activity main = Host.loginAgent("13800000002", "agent123");
@@ -44,7 +44,7 @@ public class HomeFragmentNTest {
         assertEquals(3f, ((LineDataSet) chart.getData().getLineData().getDataSets().get(0)).getValues().get(4).getY(), 0);
     }
 
-    /** A4: the answer to the location request reaches the home tab (refused: settings); a fix is saved with its region codes. */
+    /** The answer to the location request reaches the home tab (refused: settings); a fix is saved with its region codes. */
     @Test
     public void locatesTheAgentsRegion() {
         Activity main = Host.loginAgent("13800000002", "agent123");

@@ -43,7 +43,7 @@ public class MyFragmentNTest {
     }
 
     /**
-     * A19: the channel's e-authorisation certificate is handed to the downloader for the camera folder; when the
+     * The channel's e-authorisation certificate is handed to the downloader for the camera folder; when the
      * file is saved the screen says where it lies, and 去查看 opens it.
      */
     @Test
@@ -67,7 +67,7 @@ public class MyFragmentNTest {
         assertEquals(path, Host.next(5000).getIntent().getStringExtra("imagePath"));
     }
 
-    /** A20: logging out ends the session and leads to the agent login. */
+    /** Logging out ends the session and leads to the agent login. */
     @Test
     public void logsOut() {
         Activity main = my();
@@ -79,7 +79,7 @@ public class MyFragmentNTest {
         assertTrue(Host.next(5000) instanceof LoginActivityAN);
     }
 
-    /** A21: switching to the consumer version stores the role and opens the user home. */
+    /** Switching to the consumer version stores the role and opens the user home. */
     @Test
     public void switchesToConsumerVersion() {
         Activity main = my();
@@ -91,7 +91,7 @@ public class MyFragmentNTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** A22 and A23: sharing through a picked platform; the hotline opens the dialler. */
+    /** Sharing through a picked platform; the hotline opens the dialler. */
     @Test
     public void sharesAndCallsHotline() {
         Activity main = my();

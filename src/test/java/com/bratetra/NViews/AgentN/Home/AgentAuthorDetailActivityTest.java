@@ -28,7 +28,7 @@ public class AgentAuthorDetailActivityTest {
         Host.dialog().findViewById(R.id.Layout_CornerDialog_btnBesure).performClick();
     }
 
-    /** A7: today's new channel is authorised from its row (the list reloads), then the authorisation is cancelled. */
+    /** Today's new channel is authorised from its row (the list reloads), then the authorisation is cancelled. */
     @Test
     public void authorisesThenCancels() {
         Activity main = Host.loginAgent("13800000002", "agent123");
@@ -58,7 +58,7 @@ public class AgentAuthorDetailActivityTest {
         assertEquals("4", Store.find("channels", "channelCode", "C1004").getString("eauthStatus"));
     }
 
-    /** A7's checks: a channel not below the agent is refused; nothing is submitted without the details or a type. */
+    /** The authorisation's checks: a channel not below the agent is refused; nothing is submitted without the details or a type. */
     @Test
     public void refusesWithoutDetailsOrType() {
         Host.loginAgent("13800000002", "agent123");

@@ -20,7 +20,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class AgentDevelopDataCensusMoreActivityTest {
 
-    /** A12: the last 30 days (newest first) from the home's "more"; a picked range of today alone gives one day. */
+    /** The last 30 days (newest first) from the home's "more"; a picked range of today alone gives one day. */
     @Test
     public void listsDaysOfAPickedRange() {
         Activity main = Host.loginAgent("13800000002", "agent123");

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AgentManagerActivityTest {
 
-    /** A6: the home's "waiting for e-authorisation" tile lists exactly those channels, without search or filters. */
+    /** The home's "waiting for e-authorisation" tile lists exactly those channels, without search or filters. */
     @Test
     public void listsChannelsWaitingForAuthorisation() {
         Activity main = Host.loginAgent("13800000002", "agent123");
@@ -40,7 +40,7 @@ public class AgentManagerActivityTest {
         assertFalse(Host.view(pending, "AgentManager_lLayoutFilter").isShown());
     }
 
-    /** A6: the full list (the data tab's last outlet cell) by name, by authorisation state, and with nothing found. */
+    /** The full list (the data tab's last outlet cell) by name, by authorisation state, and with nothing found. */
     @Test
     public void searchesAndFiltersTheFullList() {
         Host.loginAgent("13800000002", "agent123");

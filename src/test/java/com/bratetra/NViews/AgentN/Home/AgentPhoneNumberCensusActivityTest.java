@@ -21,7 +21,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class AgentPhoneNumberCensusActivityTest {
 
-    /** A9: the cards written today (home tile) are counted, narrowed by a number and listed in the detail. */
+    /** The cards written today (home tile) are counted, narrowed by a number and listed in the detail. */
     @Test
     public void countsAndListsTodaysCards() {
         Activity main = Host.loginAgent("13800000002", "agent123");

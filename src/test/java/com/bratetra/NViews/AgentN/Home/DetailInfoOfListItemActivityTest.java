@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DetailInfoOfListItemActivityTest {
 
-    /** A18: a rejected order's row shows its labels beside its values, the reason last. */
+    /** A rejected order's row shows its labels beside its values, the reason last. */
     @Test
     public void showsRowLabelsAndValues() {
         Activity main = AgentOrderManagerActivityTest.dataTab();

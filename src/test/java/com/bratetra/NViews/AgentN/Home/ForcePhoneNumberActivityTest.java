@@ -23,7 +23,7 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 public class ForcePhoneNumberActivityTest {
 
-    /** A16: the force-stopped numbers of the agent's channels (newest first), then narrowed to a picked channel that has none. */
+    /** The force-stopped numbers of the agent's channels (newest first), then narrowed to a picked channel that has none. */
     @Test
     public void listsForceStoppedNumbersByChannel() {
         Activity main = Host.loginAgent("13800000002", "agent123");

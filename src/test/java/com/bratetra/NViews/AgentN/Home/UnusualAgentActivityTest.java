@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnusualAgentActivityTest {
 
-    /** A11: a channel logging in away from its usual place (listed once), then one writing cards suspiciously. */
+    /** A channel logging in away from its usual place (listed once), then one writing cards suspiciously. */
     @Test
     public void listsAwayLoginsThenSuspiciousWriting() {
         Activity main = Host.loginAgent("13800000002", "agent123");
