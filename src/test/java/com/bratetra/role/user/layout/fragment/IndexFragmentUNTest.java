@@ -29,7 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-/** U1-H1, U1-H2 and U1-W1 (from a notice): the user home. */
+/** The user home, and the mall opened from its notice. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentUNTest {
 

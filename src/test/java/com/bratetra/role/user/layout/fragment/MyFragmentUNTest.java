@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-M1 and U1-M2: the user's "my" page (account, hotline, sharing the app), logging out and switching to the agent side. */
+/** The user's "my" page (account, hotline, sharing the app), logging out and switching to the agent side. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentUNTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Objects;
 
-/** U1-A1: activating a card through its configured steps (step centre included). */
+/** Activating a card through its configured steps (step centre included). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationPromptActivityNTest {
 

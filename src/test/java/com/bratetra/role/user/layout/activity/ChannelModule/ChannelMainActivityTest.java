@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** U1-C1 and U1-C2: the channel ("创客") page from the user home: applying, and a maker's dashboard. */
+/** The channel ("创客") page from the user home: applying, and a maker's dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelMainActivityTest {
 

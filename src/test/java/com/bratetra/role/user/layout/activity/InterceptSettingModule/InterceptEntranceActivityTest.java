@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-I1 and U1-I2: SMS interception from the home menu: blocked industries and numbers, and an appeal. */
+/** SMS interception from the home menu: blocked industries and numbers, and an appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class InterceptEntranceActivityTest {
 

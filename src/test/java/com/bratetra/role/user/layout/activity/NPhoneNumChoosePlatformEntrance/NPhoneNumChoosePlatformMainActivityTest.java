@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U1-N1 and U1-N2: the number shop (靓号专区) from its own entrance (only the unhosted IndexFragment opens it):
+ * The number shop (靓号专区) from its own entrance (only the unhosted IndexFragment opens it):
  * a number, a package, the contact phone's code, delivery, ID photos, payment; and the order lookup (on a
  * phone-sized screen: the number list lies below the filters).
  */

@@ -25,7 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** U1-R1 and U1-R2: reapplying for a lost card (wizard and payment), and looking up an order with its courier route. */
+/** Reapplying for a lost card (wizard and payment), and looking up an order with its courier route. */
 @RunWith(RobolectricTestRunner.class)
 public class ReapplyCardEntranceActivityTest {
 

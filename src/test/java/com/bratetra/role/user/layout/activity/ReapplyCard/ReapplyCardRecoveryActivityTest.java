@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * U1-R3: restoring service on the delivered new card (补卡复机), from the order's status page (home menu 6
+ * Restoring service on the delivered new card (补卡复机), from the order's status page (home menu 6
  * also opens it, once the map SDK has located the phone, which it can't here).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * U1-S1 and U1-S2: the broadnet (SVA) number order from its own entrance (nothing in the first commit opens
+ * The broadnet (SVA) number order from its own entrance (nothing in the first commit opens
  * it): number, package, owner, agreement, delivery, payment; and the order lookup by ID number.
  */
 @RunWith(RobolectricTestRunner.class)

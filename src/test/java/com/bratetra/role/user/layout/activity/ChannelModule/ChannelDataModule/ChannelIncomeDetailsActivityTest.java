@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U1-C3: a maker's points income, all of it and one state at a time. */
+/** A maker's points income, all of it and one state at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelIncomeDetailsActivityTest {
 

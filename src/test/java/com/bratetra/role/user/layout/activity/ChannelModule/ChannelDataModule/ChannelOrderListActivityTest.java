@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** U1-C4: a maker's promoted orders, filtered, and one order's points. */
+/** A maker's promoted orders, filtered, and one order's points. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelOrderListActivityTest {
 

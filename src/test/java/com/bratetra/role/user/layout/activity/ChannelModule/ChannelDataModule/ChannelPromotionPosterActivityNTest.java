@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-C5: a maker's posters: the QR code, saving a poster, refreshing the code, the share texts. */
+/** A maker's posters: the QR code, saving a poster, refreshing the code, the share texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPromotionPosterActivityNTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** U1-C6 and U1-C7: spending a maker's points on a phone top-up and on a JD e-card. */
+/** Spending a maker's points on a phone top-up and on a JD e-card. */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyExchangeEntranceActivityTest {
 
