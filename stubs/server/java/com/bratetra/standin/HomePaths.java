@@ -110,7 +110,7 @@ final class HomePaths {
     private static Object menus(Req r, boolean loggedIn) {
         List<JSONObject> groups = new ArrayList<>();
         for (JSONObject g : Store.where("menus", m -> same(r, m, "usePlatform"))) {
-            JSONObject group = (JSONObject) g.clone();
+            JSONObject group = g.clone();
             group.put("sub", new JSONArray(g.getJSONArray("sub").stream().map(o -> (JSONObject) o)
                     .filter(m -> loggedIn || m.getBooleanValue("public")).collect(Collectors.toList())));
             groups.add(group);
