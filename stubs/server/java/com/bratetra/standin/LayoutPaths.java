@@ -257,7 +257,7 @@ final class LayoutPaths {
     }
 
     private static Object addAdvise(Req r, JSONObject account) {
-        JSONObject advise = (JSONObject) r.body().clone();
+        JSONObject advise = r.body().clone();
         if (advise.getString("content") == null || advise.getString("content").trim().isEmpty()) {
             throw new Fail("请输入反馈内容");
         }
