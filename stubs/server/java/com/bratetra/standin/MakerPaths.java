@@ -73,7 +73,7 @@ final class MakerPaths {
         StandInServer.user("maker/listGiftCard", r -> {
             int set = payPasswordSet(r);
             return Store.table("maker-gift-cards").stream().map(c -> {
-                JSONObject card = (JSONObject) c.clone();
+                JSONObject card = c.clone();
                 card.put("setPayPassword", set);
                 return card;
             }).collect(Collectors.toList());
