@@ -330,7 +330,7 @@ final class OpenPaths {
                     && o.getString("msisdn").contains(r.str("msisdn")) && String.valueOf(o.get("iccid")).contains(r.str("iccid")));
             list.sort(Comparator.comparingLong((JSONObject o) -> o.getLongValue("id")).reversed());
             return r.page(list).stream().map(o -> {
-                JSONObject row = (JSONObject) o.clone();
+                JSONObject row = o.clone();
                 row.put("statusDesc", ORDER_STATUS[o.getIntValue("status")]);
                 return row;
             }).collect(Collectors.toList());
@@ -575,7 +575,7 @@ final class OpenPaths {
         } else {
             JSONObject data = "T".equals(desc) || fields == null ? new JSONObject(true) : fields;
             data.put("imagePath", Store.saveUpload(photo, text(parts.get("photo.filename"))).replaceFirst("^https://[^/]+/", ""));
-            JSONObject record = (JSONObject) data.clone();
+            JSONObject record = data.clone();
             record.put("desc", desc);
             record.put("msisdn", text(parts.get("msisdn")));
             Store.add("open-photos", record);
@@ -926,7 +926,7 @@ final class OpenPaths {
         for (JSONObject c : Store.where("open-cards", x -> "white".equals(x.getString("kind")) && mine(r, x)
                 && !hidden.contains(x.getString("status")) && x.getString("iccid").contains(r.str("iccid"))
                 && String.valueOf(x.get("msisdn")).contains(r.str("msisdn")))) {
-            JSONObject row = (JSONObject) c.clone();
+            JSONObject row = c.clone();
             JSONObject sale = Store.where("open-sales", s -> c.getString("iccid").equals(s.getString("iccid"))
                     && s.getIntValue("status") < 2).stream().findFirst().orElse(null);
             boolean open = c.getIntValue("status") == 3 && activeOrder(c.getString("msisdn")) == null;
