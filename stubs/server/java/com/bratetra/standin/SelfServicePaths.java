@@ -719,7 +719,7 @@ final class SelfServicePaths {
                     throw new Fail("证件照片或视频缺失，请重新上传");
                 }
             }
-            JSONObject apply = (JSONObject) r.body().clone();
+            JSONObject apply = r.body().clone();
             apply.put("status", "0");
             apply.put("createTime", Store.now());
             Store.add("self-transfers", apply);
@@ -842,7 +842,7 @@ final class SelfServicePaths {
             if (n.getIntValue("isNeedSign") != 0 && Store.find("self-signatures", "id", r.str("signId")) == null) {
                 throw new Fail("请先完成签名");
             }
-            JSONObject apply = (JSONObject) r.body().clone();
+            JSONObject apply = r.body().clone();
             apply.put("status", "0");
             apply.put("createTime", Store.now());
             Store.add("self-realnames", apply);
@@ -1060,7 +1060,7 @@ final class SelfServicePaths {
                     && p.getIntValue("status") == 2).isEmpty()) {
                 throw new Fail("该号码尚未支付预存话费");
             }
-            JSONObject order = (JSONObject) r.body().clone();
+            JSONObject order = r.body().clone();
             order.put("createTime", Store.now());
             Store.add("self-activations", order);
             card.put("status", "1");
@@ -1169,7 +1169,7 @@ final class SelfServicePaths {
     static List<JSONObject> usage(String phone) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : Store.where("self-usage", u -> phone.equals(u.getString("phone")))) {
-            JSONObject rec = (JSONObject) u.clone();
+            JSONObject rec = u.clone();
             LocalDate day = LocalDate.now().minusDays(u.getIntValue("daysAgo"));
             String at = day + " " + u.getString("time");
             rec.put("day", day.toString().replace("-", ""));
