@@ -11,6 +11,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.AccountOpenSubmitContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -41,12 +42,12 @@ public class AccountOpenSubmitPresenter extends BasePresenter<AccountOpenSubmitC
                     public void requestSuccess(UserResponse response) {
                         RespBody result = response.getResult();
                         // The loading stays up only while requestSubmit follows, which hides it.
-                        if(result.getCode()!=10200||result.getData()==null){
+                        if(result.getCode()!=UserApiContants.SUCCESS_CODE||result.getData()==null){
                             getView().hideLoading();
                         }
                         // Only code 10200 counts as success. data is then cast to JSONObject, so
                         // any other data type throws ClassCastException.
-                        if(result.getCode()==10200){
+                        if(result.getCode()==UserApiContants.SUCCESS_CODE){
                             JSONObject jsonObject=(JSONObject) result.getData();
                             getView().uploadSignatureImageSuccess(jsonObject);
                         }else{

@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.CallTransferContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -123,7 +124,7 @@ public class CallTransferPresenter extends BasePresenter<CallTransferContract.IV
                 RespBody respBody = result.getResult();
                 // Only server code 10200 counts as success. Any other code, even when the request
                 // itself succeeded, goes to the error branch and is reported as a failed upload.
-                if(respBody.getCode()==10200){
+                if(respBody.getCode()==UserApiContants.SUCCESS_CODE){
                     Object dataJS = respBody.getData();
                     JSONObject jsonData = (JSONObject)dataJS;
                     getView().uploadCardPhotoSuccess(type,jsonData);

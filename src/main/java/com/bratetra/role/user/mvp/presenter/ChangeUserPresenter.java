@@ -11,6 +11,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.ChangeUserContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +164,7 @@ public class ChangeUserPresenter extends BasePresenter<ChangeUserContract.IView>
                 RespBody result = body.getResult();
                 // Only code 10200 counts as success; any other code goes to the failure branch
                 // even when the HTTP request itself succeeded.
-                if (result.getCode() == 10200) {
+                if (result.getCode() == UserApiContants.SUCCESS_CODE) {
                     JSONObject data = (JSONObject) result.getData();
                     getView().initUploadImgSuccess(type, data);
                 } else {

@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.FeedbackContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                 RespBody respBody = response.getResult();
                 // Only code 10200 counts as success, and its data must then be a JSONObject
                 // because it is cast without a check.
-                if (respBody.getCode() == 10200) {
+                if (respBody.getCode() == UserApiContants.SUCCESS_CODE) {
                     Object obj = respBody.getData();
                     getView().uploadPhotoSuccess(desc, (JSONObject) obj);
                 } else {

@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.NPNPassportPhotoCertifyContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class NPNPassportPhotoCertifyPresenter extends BasePresenter<NPNPassportP
                         String message = respBody.getMsg();
                         // Only code 10200 counts as success. Every other code goes to the failure
                         // branch, even if data is present.
-                        if (respBody.getCode() == 10200){
+                        if (respBody.getCode() == UserApiContants.SUCCESS_CODE){
                             Object data = respBody.getData();
                             // data is cast to JSONObject. A non-object payload would throw
                             // ClassCastException here.

@@ -12,6 +12,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.OpenContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class OpenPresenter extends BasePresenter<OpenContract.IView>
                 int code = jsonObject.getCode();
                 // Only code 10200 counts as a successful analysis. Any other code is handled as a
                 // failure.
-                if (code == 10200) {
+                if (code == UserApiContants.SUCCESS_CODE) {
                     JSONObject json = jsonObject.getData();
                     getView().initUploadImgSuccess(type, json);
                 } else {

@@ -13,6 +13,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.ReapplyCardContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public class ReapplyCardPresenter extends BasePresenter<ReapplyCardContract.IVie
                         RespBody result = response.getResult();
                         // Only code 10200 counts as a successful upload. Every other code goes
                         // through the same toast and imageUploadFailed path as a network failure.
-                        if (result.getCode() == 10200) {
+                        if (result.getCode() == UserApiContants.SUCCESS_CODE) {
                             JSONObject resultData = (JSONObject) result.getData();
                             getView().imageUploadSuccess(imagePath, resultData);
                         } else {

@@ -11,6 +11,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.SecondRealNameContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -210,7 +211,7 @@ public class SecondRealNamePresenter extends BasePresenter<SecondRealNameContrac
                         RespBody result=response.getResult();
                         // Only code 10200 counts as success. Any other code is treated as a
                         // failure even though the transport succeeded.
-                        if(result.getCode()==10200){//成功
+                        if(result.getCode()==UserApiContants.SUCCESS_CODE){//成功
                             JSONObject jsonObject=(JSONObject)result.getData();
                             getView().initUploadImgSuccess(desc,jsonObject);
                         }else{//失败

@@ -7,6 +7,7 @@ import com.bratetra.role.base.BasePresenter;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.SignatureBoardCommonContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.Map;
@@ -29,7 +30,7 @@ public class SignatureBoardCommonPresenter extends BasePresenter<SignatureBoardC
                 getView().hideLoading();
                 RespBody respBody = userResponse.getResult();
                 // Only code 10200 counts as success. Any other code goes to the failure branch.
-                if(respBody.getCode() == 10200){
+                if(respBody.getCode() == UserApiContants.SUCCESS_CODE){
                     Object data = respBody.getData();
                     getView().uploadSignatureImageSuccess((JSONObject) data);
                 }else{

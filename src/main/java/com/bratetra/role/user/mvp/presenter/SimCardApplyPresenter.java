@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.SimCardApplyContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,7 +207,7 @@ public class SimCardApplyPresenter extends BasePresenter<SimCardApplyContract.IV
                 RespBody respBody = userResponse.getResult();
                 // Same success and errorMsg rule as the signature upload: 10200 is success, and a
                 // non-empty errorMsg overrides msg.
-                if(respBody.getCode() == 10200){
+                if(respBody.getCode() == UserApiContants.SUCCESS_CODE){
                     Object data = respBody.getData();
                     getView().initUploadImgSuccess(picType,(JSONObject) data);
                 }else{

@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.ContractN.CredentialsVerifyZFTContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.Map;
@@ -36,7 +37,7 @@ public class CredentialsVerifyZFTPresenter extends BasePresenter<CredentialsVeri
                 RespBody respBody = responseObject.getResult();
                 // Only 10200 counts as success; any other code takes the error branch even though
                 // the request itself completed.
-                if (respBody.getCode() == 10200) {
+                if (respBody.getCode() == UserApiContants.SUCCESS_CODE) {
                     // The result body is untyped here, so data has to be cast to JSONObject.
                     getView().credentialsVerifyZFTSuccess(paramMap.get("desc"), (JSONObject) respBody.getData());
                 } else {

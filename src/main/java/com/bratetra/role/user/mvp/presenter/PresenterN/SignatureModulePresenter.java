@@ -10,6 +10,7 @@ import com.bratetra.role.user.callback.UserBaseNetworkCallBack;
 import com.bratetra.role.user.model.RespBody;
 import com.bratetra.role.user.model.UserResponse;
 import com.bratetra.role.user.mvp.contract.ContractN.SignatureModuleContract;
+import com.bratetra.role.user.net.UserApiContants;
 
 import java.io.File;
 import java.util.Map;
@@ -55,7 +56,7 @@ public class SignatureModulePresenter extends BasePresenter<SignatureModuleContr
                 getView().hideLoading();
                 RespBody respBody = response.getResult();
                 // Only code 10200 counts as success, and its data is cast to JSONObject.
-                if (respBody.getCode() == 10200) {
+                if (respBody.getCode() == UserApiContants.SUCCESS_CODE) {
                     JSONObject success = (JSONObject) respBody.getData();
                     getView().uploadSignatureImageSuccess(success);
                 } else {
