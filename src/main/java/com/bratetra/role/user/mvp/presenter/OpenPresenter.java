@@ -146,19 +146,19 @@ public class OpenPresenter extends BasePresenter<OpenContract.IView>
             @Override
             public void requestSuccess(UserResponse result) {
                 getView().hideLoading();
-                RespBody<JSONObject> jsonObject = result.getResult();
-                int code = jsonObject.getCode();
+                RespBody<JSONObject> respBody = result.getResult();
+                int code = respBody.getCode();
                 // Only code 10200 counts as a successful analysis. Any other code is handled as a
                 // failure.
                 if (code == UserApiContants.SUCCESS_CODE) {
-                    JSONObject json = jsonObject.getData();
+                    JSONObject json = respBody.getData();
                     getView().initUploadImgSuccess(type, json);
                 } else {
                     // A non-empty errorMsg inside the data replaces the top-level message.
                     // Otherwise the top-level msg is shown.
-                    String errorMsg = jsonObject.getMsg();
-                    if (jsonObject.getData() != null) {
-                        JSONObject promptJson = jsonObject.getData();
+                    String errorMsg = respBody.getMsg();
+                    if (respBody.getData() != null) {
+                        JSONObject promptJson = respBody.getData();
                         if (promptJson.containsKey("errorMsg") && !StringUtil.isEmpty(promptJson.getString("errorMsg"))) {
                             errorMsg = promptJson.getString("errorMsg");
                         }
