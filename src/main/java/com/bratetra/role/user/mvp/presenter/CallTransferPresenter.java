@@ -125,8 +125,7 @@ public class CallTransferPresenter extends BasePresenter<CallTransferContract.IV
                 // Only server code 10200 counts as success. Any other code, even when the request
                 // itself succeeded, goes to the error branch and is reported as a failed upload.
                 if(respBody.getCode()==UserApiContants.SUCCESS_CODE){
-                    Object dataJS = respBody.getData();
-                    JSONObject jsonData = (JSONObject)dataJS;
+                    JSONObject jsonData = (JSONObject)respBody.getData();
                     getView().uploadCardPhotoSuccess(type,jsonData);
                 }else{
                     // The message shown is data.errorMsg when that key holds a non-empty string,
