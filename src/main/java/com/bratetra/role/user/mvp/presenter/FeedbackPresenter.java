@@ -37,8 +37,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.IView> imp
                 // Only code 10200 counts as success, and its data must then be a JSONObject
                 // because it is cast without a check.
                 if (respBody.getCode() == UserApiContants.SUCCESS_CODE) {
-                    Object obj = respBody.getData();
-                    getView().uploadPhotoSuccess(desc, (JSONObject) obj);
+                    getView().uploadPhotoSuccess(desc, (JSONObject) respBody.getData());
                 } else {
                     // The server message is the fallback; a non-empty data.errorMsg replaces it.
                     String msg = respBody.getMsg();
