@@ -208,8 +208,7 @@ public class SimCardApplyPresenter extends BasePresenter<SimCardApplyContract.IV
                 // Same success and errorMsg rule as the signature upload: 10200 is success, and a
                 // non-empty errorMsg overrides msg.
                 if(respBody.getCode() == UserApiContants.SUCCESS_CODE){
-                    Object data = respBody.getData();
-                    getView().initUploadImgSuccess(picType,(JSONObject) data);
+                    getView().initUploadImgSuccess(picType,(JSONObject) respBody.getData());
                 }else{
                     String errorTitle = respBody.getMsg();
                     if (respBody.getData()!=null){
