@@ -31,8 +31,7 @@ public class SignatureBoardCommonPresenter extends BasePresenter<SignatureBoardC
                 RespBody respBody = userResponse.getResult();
                 // Only code 10200 counts as success. Any other code goes to the failure branch.
                 if(respBody.getCode() == UserApiContants.SUCCESS_CODE){
-                    Object data = respBody.getData();
-                    getView().uploadSignatureImageSuccess((JSONObject) data);
+                    getView().uploadSignatureImageSuccess((JSONObject) respBody.getData());
                 }else{
                     String errorTitle = respBody.getMsg();
                     if (respBody.getData()!=null){
