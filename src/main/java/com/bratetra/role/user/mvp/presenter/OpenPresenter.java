@@ -101,12 +101,12 @@ public class OpenPresenter extends BasePresenter<OpenContract.IView>
                             int daOpenPosition = leaseContent.indexOf("激活当月不可办理销户，次月起正常在网用户可在官网办理销户");
                             String daOpenContent = leaseContent;
                             if (daOpenPosition >= 0) {
-                                int daYueMinusLengthContent = daOpenPosition + 28;
+                                int daOpenLengthContent = daOpenPosition + 28;
                                 daOpenContent = leaseContent.substring(0, daOpenPosition) +
                                         "<font color='red' size='16px'><strong>" +
-                                        leaseContent.substring(daOpenPosition, daYueMinusLengthContent) +
+                                        leaseContent.substring(daOpenPosition, daOpenLengthContent) +
                                         "</strong></font>" +
-                                        leaseContent.substring(daYueMinusLengthContent, leaseContent.length());
+                                        leaseContent.substring(daOpenLengthContent, leaseContent.length());
                             }
 
                             // The phrase is 60 characters long. The end offset is computed even
