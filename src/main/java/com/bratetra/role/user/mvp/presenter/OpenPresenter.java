@@ -293,7 +293,7 @@ public class OpenPresenter extends BasePresenter<OpenContract.IView>
 
     @Override
     public void requestSubmit(String iphoneNum, String iccid, JSONObject identityJson, JSONObject pictureJson, JSONObject iccidPromptJson,
-                              String bankNumContent, JSONObject videoJson, String fymVId, int videoRecordId,
+                              String contractPhone, JSONObject videoJson, String fymVId, int videoRecordId,
                               String bodyCheckId, String posNo, String lat, String lng, String productCode) {
         // These checks run again on submit and stop at the first failure. Fields read from the
         // JSON objects below depend on the three null checks.
@@ -341,10 +341,10 @@ public class OpenPresenter extends BasePresenter<OpenContract.IView>
         jsonObject.put("picNameF", pictureJson.getString("imagePath"));
         jsonObject.put("picNameT", iccidPromptJson.getString("imagePath"));
         // If no contract phone is given, the phone being opened is used instead.
-        if (bankNumContent == null || bankNumContent.equals("")) {
+        if (contractPhone == null || contractPhone.equals("")) {
             jsonObject.put("contractPhone", iphoneNum);
         } else {
-            jsonObject.put("contractPhone", bankNumContent);
+            jsonObject.put("contractPhone", contractPhone);
         }
 
         // If videoJson is present, all three video fields come from it. If not, the separate ids
