@@ -87,28 +87,28 @@ public interface OpenContract {
     /**
      * 上传图片
      */
-    void uploadImg(String type, String name, File imageUrl);
+    void uploadImg(String picName, String type, File updateFile);
 
     /**
      * 校验是非立即开户
      */
-    void requestCheckOpenNum(String type, String checkNumber, String checkAddress, String iccid, String code);
+    void requestCheckOpenNum(String iphoneNum, String iccid, String credentialCode, String userName, String openPackages);
 
     /**
      * 五次查询上传状态
      */
-    void requestCheckStatus(String orderId, String iccid, boolean isLogistics);
+    void requestCheckStatus(String iphoneNum, String iccid, boolean isCheck);
 
     /**
      * 判断上传图片是否完成,如果完成提交四要素和订单号
      */
-    void checkUploadPicStatus(JSONObject paramMap, JSONObject jsonObjectJust, JSONObject jsonObjectBack);
+    void checkUploadPicStatus(JSONObject identityJson, JSONObject pictureJson, JSONObject iccidPromptJson);
 
     /**
      * 上传四要素和所有图片地址等接口
      */
-    void requestSubmit(String orderId, String name, JSONObject upImg1, JSONObject upImg2, JSONObject upImg3, String checkAddress,
-        JSONObject jsonObject, String code, int id, String checkMode, String checkNumber, String paymentTime, String role, String iccid);
+    void requestSubmit(String iphoneNum, String iccid, JSONObject identityJson, JSONObject pictureJson, JSONObject iccidPromptJson, String contractPhone,
+        JSONObject videoJson, String fymVId, int videoRecordId, String bodyCheckId, String posNo, String lat, String lng, String productCode);
 
     /**
      * 合约协议内容
@@ -118,6 +118,6 @@ public interface OpenContract {
     /**
      * 合约协议内容录屏
      */
-    void agreementVideoUpload(String orderId, String pathNetWork);
+    void agreementVideoUpload(String base64Video, String iphoneNum);
   }
 }
