@@ -6,12 +6,12 @@ import com.bratetra.role.base.BaseContractView;
 public interface BodyCheckContract {
     public interface IPresenter {
 
-        void requestBodyCheck(JSONObject params,JSONObject locationMsg,String userName,String idCard);
+        void requestBodyCheck(JSONObject params,JSONObject codeData,String serviceUrl,String uploadVideoStr);
         /**
          * The code request reports through initCodeGetSuccess or initCodeGetFailure, which are
          * separate from the check callbacks.
          */
-        void requestBodyCode(JSONObject params,String telephone);
+        void requestBodyCode(JSONObject params,String serviceUrl);
     }
 
     public interface IView extends BaseContractView {
