@@ -17,15 +17,15 @@ public interface InterceptSettingModuleContract {
          * Each request takes a JSONObject plus one extra String. Only requestInterceptDataList has
          * a failure callback, and it carries an error message.
          */
-        void requestQuestionType(JSONObject jsonObject,String typeDesc);
+        void requestQuestionType(JSONObject jsonObject,String apiUrl);
 
-        void submitInterceptFeedback(JSONObject jsonObject,String jsonImages);
+        void submitInterceptFeedback(JSONObject jsonObject,String apiUrl);
 
-        void requestInterceptDataList(JSONObject jsonObject,String msgTp);
+        void requestInterceptDataList(JSONObject jsonObject,String apiUrl);
 
-        void modifyInterceptTrade(JSONObject jsonObject,String state);
+        void modifyInterceptTrade(JSONObject jsonObject,String apiUrl);
 
-        void modifyInterceptNumber(JSONObject jsonObject,String url);
+        void modifyInterceptNumber(JSONObject jsonObject,String apiUrl);
 
     }
 
