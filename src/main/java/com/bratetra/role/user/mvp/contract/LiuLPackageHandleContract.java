@@ -13,8 +13,8 @@ public interface LiuLPackageHandleContract {
      */
     public interface IPresenter {
 
-        void qualificationVerify(String type);
-        void liuLPackageBuy(String packageCode,String idCardCode);
+        void qualificationVerify(String phoneNum);
+        void liuLPackageBuy(String phoneNum,String packageCode);
         void requestPopAdvertInfo();
 
     }
