@@ -36,7 +36,7 @@ public interface ModifyPwdContract {
     /**
      * 提交密码修改信息
      */
-    void submitChange(String oldPasswd, String newPasswd, String surePasswd, String phoneNum, String smsCode);
+    void submitChange(String phoneNum, String psptId, String newPwd, String surePwd, String smsCode);
 
     /**
      * 进入界面及用户点击时请求图形验证码
