@@ -52,17 +52,17 @@ public interface OnlinePhoneContract {
     /**
      * 比对人脸
      */
-    void requestImageCompare(String name, String idCard);
+    void requestImageCompare(String tId, String imageStr);
 
     /**
      * 获取可选号码列表
      */
-    void requestPhoneList(String idCard);
+    void requestPhoneList(String tId);
 
     /**
      * 校验开户-校验是否可以开户
      */
-    void requestCheckOnlineStatus(String checkNumber, String code);
+    void requestCheckOnlineStatus(String psptId, String custName);
 
     /**
      * 请求广告图接口
