@@ -28,7 +28,7 @@ public interface SimCardActiveContract {
     /**
      * 卡片激活
      */
-    void submitActive(String iccid, String checkNumber);
+    void submitActive(String iccid, String pwd);
 
     /**
      * 请求广告图接口
