@@ -10,12 +10,12 @@ public interface AccountOpenSubmitContract {
     public interface IPresenter {
 
         /**
-         * The tag is not returned by uploadSignatureImageSuccess, so the callback alone cannot
+         * The msisdn is not returned by uploadSignatureImageSuccess, so the callback alone cannot
          * tell several signature uploads apart.
          */
-        void uploadSignatureImage(String tag, final String userName, String ctId, File file);
+        void uploadSignatureImage(String msisdn, final String iccid, String signId, File imageFile);
 
-        void requestSubmit(String userName, String ctId, JSONObject AccountInfo, JSONObject AttachInfo, JSONObject addrInfo, String userTp, JSONObject userBankInfo, String btId, int userGender, String deptId, String prodKindId, String prodId, String cityCode, String provinceCode,int clsType);
+        void requestSubmit(String msisdn, String iccid, JSONObject idCardInfo, JSONObject permitInfo, JSONObject faceInfo, String contractPhone, JSONObject videoInfo, String videoPicName, int videoRecordId, String videoId, String uuid, String latitude, String longitude, String productCode,int signId);
 
     }
 
