@@ -10,20 +10,20 @@ public interface CallTransferContract {
     public interface IPresenter {
 
         void requestAgreementReadContent();
-        void requestSMSCode(String tag,String mobile);
-        void submitCTPhoneCertify(String tag,String userName,String ctId);
+        void requestSMSCode(String phoneNum,String serviceId);
+        void submitCTPhoneCertify(String did,String SMSCode,String serviceId);
         /**
          * takeVideoUpload has no failure callback, unlike uploadCardPhoto, which has
          * uploadCardPhotoFailed.
          */
-        void takeVideoUpload(String path);
-        void requestCheckCardInfo(String userName,String ctId,String cardId,String mobile);
+        void takeVideoUpload(String videoBase64);
+        void requestCheckCardInfo(String cardMobile,String cardNumber,String cardName,String serviceId);
         /**
          * The tag given here comes back in uploadCardPhotoSuccess, so one view can tell several
          * photo uploads apart.
          */
-        void uploadCardPhoto(String tag, String path);
-        void submitCertify(String mobile,JSONObject addrInfo,JSONObject accountInfo,JSONObject contactInfo,String musicId,String cityId,String buCode);
+        void uploadCardPhoto(String tag, String photoPath);
+        void submitCertify(String did,JSONObject frontCardJSON,JSONObject backCardJSON,JSONObject portraitJSON,String videoPath,String countryCode,String openType);
         void requestPopAdvertInfo();
 
     }
