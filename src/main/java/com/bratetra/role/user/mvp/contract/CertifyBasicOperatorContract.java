@@ -10,14 +10,14 @@ public interface CertifyBasicOperatorContract {
         void requestImageCode();
 
         /**
-         * The tag is not returned by requestSMSCodeSuccess.
+         * The phoneNum is not returned by requestSMSCodeSuccess.
          */
-        void requestSMSCode(String tag,String mobile,String imageCode);
+        void requestSMSCode(String phoneNum,String imgCode,String productCode);
 
         /**
          * The SMS code is passed in directly, and no failure callback is declared for this submit.
          */
-        void submitBOCertify(String name,String certId,String mobile,String smsCode);
+        void submitBOCertify(String bindPhone,String inputICCID,String SMSCode,String productCode);
 
     }
 
