@@ -12,23 +12,23 @@ public interface ChangeUserContract {
          * The two upload-status checks take the same arguments but report through separate Finish
          * callbacks, one for each picture.
          */
-        void checkUploadPic1Status(JSONObject params,JSONObject jsonObject,JSONObject imgUrlObj);
-        void checkUploadPic2Status(JSONObject params,JSONObject jsonObject,JSONObject imgUrlObj);
+        void checkUploadPic1Status(JSONObject frontCardInfo,JSONObject backCardInfo,JSONObject handheldCardInfo);
+        void checkUploadPic2Status(JSONObject zInfo,JSONObject fInfo,JSONObject vInfo);
         void setStepView();
         void requestQualificationVerify(JSONObject params);
-        void takeVideoUpload(String path,String idCard);
+        void takeVideoUpload(String videoPath,String phoneNumber);
         void uploadImg(String tag,final File file);
         /**
-         * lng and lat are passed as Strings, not numbers, and this contract fixes no format for
+         * lat and lon are passed as Strings, not numbers, and this contract fixes no format for
          * them.
          */
-        void requestSubmit(JSONObject accountInfo,JSONObject addrInfo,JSONObject contactInfo,JSONObject userBankInfo,JSONObject photoListData,JSONObject pckObj,JSONObject cardListObj,String lng,String lat);
+        void requestSubmit(JSONObject phoneInfo,JSONObject frontCardInfo,JSONObject backCardInfo,JSONObject handheldCardInfo,JSONObject zInfo,JSONObject fInfo,JSONObject vInfo,String lat,String lon);
         /**
          * requestSms takes no phone number, while checkSmsCode does.
          */
         void requestSms();
-        void checkSmsCode(String code,String phone);
-        void requestCheckCanChange(String userName,String cardSn);
+        void checkSmsCode(String username,String code);
+        void requestCheckCanChange(String lat,String lon);
         void requestPopAdvertInfo();
 
     }
