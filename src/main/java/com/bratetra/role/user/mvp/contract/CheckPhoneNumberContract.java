@@ -7,9 +7,9 @@ public interface CheckPhoneNumberContract {
     public interface IPresenter {
 
         /**
-         * isLoading is supplied on every call. Only a success callback is declared.
+         * isChecked is supplied on every call. Only a success callback is declared.
          */
-        void checkPNumber(String number,boolean isLoading);
+        void checkPNumber(String telNumber,boolean isChecked);
 
     }
 
