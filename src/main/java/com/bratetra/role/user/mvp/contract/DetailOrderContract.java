@@ -15,12 +15,12 @@ public interface DetailOrderContract {
          * Dates are passed here as Strings, while initDayChoiceView receives a java.util.Date.
          * Conversion between the two happens outside this interface.
          */
-        void loadDetailOrder(String tradeType,String beginDate,String endDate,String userCheckDesc);
-        void requestSmsCode(String imageCode,String mobile);
+        void loadDetailOrder(String selectMonth,String startDate,String endDate,String tradeTypeStr);
+        void requestSmsCode(String imgCodeStr,String telNumber);
         /**
          * Only the SMS code is passed, not the mobile given to requestSmsCode.
          */
-        void requestCheckSms(String smsCode);
+        void requestCheckSms(String smsYzm);
         void loadTradeType();
         void requestPopAdvertInfo();
 
