@@ -15,10 +15,10 @@ public interface FeedbackContract {
     public interface IPresenter {
 
         /**
-         * The tag returns in uploadPhotoSuccess, so the results of several photo uploads can be
+         * The desc returns in uploadPhotoSuccess, so the results of several photo uploads can be
          * told apart. Failures carry only a message.
          */
-        void uploadPhoto(String tag,File photoPath);
+        void uploadPhoto(String desc,File file);
         void submitFeedback(JSONObject feedbackJson);
         void requestPopAdvertInfo();
 
