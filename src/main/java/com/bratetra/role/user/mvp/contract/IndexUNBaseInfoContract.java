@@ -11,12 +11,12 @@ public interface IndexUNBaseInfoContract {
 
         void requestCredit();
         /**
-         * cardSn and substrateName are handed back in requestStepsProgressSuccess, so the view
+         * primaryId and title are handed back in requestStepsProgressSuccess, so the view
          * receives them together with the result.
          */
-        void requestStepsProgress(JSONObject params, String cardSn, String substrateName);
-        void requestReapplyCardStatus(JSONObject phoneNumber);
-        void submitLocation(JSONObject phoneNumber);
+        void requestStepsProgress(JSONObject params, String primaryId, String title);
+        void requestReapplyCardStatus(JSONObject paramJson);
+        void submitLocation(JSONObject params);
         void requestNotice();
         void requestHomeAdvertList(JSONObject params);
 
