@@ -34,12 +34,12 @@ public interface NPNPassportPhotoCertifyContract {
     /**
      * 上传护照照片
      */
-    void passportPhotoUpload(String type, File imageFile, int imageType);
+    void passportPhotoUpload(String cardType, File cardFile, int templateType);
 
     /**
      * 提交办理信息
      */
-    void submitOrderInfo(JSONObject params, int actionType);
+    void submitOrderInfo(JSONObject params, int numTemplateType);
   }
 
 }
