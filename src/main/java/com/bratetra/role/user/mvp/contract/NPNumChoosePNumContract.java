@@ -44,25 +44,25 @@ public interface NPNumChoosePNumContract {
   }
 
   /**
-   * The int arguments go to the implementation as given; this contract sets no range for type,
-   * code or showLoading.
+   * The int arguments go to the implementation as given; this contract sets no range for
+   * numTemplateType or cardType.
    */
   interface IPresenter {
 
     /**
      * 请求号码类型列表
      */
-    void requestPhoneNumTypeList(int type, int code);
+    void requestPhoneNumTypeList(int numTemplateType, int cardType);
 
     /**
      * 请求号码列表
      */
-    void requestPhoneNumList(JSONObject params, int showLoading);
+    void requestPhoneNumList(JSONObject params, int cardType);
 
     /**
      * 校验号码状态
      */
-    void certifyPhoneNumStatus(String phoneNum, int type);
+    void certifyPhoneNumStatus(String num, int cardType);
 
     /**
      *  获取套餐类型
