@@ -16,14 +16,14 @@ public interface NPNumChoosePPackageContract {
   }
 
   /**
-   * The package list depends on the chosen phone number, and code is passed on as given.
+   * The package list depends on the chosen phone number, and cardType is passed on as given.
    */
   interface IPresenter {
 
     /**
      * 查询套餐列表
      */
-    void requestPhoneNumPackageList(String phoneNum, int code);
+    void requestPhoneNumPackageList(String num, int cardType);
   }
 
 }
