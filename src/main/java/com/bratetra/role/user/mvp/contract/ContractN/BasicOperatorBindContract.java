@@ -14,10 +14,10 @@ public interface BasicOperatorBindContract {
     }
     interface IPresenter{
         /**
-         * phone is passed separately from jsonParam, as in the SMS-code requests of CardTransfer
+         * apiRoute is passed separately from jsonParam, as in the SMS-code requests of CardTransfer
          * and SmsCode contracts.
          */
-        void requestSMSCode(JSONObject jsonParam, String phone);
+        void requestSMSCode(JSONObject jsonParam, String apiRoute);
         void bindBasicOperator(JSONObject jsonParam);
 
     }
