@@ -22,9 +22,9 @@ public interface CardTransferModuleContract {
     interface IPresenter{
         void requestTransferUserInfo(JSONObject jsonParam, String funcName);
         /**
-         * phone is passed beside jsonParam as a separate argument.
+         * apiRoute is passed beside jsonParam as a separate argument.
          */
-        void requestSmsCode(JSONObject jsonParam, String phone);
+        void requestSmsCode(JSONObject jsonParam, String apiRoute);
         void verifyTransferInfo(JSONObject jsonParam);
         void requestPopAdvertInfo();
     }
