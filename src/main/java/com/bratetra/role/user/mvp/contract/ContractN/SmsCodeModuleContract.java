@@ -20,9 +20,9 @@ public interface SmsCodeModuleContract {
     interface IPresenter{
         void requestPhoneNumber(JSONObject jsonParam, String funcName);
         /**
-         * phone is separate from jsonParam, as in BasicOperatorBind and CardTransfer.
+         * pre_url is separate from jsonParam, as in BasicOperatorBind and CardTransfer.
          */
-        void requestSmsCode(JSONObject jsonParam, String phone);
+        void requestSmsCode(JSONObject jsonParam, String pre_url);
         void submitSmsCodeVerify(JSONObject jsonParam);
     }
 }
