@@ -27,14 +27,14 @@ public interface PackageMarginContract {
   }
 
   /**
-   * needLoading is an int, not a boolean. cancelOrderFK reports success only with a tips string.
+   * type is an int (1: the detailed query). cancelOrderFK reports success only with a tips string.
    */
   interface IPresenter {
 
     /**
      * 加载接口
      */
-    void requestPackageMargin(JSONObject paramMap, int needLoading);
+    void requestPackageMargin(JSONObject paramMap, int type);
 
     /**
      * 请求广告图接口
