@@ -70,7 +70,7 @@ public interface SecondRealNameContract {
   }
 
   /**
-   * uploadImg takes only a name and a File, with no type argument. requestSubmit takes role as an
+   * uploadImg takes only a desc and a File. requestSubmit takes id as an
    * int along with three uploaded image records. The status check is documented as five queries.
    */
   interface IPresenter {
@@ -83,34 +83,34 @@ public interface SecondRealNameContract {
     /**
      * 上传图片
      */
-    void uploadImg(String name, File imageUrl);
+    void uploadImg(String desc, File file);
 
     /**
      * 校验是非立即开户
      */
-    void requestCheckUserInfo(String idCard, JSONObject jsonObjectNext);
+    void requestCheckUserInfo(String phonenum, JSONObject frontImgInfo);
 
     /**
      * 五次查询上传状态
      */
-    void requestCheckStatus(String orderId, boolean isRetry);
+    void requestCheckStatus(String phonenum, boolean isReadChecked);
 
     /**
      * 判断上传图片是否完成,如果完成提交四要素和订单号
      */
-    void checkUploadPicStatus(JSONObject paramMap, JSONObject jsonObjectJust, JSONObject jsonObjectBack);
+    void checkUploadPicStatus(JSONObject frontImgInfo, JSONObject backImgInfo, JSONObject manImgInfo);
 
     /**
      * 上传四要素和所有图片地址等接口
      */
-    void requestSubmit(String idCard, JSONObject upImg1, JSONObject upImg2, JSONObject upImg3, String load, JSONObject jsonObject, int role);
+    void requestSubmit(String phonenum, JSONObject frontImgInfo, JSONObject backImgInfo, JSONObject manImgInfo, String callNum, JSONObject videoInfo, int id);
 
     /**
      * 合约协议内容
      */
     void requestAgreementReadContent();
 
-    void uploadVideo(String idCard, String pathNetWork);
+    void uploadVideo(String phonenum, String base64);
 
     /**
      * 弹窗请求
