@@ -84,7 +84,8 @@ public interface SimCardApplyContract {
   }
 
   /**
-   * requestSubmit takes four uploaded image records (front, back, big and hand) plus payType.
+   * requestSubmit takes certiInfo, cardInfo and three uploaded image records (unionFront, unionBack
+   * and personFront) plus videoPath.
    * setLogisticsList takes no input, so the presenter builds the list itself and the view receives
    * it through initLogisticsView.
    */
@@ -98,38 +99,38 @@ public interface SimCardApplyContract {
     /**
      * 检测是否可以购买sim卡
      */
-    void requestCheckInfo(String iccid);
+    void requestCheckInfo(String certiCode);
 
     /**
      * 上传图片
      */
-    void uploadImg(String type, File imageUrl);
+    void uploadImg(String picType, File file);
 
     /**
      * 上传录像视频
      */
-    void uploadVideo(String type, String pathNetWork);
+    void uploadVideo(String callPhone, String videoBase64);
 
     /**
      * 判断上传图片是否完成,如果完成提交四要素和订单号
      */
-    void checkUploadPicStatus(JSONObject paramMap, JSONObject jsonObjectFront, JSONObject jsonObjectBack);
+    void checkUploadPicStatus(JSONObject unionFront, JSONObject unionBack, JSONObject personFront);
 
     /**
      * 提交sim卡信息
      */
-    void requestSubmit(JSONObject paramMap, JSONObject jsonObjectFront,
-        JSONObject jsonObjectBack, JSONObject jsonObjectBig, JSONObject jsonObjectHand, String payType);
+    void requestSubmit(JSONObject certiInfo, JSONObject cardInfo,
+        JSONObject unionFront, JSONObject unionBack, JSONObject personFront, String videoPath);
 
     /**
      * 请求支付
      */
-    void requestPaySign(String payType, String orderId);
+    void requestPaySign(String phone, String orderId);
 
     /**
      * 检查支付结果
      */
-    void requestCheckPayResult(String code, String orderId);
+    void requestCheckPayResult(String phone, String orderId);
 
     /**
      * 校验视频录制
@@ -144,7 +145,7 @@ public interface SimCardApplyContract {
     /**
      * 校验物流信息
      */
-    void checkLogisticsInfo(JSONObject paramMap);
+    void checkLogisticsInfo(JSONObject logisticsInfo);
 
     /**
      * 请求广告图接口
