@@ -31,7 +31,7 @@ public interface CallTransferContract {
 
         void requestAgreementReadContentSuccess(JSONObject agreementText);
         void uploadCardPhotoSuccess(String tag,JSONObject body);
-        void uploadCardPhotoFailed(String msg);
+        void uploadCardPhotoFailed(String tag);
         void requestSMSCodeSuccess(JSONObject jsonObject);
         void submitCTPhoneCertifySuccess(JSONObject jsonObject);
         void takeVideoUploadSuccess(JSONObject jsonObject);
