@@ -46,7 +46,7 @@ public interface ChangeUserContract {
          */
         void takeVideoUploadFailed(String msg);
         void initUploadImgSuccess(String type,JSONObject jsonObject);
-        void initUploadImgFailure(String msg);
+        void initUploadImgFailure(String type);
         void initSubmitInfoSuccess();
         void initCheckSmsPass();
         void initSendSmsSuccess();
