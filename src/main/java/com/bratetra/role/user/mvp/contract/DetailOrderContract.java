@@ -29,7 +29,7 @@ public interface DetailOrderContract {
 
     public interface IView extends BaseContractView {
         void initStepView(List<String> stepTitles);
-        void initImageCode(String msg);
+        void initImageCode(String img);
         void initSendSmsSuccess();
         void loadResultView(JSONObject result);
         void initCheckSmsSuccess();
