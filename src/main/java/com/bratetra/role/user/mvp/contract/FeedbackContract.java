@@ -16,7 +16,7 @@ public interface FeedbackContract {
 
         /**
          * The desc returns in uploadPhotoSuccess, so the results of several photo uploads can be
-         * told apart. Failures carry only a message.
+         * told apart. Failures carry only the desc.
          */
         void uploadPhoto(String desc,File file);
         void submitFeedback(JSONObject feedbackJson);
@@ -26,8 +26,8 @@ public interface FeedbackContract {
 
     public interface IView extends BaseContractView {
 
-        void uploadPhotoSuccess(String tag,JSONObject uploadResultData);
-        void uploadPhotoFailed(String errorMessage);
+        void uploadPhotoSuccess(String desc,JSONObject uploadResultData);
+        void uploadPhotoFailed(String desc);
         void submitFeedbackSuccess(JSONObject jsonResult);
         void requestPopAdvertInfoSuccess(List<JSONObject> popAdverts);
 
