@@ -25,7 +25,7 @@ public interface IndexUNBaseInfoContract {
     public interface IView extends BaseContractView {
 
         void requestCreditSuccess(JSONObject jsonObject);
-        void requestStepsProgressSuccess(JSONObject jsonObject, String cardSn, String substrateName);
+        void requestStepsProgressSuccess(JSONObject jsonObject, String primaryId, String title);
         void requestReapplyCardStatusSuccess(JSONObject jsonObject);
         void submitLocationSuccess(JSONObject jsonObject);
         void requestNoticeSuccess(List<JSONObject> noticeDatas);
