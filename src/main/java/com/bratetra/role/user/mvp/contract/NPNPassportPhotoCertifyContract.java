@@ -21,7 +21,7 @@ public interface NPNPassportPhotoCertifyContract {
     /**
      * 上传结果，失败
      */
-    void passportPhotoUploadFailed(String errorMsg);
+    void passportPhotoUploadFailed(String cardType);
 
     /**
      * 提交办理信息成功
