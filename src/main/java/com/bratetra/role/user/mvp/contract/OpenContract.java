@@ -29,7 +29,7 @@ public interface OpenContract {
     /**
      * 初始化页面 - 上传图片失败
      */
-    void initUploadImgFailure(String message);
+    void initUploadImgFailure(String type);
 
     /**
      * 初始化页面 - 开户验证成功
