@@ -27,7 +27,7 @@ public interface SecondRealNameContract {
     /**
      * 初始化页面 - 上传图片失败
      */
-    void initUploadImgFailure(String message);
+    void initUploadImgFailure(String desc);
 
     /**
      * 初始化页面 - 开户验证成功
