@@ -32,7 +32,7 @@ public interface SimCardApplyContract {
     /**
      * 上传图片失败
      */
-    void initUploadImgFailure(String errorMsg);
+    void initUploadImgFailure(String type);
 
     /**
      * 上传图片状态结束
