@@ -278,7 +278,7 @@ public class WhiteCardWriteActivity extends BaseActivity implements View.OnClick
                 sessionid = appData.getData().getString("sessionid");
                 // Only the clone gets sessionid here. startWriteCardJson gets it after a
                 // successful write result.
-                JSONObject jsonObject = (JSONObject) startWriteCardJson.clone();
+                JSONObject jsonObject = startWriteCardJson.clone();
                 jsonObject.put("sessionid", sessionid);
                 WhiteCardWriteCheckActivity.show(WhiteCardWriteActivity.this, jsonObject, checkWriteCardCode);
             }
