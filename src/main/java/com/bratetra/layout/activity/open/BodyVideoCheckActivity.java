@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -270,7 +271,7 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(105, 105);
                 layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.dimens_5));
                 c.setTextSize(2.1311654E09F);
-                c.setGravity(0x11);
+                c.setGravity(Gravity.CENTER);
                 c.setLayoutParams(layoutParams);
                 c.setBackground(getResources().getDrawable(R.drawable.bg_border_main_blue));
                 c.setTextAppearance(this, R.style.body_video_code_cell_txt);
