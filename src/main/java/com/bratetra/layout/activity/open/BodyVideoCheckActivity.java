@@ -266,16 +266,16 @@ public class BodyVideoCheckActivity extends BaseActivity implements View.OnClick
             linearLayoutBodyVideoShowCode.removeAllViews();
             // One bordered cell per character of numCode; an empty code gives an empty row.
             for (int i = 0; i < numCode.length(); i++) {
-                final TextView c = new TextView(this);
-                c.setText(numCode.substring(i, i + 1));
+                final TextView cell = new TextView(this);
+                cell.setText(numCode.substring(i, i + 1));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(105, 105);
                 layoutParams.setMarginStart(getResources().getDimensionPixelSize(R.dimen.dimens_5));
-                c.setTextSize(2.1311654E09F);
-                c.setGravity(Gravity.CENTER);
-                c.setLayoutParams(layoutParams);
-                c.setBackground(getResources().getDrawable(R.drawable.bg_border_main_blue));
-                c.setTextAppearance(this, R.style.body_video_code_cell_txt);
-                linearLayoutBodyVideoShowCode.addView(c);
+                cell.setTextSize(2.1311654E09F);
+                cell.setGravity(Gravity.CENTER);
+                cell.setLayoutParams(layoutParams);
+                cell.setBackground(getResources().getDrawable(R.drawable.bg_border_main_blue));
+                cell.setTextAppearance(this, R.style.body_video_code_cell_txt);
+                linearLayoutBodyVideoShowCode.addView(cell);
             }
             // Drop queued countdown messages so an earlier countdown cannot keep ticking alongside
             // the new one.
