@@ -614,9 +614,9 @@ public class PerACredentialsVerifyActivity extends BaseActivity implements View.
         // (ARGB 0). It still takes up width, and the visible text starts after it. indexNum must
         // not exceed the text length, or substring throws.
         SpannableStringBuilder ssb = new SpannableStringBuilder(text.substring(0, indexNum) + text);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.TRANSPARENT);
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.TRANSPARENT);
         // With INCLUSIVE_EXCLUSIVE, text inserted at the very start would also be transparent.
-        ssb.setSpan(foregroundColorSpan2, 0, indexNum, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(foregroundColorSpan, 0, indexNum, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(ssb);
     }
 
