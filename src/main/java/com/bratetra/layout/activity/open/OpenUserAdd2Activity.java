@@ -329,10 +329,8 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
                 CURRENT_PIC_CODE = PHOTO_TYPE_ALBUM_CODE;
                 // 动态权限申请（android 6.0以上的版本需要动态申请权限，否则无法读取相册，会发生异常）
                 if (ContextCompat.checkSelfPermission(OpenUserAdd2Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 21 equals PHOTO_TYPE_ALBUM_CODE, which
-                    // onRequestPermissionsResult matches on.
                     pendingAlbumSlotCode = resutType;
-                    ActivityCompat.requestPermissions(OpenUserAdd2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 21);
+                    ActivityCompat.requestPermissions(OpenUserAdd2Activity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PHOTO_TYPE_ALBUM_CODE);
                 } else {
                     AlbumUtil.openAlbum(OpenUserAdd2Activity.this, resutType);
                 }
