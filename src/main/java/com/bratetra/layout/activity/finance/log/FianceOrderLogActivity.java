@@ -75,8 +75,7 @@ public class FianceOrderLogActivity extends BaseActivity implements View.OnClick
         viewPage.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                Fragment fr = myFragment.get(position);
-                return fr;
+                return myFragment.get(position);
             }
 
             @Override
