@@ -340,8 +340,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
             destinationUri = resolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
         }
-        boolean copyStatus = copySandFileToExternalUri(mContext, sourceFile.getAbsolutePath(), destinationUri);
-        return copyStatus;
+        return copySandFileToExternalUri(mContext, sourceFile.getAbsolutePath(), destinationUri);
     }
 
     /**
