@@ -226,16 +226,16 @@ public class QRCodeBusinessOrderQueryActivity extends BaseActivity implements Vi
                     try {
                         // The tag holds the position from bind time, so the click opens the row
                         // that was bound to this view, not whatever tempOrder last held.
-                        int getTag = (int) v.getTag();
-                        String numOrder = getJsonValue(orderList.get(getTag), "orderId");
-                        String remark = getJsonValue(orderList.get(getTag), "name");
-                        String phoneNum = getJsonValue(orderList.get(getTag), "phoneNum");
-                        String packageName = getJsonValue(orderList.get(getTag), "productName");
-                        String stateOrder = getJsonValue(orderList.get(getTag), "state");
-                        String timeCreate = getJsonValue(orderList.get(getTag), "orderCreateTime");
-                        String cardNum = getJsonValue(orderList.get(getTag), "certNum");
-                        String logisticsCompanies = getJsonValue(orderList.get(getTag), "logisticsCompanies");
-                        String logisticsNo = getJsonValue(orderList.get(getTag), "logisticsNo");
+                        int clickPosition = (int) v.getTag();
+                        String numOrder = getJsonValue(orderList.get(clickPosition), "orderId");
+                        String remark = getJsonValue(orderList.get(clickPosition), "name");
+                        String phoneNum = getJsonValue(orderList.get(clickPosition), "phoneNum");
+                        String packageName = getJsonValue(orderList.get(clickPosition), "productName");
+                        String stateOrder = getJsonValue(orderList.get(clickPosition), "state");
+                        String timeCreate = getJsonValue(orderList.get(clickPosition), "orderCreateTime");
+                        String cardNum = getJsonValue(orderList.get(clickPosition), "certNum");
+                        String logisticsCompanies = getJsonValue(orderList.get(clickPosition), "logisticsCompanies");
+                        String logisticsNo = getJsonValue(orderList.get(clickPosition), "logisticsNo");
 
                         // Names and values are paired by index, so both arrays must keep the same
                         // length and order; a missing field shows as "" because getJsonValue never
