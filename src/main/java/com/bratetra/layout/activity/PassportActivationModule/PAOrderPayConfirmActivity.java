@@ -505,7 +505,7 @@ public class PAOrderPayConfirmActivity extends BaseActivity implements View.OnCl
     @Override
     protected int getContextLayoutId() {
         // setStatusBarColor needs API 21, hence the version check.
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
