@@ -297,7 +297,7 @@ public class PerABTCredentialsActivity extends BaseActivity implements View.OnCl
     @Override
     protected int getContextLayoutId() {
         //android 5.0或者以上才可以使用
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             //设置状态栏颜色
