@@ -86,7 +86,7 @@ public class PreemptionOrderDelayPayActivity extends BaseActivity implements Vie
     @Override
     protected int getContextLayoutId() {
         // The layout is drawn under the status bar, which is made transparent with dark icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
