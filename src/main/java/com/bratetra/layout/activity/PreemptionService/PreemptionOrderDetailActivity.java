@@ -87,7 +87,7 @@ public class PreemptionOrderDetailActivity extends BaseActivity implements View.
     @Override
     protected int getContextLayoutId(){
         //状态栏透明,setStatusBarColor要在21以上
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             // LAYOUT_FULLSCREEN lets content draw under the status bar. LIGHT_STATUS_BAR asks for
             // dark icons, but the platform applies it only from API 23, so on 21–22 the icons stay
