@@ -59,7 +59,7 @@ public class PreemptionServiceActivity extends BaseActivity implements View.OnCl
     @Override
     protected int getContextLayoutId(){
         //状态栏透明,setStatusBarColor要在21以上
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
