@@ -97,7 +97,7 @@ public class PreemptionServicePayActivity extends BaseActivity implements View.O
     @Override
     protected int getContextLayoutId() {
         // setStatusBarColor needs API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             //5.0+
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//内容延伸到状态栏下，状态栏字体为深色
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));//设置状态栏背景色
