@@ -392,7 +392,7 @@ public class SignatureBoardCommonDLActivity extends BaseActivity implements View
     protected int getContextLayoutId() {
         // On API 21+ content draws under a transparent status bar. The light-status-bar flag (dark
         // icons) only takes effect from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
