@@ -46,7 +46,7 @@ public class DoResultViewActivity extends BaseActivity implements View.OnClickLi
     protected int getContextLayoutId() {
         // Lays content out under a transparent status bar with dark status icons. This is done
         // before the layout id is returned, and setStatusBarColor needs API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
