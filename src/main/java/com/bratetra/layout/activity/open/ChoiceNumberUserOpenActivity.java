@@ -322,7 +322,7 @@ public class ChoiceNumberUserOpenActivity extends BaseActivity implements View.O
                 // Uri may be a document Uri.
                 if (CURRENT_PIC_CODE == PHOTO_TYPE_CAMERA_CODE) {
                     uploadFile("Z", "1", tempFile);
-                } else if (Build.VERSION.SDK_INT >= 19) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     //相册
                     uploadFile(
                             "Z",
@@ -428,7 +428,7 @@ public class ChoiceNumberUserOpenActivity extends BaseActivity implements View.O
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUrl = FileProvider.getUriForFile(this, "com.bratetra.fileProvider", tempFile);
         } else {
             imgUrl = Uri.fromFile(tempFile);
