@@ -249,7 +249,7 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
                     // from the content URI to a file path through AlbumUtil.
                     uploadFile("Z", openUserAddPhoneInfoJson.getString("msisdn"), "1", tempFile);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // api 19以上版本的解析图片的方式
                         uploadFile("Z", openUserAddPhoneInfoJson.getString("msisdn"), "1", new File(AlbumUtil.handleFor4_4(this, uri, getContentResolver())));
                     } else {
@@ -262,7 +262,7 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
                 if (CURRENT_PIC_CODE == PHOTO_TYPE_CAMERA_CODE) {
                     uploadFile("F", openUserAddPhoneInfoJson.getString("msisdn"), "1", tempFile);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // api 19以上版本的解析图片的方式
                         uploadFile("F", openUserAddPhoneInfoJson.getString("msisdn"), "1", new File(AlbumUtil.handleFor4_4(this, uri, getContentResolver())));
                     } else {
@@ -277,7 +277,7 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
                     // "1".
                     uploadFile("T", openUserAddPhoneInfoJson.getString("msisdn"), "0", tempFile);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // api 19以上版本的解析图片的方式
                         uploadFile("T", openUserAddPhoneInfoJson.getString("msisdn"), "0", new File(AlbumUtil.handleFor4_4(this, uri, getContentResolver())));
                     } else {
@@ -363,7 +363,7 @@ public class OpenUserAdd2Activity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 重点： android 7.0 以下版本是给uri赋予文件位置的file://..., 但是android 7.0开始就必须要以内容提供器的形式提供
             // 否则（android 7.0 以上版本）进行拍照会发生异常
             imgUrl = FileProvider.getUriForFile(this, "com.bratetra.fileProvider", tempFile);
