@@ -541,7 +541,7 @@ public class PostponeOpenOrderConfirmActivity extends BaseActivity implements Vi
     protected int getContextLayoutId() {
         // setStatusBarColor exists only from API 21. The layout draws under a transparent status
         // bar.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(getResources().getColor(R.color.transparent));
