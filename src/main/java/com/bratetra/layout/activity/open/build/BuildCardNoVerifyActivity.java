@@ -193,7 +193,7 @@ public class BuildCardNoVerifyActivity extends BaseActivity implements View.OnCl
     @Override
     protected int getContextLayoutId() {
         // The window calls need API 21; content is laid out under a transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(this.getResources().getColor(R.color.transparent));
         }
