@@ -51,7 +51,7 @@ public class BuildChoiceNumberByICCIDActivity extends BaseActivity implements Vi
     protected int getContextLayoutId() {
         // Sets a transparent status bar with content drawn beneath it. The light status bar flag
         // only takes effect on API 23 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(option);
