@@ -58,7 +58,7 @@ public class BindBoxOrderActivity extends BaseActivity implements View.OnClickLi
     AppPage appPage = null;
 
     BindBoxOrderAdapter rec;
-    RecyclerAdapter.AdapterListener me_item;
+    RecyclerAdapter.AdapterListener adapterListener;
 
     @Override
     protected void initWidget() {
@@ -87,7 +87,7 @@ public class BindBoxOrderActivity extends BaseActivity implements View.OnClickLi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        me_item = new RecyclerAdapter.AdapterListenerImpl() {
+        adapterListener = new RecyclerAdapter.AdapterListenerImpl() {
             @Override
             public void onItemClick(RecyclerAdapter.ViewHolder holder, Object o) {
             }
@@ -136,7 +136,7 @@ public class BindBoxOrderActivity extends BaseActivity implements View.OnClickLi
 
         // The adapter holds dataList itself, so every clear or add must be followed by a notify
         // call.
-        recyclerView.setAdapter(rec = new BindBoxOrderAdapter(this, dataList, me_item));
+        recyclerView.setAdapter(rec = new BindBoxOrderAdapter(this, dataList, adapterListener));
 
         // The first load goes through "more", appending to the empty list at whatever page a new
         // AppPage starts on.
