@@ -114,8 +114,7 @@ public class PreemptionServicePayActivity extends BaseActivity implements View.O
         // A missing or unparsable extra is swallowed and leaves dataJsonT null, which
         // baseViewsSetData reports with a toast.
         try {
-            Intent localIntent = this.getIntent();
-            dataJsonT = JSON.parseObject(localIntent.getStringExtra("dataJsonT")).toJavaObject(JSONObject.class);
+            dataJsonT = JSON.parseObject(this.getIntent().getStringExtra("dataJsonT")).toJavaObject(JSONObject.class);
         }catch (Exception ignored){
 
         }
