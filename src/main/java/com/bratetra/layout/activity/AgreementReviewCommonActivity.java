@@ -329,8 +329,8 @@ public class AgreementReviewCommonActivity extends AppCompatActivity implements 
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
             showLoading(false, "加载中");
         }
 
