@@ -166,11 +166,11 @@ public class GreateNumberActivity extends BaseActivity implements View.OnClickLi
             }
             // Expects the asset locationN.json to hold a top-level "provinceArray" of province
             // nodes, each with a "childList".
-            JSONObject localObject;
+            JSONObject locationJson;
             try (InputStream inputStream = getAssets().open("locationN.json")) {
-                localObject = JSONObject.parseObject(inputStream, JSONObject.class);
+                locationJson = JSONObject.parseObject(inputStream, JSONObject.class);
             }
-            locationList.addAll(locationListFormat(localObject.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
+            locationList.addAll(locationListFormat(locationJson.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
 
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
