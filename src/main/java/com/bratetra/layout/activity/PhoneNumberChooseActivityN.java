@@ -296,11 +296,11 @@ public class PhoneNumberChooseActivityN extends BaseActivity implements View.OnC
             // Only an IOException is caught here. A missing "provinceArray" key throws a
             // NullPointerException instead. Entries are appended to locationList, so this must
             // only run while the list is empty, as onClick ensures.
-            JSONObject locallocationJson;
+            JSONObject locationJson;
             try (InputStream inputStream = getAssets().open("locationN.json")) {
-                locallocationJson = JSONObject.parseObject(inputStream, JSONObject.class);
+                locationJson = JSONObject.parseObject(inputStream, JSONObject.class);
             }
-            locationList.addAll(locationListFormat(locallocationJson.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
+            locationList.addAll(locationListFormat(locationJson.getJSONArray("provinceArray").toJavaList(JSONObject.class)));
             showLocationBottomDialog(locationList);
         } catch (IOException e) {
             e.printStackTrace();
