@@ -1079,7 +1079,7 @@ public class PACredentialsVerifyActivity extends BaseActivity implements View.On
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(replaceStr.substring(0, spanCount) + replaceStr);
         // 占位的字符设定字符的颜色为透明色
         spannableStringBuilder.setSpan(new ForegroundColorSpan(
-                        Color.TRANSPARENT), 0, spanCount - 0,
+                        Color.TRANSPARENT), 0, spanCount,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 显示再TextView上
         textView.setText(spannableStringBuilder);
