@@ -415,16 +415,16 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
         if(this.verifyDataValidity(cards)){
             // The read buffer is hex text. Characters 0–53 (27 bytes) hold the card data, and
             // 54–57 hold the status word. iccidcard is the first 18 characters plus "1", 19 in
-            // all. str2 is characters 22–53 (32 characters). Both are stored in baseJsonInfo:
+            // all. random is characters 22–53 (32 characters). Both are stored in baseJsonInfo:
             // iccid is later sent to the server and random is sent only for mno 3.
             String iccid = cards.substring(0, 54);
             String iccidcard = iccid.substring(0, 18) + "1";
 
-            String str2 = iccid.substring(22);
+            String random = iccid.substring(22);
             baseJsonInfo.put("iccid", iccidcard);
-            baseJsonInfo.put("random", str2);
+            baseJsonInfo.put("random", random);
 
-            showWriteCardConfirmDialog(iccidcard + "G" + str2, 3);
+            showWriteCardConfirmDialog(iccidcard + "G" + random, 3);
         }else {
             editIccid.setText("");
             Toast.makeText(mContext, "卡号读取失败，请确认插入是否为电信卡板。", Toast.LENGTH_SHORT).show();
