@@ -212,21 +212,22 @@ public class OpenUserAdd3Activity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        SpannableString str1;
+        SpannableString agreementText;
         if (isFuka) {
-            str1 = new SpannableString("我已阅读并同意《示例通讯用户入网协议》《靓号合约消费服务协议》《用户隐私政策》《投保声明及授权告知书》");
+            agreementText = new SpannableString("我已阅读并同意《示例通讯用户入网协议》《靓号合约消费服务协议》《用户隐私政策》《投保声明及授权告知书》");
         } else {
-            str1 = new SpannableString("我已阅读并同意《示例通讯用户入网协议》《靓号合约消费服务协议》《用户隐私政策》");
+            agreementText = new SpannableString("我已阅读并同意《示例通讯用户入网协议》《靓号合约消费服务协议》《用户隐私政策》");
         }
-        // Offsets are fixed character indices into str1 and cover the title without its brackets.
+        // Offsets are fixed character indices into agreementText and cover the title without its
+        // brackets.
         // Here 7 characters of preamble plus 《 put 示 at 8, and the 10-character title ends before
         // 》 at 18. Any change to the wording moves every following span.
-        str1.setSpan(spanContentBuilder("https://www.carrier.example/choiceNumber/networkAccessProtocol", "《示例通讯用户入网协议》"), 8, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(spanContentBuilder("https://www.carrier.example/choiceNumber/networkAccessProtocol", "《示例通讯用户入网协议》"), 8, 18, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // 》 at 18 and 《 at 19 put this 10-character title at 20 up to 》 at 30.
-        str1.setSpan(spanContentBuilder("https://www.carrier.example/active/privacyAgreementLHHY", "《靓号合约消费服务协议》"), 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(spanContentBuilder("https://www.carrier.example/active/privacyAgreementLHHY", "《靓号合约消费服务协议》"), 20, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // This 6-character title runs from 32 to the closing 》 at 38. That 》 is the last character
         // of the shorter text, which is 39 characters long.
-        str1.setSpan(spanContentBuilder("https://www.carrier.example/active/privacyAgreementYS", "《用户隐私政策》"), 32, 38, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        agreementText.setSpan(spanContentBuilder("https://www.carrier.example/active/privacyAgreementYS", "《用户隐私政策》"), 32, 38, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         if (isFuka) {
             ClickableSpan span = new ClickableSpan() {
                 @Override
@@ -241,10 +242,10 @@ public class OpenUserAdd3Activity extends BaseActivity implements View.OnClickLi
             };
             // The span runs from 40 to 50, which is beyond the 39-character text. So it may only
             // be set when the longer isFuka text was chosen.
-            str1.setSpan(span, 40, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            agreementText.setSpan(span, 40, 50, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
-        txtContractFile.setText(str1);
+        txtContractFile.setText(agreementText);
         // Without LinkMovementMethod the ClickableSpans draw but never receive clicks.
         txtContractFile.setMovementMethod(LinkMovementMethod.getInstance());
     }
