@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * The configured card reapply from its own entrance (no screen of the first commit opens it):
+ * The configured card reapply from its own entrance (no screen opens it):
  * a new application into the step centre, and an inquiry that goes on to restoring service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The broadnet (SVA) number order from its own entrance (nothing in the first commit opens
- * it): number, package, owner, agreement, delivery, payment; and the order lookup by ID number.
+ * The broadnet (SVA) number order from its own entrance (nothing opens it): number, package, owner, agreement, delivery, payment; and the order lookup by ID number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
