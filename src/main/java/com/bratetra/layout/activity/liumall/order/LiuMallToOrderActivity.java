@@ -526,7 +526,7 @@ public class LiuMallToOrderActivity extends BaseActivity implements View.OnClick
                         // Setting this text fires its watcher, which re-evaluates the pay button.
                         txtLogisticsArea.setText(provinceName+" "+cityName+" "+areaName);
                     }
-                }).setItemsVisible(new int[]{0, 0, 0})
+                }).setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})
                 .create();
         locationDialog.show();
     }

@@ -507,7 +507,7 @@ public class GreateNumberToOrderActivity extends BaseActivity implements View.On
                         txtLogisticsArea.setText(provinceName +" " + cityName +" "+ areaName);
                     }
                 })
-                .setItemsVisible(new int[]{0, 0, 0})
+                .setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})
                 .create();
         locationDialog.show();
     }

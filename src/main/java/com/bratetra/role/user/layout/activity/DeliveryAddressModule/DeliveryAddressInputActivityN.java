@@ -305,7 +305,7 @@ public class DeliveryAddressInputActivityN extends BaseMvpActivity<DeliveryAddre
                         tvAddressSSQ.setText(provinceName + " " + cityName + " " + areaName);
                     }
                 })
-                .setItemsVisible(new int[]{0,0,0})//设置省市区三个界面获取信息，一般获取省市或者省市区
+                .setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})//设置省市区三个界面获取信息，一般获取省市或者省市区
                 .create();
         locationDialog.show();
     }

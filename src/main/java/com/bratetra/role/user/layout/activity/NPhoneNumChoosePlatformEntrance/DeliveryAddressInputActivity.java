@@ -326,7 +326,7 @@ public class DeliveryAddressInputActivity extends BaseMvpActivity<LogisticsModul
                         tvSSQ.setText(provinceName + " " + cityName + " " + areaName);
                     }
                 })
-                .setItemsVisible(new int[]{0,0,0})
+                .setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})
                 .create();
         locationDialog.show();
     }

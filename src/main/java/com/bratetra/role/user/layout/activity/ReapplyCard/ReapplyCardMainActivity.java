@@ -1047,7 +1047,7 @@ public class ReapplyCardMainActivity extends BaseMvpActivity<ReapplyCardPresente
                         tvAddressSSQ.setText(provinceName + " " + cityName + " " + areaName);
                     }
                 })
-                .setItemsVisible(new int[]{0, 0, 0})
+                .setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})
                 .create();
         locationDialog.show();
     }

@@ -335,7 +335,7 @@ public class SVADeliveryAddressInputActivity extends BaseMvpActivity<SVABusiness
                         tvSSQ.setText(addressValue);
                     }
                 })
-                .setItemsVisible(new int[]{0, 0, 0})
+                .setItemsVisible(new int[]{View.VISIBLE, View.VISIBLE, View.VISIBLE})
                 .create();
 
         locationDialog.show();
