@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -40,8 +42,8 @@ public class MainActivityTest {
     @Test
     public void showsTheAdvertAndSwitchesTabs() {
         Activity main = Host.loginUser("13900000001", "user123");
-        Host.until(() -> dialog(R.id.Dialog_Advert_ivPhoto) != null, 20000);
-        dialog(R.id.Dialog_Advert_ivPhoto).findViewById(R.id.Dialog_Advert_ivPhoto).performClick();
+        Host.until(() -> dialog(main, R.id.Dialog_Advert_ivPhoto) != null, 20000);
+        dialog(main, R.id.Dialog_Advert_ivPhoto).findViewById(R.id.Dialog_Advert_ivPhoto).performClick();
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(AdvertJumpActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("https://www.service.example/active/rechargeGift", ad.getStringExtra("jumpURL"));
@@ -66,9 +68,9 @@ public class MainActivityTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Activity main = Host.loginUser("13900000001", "user123");
             // the version and the gray switch come in separate replies
-            Host.until(() -> dialog(R.id.Layout_Dialog_Update_btnUpdate) != null
+            Host.until(() -> dialog(main, R.id.Layout_Dialog_Update_btnUpdate) != null
                     && ReflectionHelpers.getField(main.getWindow().getDecorView(), "mLayerPaint") != null, 20000);
-            Dialog update = dialog(R.id.Layout_Dialog_Update_btnUpdate);
+            Dialog update = dialog(main, R.id.Layout_Dialog_Update_btnUpdate);
             assertEquals("V1.3.5", ((TextView) update.findViewById(R.id.Layout_Dialog_Update_tvVersionName)).getText().toString());
             Paint layer = ReflectionHelpers.getField(main.getWindow().getDecorView(), "mLayerPaint");
             ColorMatrix matrix = new ColorMatrix();
@@ -88,9 +90,14 @@ public class MainActivityTest {
         }
     }
 
-    private static Dialog dialog(int viewId) {
+    /** The shown dialog of this screen (not of one that an earlier test left) that holds the view. */
+    private static Dialog dialog(Activity owner, int viewId) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(viewId) != null) {
+            Context c = d.getContext();
+            while (c != owner && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == owner && d.isShowing() && d.findViewById(viewId) != null) {
                 return d;
             }
         }
