@@ -186,6 +186,10 @@ public class BleReadClient extends KaerReadClient {
                                         expectedLength = -1;
                                         LogUtils.w("缓冲区有数据，不执行initBuffer");
                                     }
+                                } else if (headerBuffer.length == 11 && Arrays.equals(head_unicom, Arrays.copyOf(headerBuffer, 8))) {
+                                    handleDataWithUnicom(headerBuffer, bytes);
+                                    expectedLength = -1;
+                                    cancelLatch();
                                 }
                         } else {
                             break;
@@ -267,6 +271,10 @@ public class BleReadClient extends KaerReadClient {
                                         expectedLength = -1;
                                         LogUtils.w("缓冲区有数据，不执行initBuffer");
                                     }
+                                } else if (headerBuffer.length == 11 && Arrays.equals(head_unicom, Arrays.copyOf(headerBuffer, 8))) {
+                                    handleDataWithUnicom(headerBuffer, payload);
+                                    expectedLength = -1;
+                                    cancelLatch();
                                 }
 
                         }
@@ -405,6 +413,34 @@ public class BleReadClient extends KaerReadClient {
         }
 
     };
+
+    /**
+     * Unicom reply: the checksum covers the 11-byte header and the body; the body holds the command
+     * 0x0A 0x04 at 1, its status at 3 and, from 11, the card record whose status byte (at 13) is
+     * 0x90 on success.
+     */
+    private void handleDataWithUnicom(byte[] head, byte[] body) {
+        byte[] frame = new byte[head.length + body.length];
+        System.arraycopy(head, 0, frame, 0, head.length);
+        System.arraycopy(body, 0, frame, head.length, body.length);
+        if (!BtUnicomProto.is_checksum_ok(frame)) {
+            retIDCard = new IDCardItem(16);
+            return;
+        }
+        if (Arrays.equals(Arrays.copyOfRange(body, 1, 3), new byte[]{0x0a, 0x04})) {
+            if (body.length > 13 && body[3] == 0) {
+                if (body[13] == (byte) 0x90) {
+                    retIDCard = new IDCardItem(Arrays.copyOfRange(body, 11, body.length));
+                } else {
+                    retIDCard = new IDCardItem(body[13]);
+                }
+            } else {
+                retIDCard = new IDCardItem(CardCode.KT8000_ReadCardFailed);
+            }
+        } else {
+            retIDCard = new IDCardItem(body.length > 13 ? body[13] : CardCode.KT8000_ReadCardFailed);
+        }
+    }
 
     /**
      * expectedLength -1 means the parser is waiting for a header. The new buffer drops all bytes

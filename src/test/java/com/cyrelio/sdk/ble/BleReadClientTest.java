@@ -1,0 +1,146 @@
+package com.cyrelio.sdk.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+
+import com.cyrelio.sdk.IDCardItem;
+import com.cyrelio.sdk.bt.BtUnicomProto;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reading an ID card with a KT8000 BLE reader in the "unicom" frame, the reader played through
+ * Robolectric's GATT: it offers the reader's service, takes the written request and notifies the
+ * reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleReadClientTest {
+
+    private final BleReadClient client = BleReadClient.getInstance();
+
+    @After
+    public void tearDown() {
+        client.disconnectBle();
+    }
+
+    @Test
+    public void readsCardThroughUnicomReply() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        shadowOf(manager.getAdapter()).setEnabled(true);
+        BluetoothDevice device = manager.getAdapter().getRemoteDevice("00:11:22:33:44:88");
+        shadowOf(device).setName("KT8000_0003");
+        shadowOf(manager).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, device);
+
+        BluetoothGattService service = new BluetoothGattService(
+                UUID.fromString("49535343-FE7D-4AE5-8FA9-9FAFD205E455"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(
+                UUID.fromString("49535343-8841-43F4-A8D4-ECBE34729BB3"),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(
+                UUID.fromString("49535343-1E4D-4BD9-BA61-23C647249616"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(
+                UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(write);
+        service.addCharacteristic(notify);
+
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<Integer> connect = executor.submit(() -> client.connectBle(context, device.getAddress()));
+        Field field = BleReadClient.class.getDeclaredField("gatt");
+        field.setAccessible(true);
+        // the reader offers its service until connectBle has found it (and asked the device info)
+        BluetoothGatt gatt = null;
+        while (!connect.isDone()) {
+            gatt = (BluetoothGatt) field.get(client);
+            if (gatt != null) {
+                shadowOf(gatt).addDiscoverableService(service);
+                gatt.discoverServices();
+            }
+            Thread.sleep(50);
+        }
+        assertEquals(0, (int) connect.get());
+
+        Future<IDCardItem> read = executor.submit(() -> client.readCertWithUnicom());
+        byte[] request = BtUnicomProto.FormatDownLinkData((byte) 0x0A, (byte) 0x04, null);
+        while (!Arrays.equals(shadowOf(gatt).getLatestWrittenBytes(), request)) {
+            Thread.sleep(10);
+        }
+        // the reply comes in notifications of 200 bytes
+        byte[] reply = replyFrame(record());
+        for (int i = 0; i < reply.length; i += 200) {
+            notify.setValue(Arrays.copyOfRange(reply, i, Math.min(reply.length, i + 200)));
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
+        }
+        IDCardItem item = read.get(10, TimeUnit.SECONDS);
+        executor.shutdown();
+
+        assertEquals(1, item.retCode);
+        assertEquals("张三", item.partyName);
+        assertEquals("11010119900101001X", item.certNumber);
+        assertEquals(1024, item.picData.length);
+    }
+
+    /** status 0x90, lengths text 256 / photo 1024 / fingerprint 0, UTF-16LE text, photo */
+    private static byte[] record() {
+        String text = pad("张三", 15) + "1" + "01" + "19900101" + pad("北京市东城区某街1号", 35)
+                + "11010119900101001X" + pad("北京市公安局东城分局", 15) + "20200101" + "20400101";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {0x00, 0x00, (byte) 0x90, 0x01, 0x00, 0x04, 0x00, 0x00, 0x00}, 0, 9);
+        byte[] t = pad(text, 128).getBytes(StandardCharsets.UTF_16LE);
+        out.write(t, 0, t.length);
+        out.write(new byte[1024], 0, 1024);
+        return out.toByteArray();
+    }
+
+    private static String pad(String s, int n) {
+        StringBuilder sb = new StringBuilder(s);
+        while (sb.length() < n) {
+            sb.append(' ');
+        }
+        return sb.toString();
+    }
+
+    /** reader reply: unicom header, body = reserved, 0x0A 0x04, status 0, 7 bytes, record, XOR */
+    private static byte[] replyFrame(byte[] record) {
+        int bodyLen = 11 + record.length + 1;
+        byte[] frame = new byte[11 + bodyLen];
+        for (int i = 0; i < 8; i++) {
+            frame[i] = 0x55;
+        }
+        frame[9] = (byte) bodyLen;
+        frame[10] = (byte) (bodyLen >> 8);
+        frame[12] = 0x0A;
+        frame[13] = 0x04;
+        System.arraycopy(record, 0, frame, 22, record.length);
+        byte xor = 0;
+        for (int i = 8; i < frame.length - 1; i++) {
+            xor ^= frame[i];
+        }
+        frame[frame.length - 1] = xor;
+        return frame;
+    }
+}
