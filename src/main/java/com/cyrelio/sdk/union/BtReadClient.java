@@ -202,7 +202,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                                     sn = Base64.decode(nCmdArr[cmdStatus - 7]);
                                 }
                                 if (sn == null) continue;
-                                LogUtils.i("bt send data :" + ByteUtils.formatData(buildFrame((byte) 0x03, sn)));
+                                send(buildFrame((byte) 0x03, sn));
                                 continue;
                             } else if (Arrays.equals(cmdHeader, Arrays.copyOf(this.headerBytes, 5))) {
                                 LogUtils.i("" + ByteUtils.formatData(data));
