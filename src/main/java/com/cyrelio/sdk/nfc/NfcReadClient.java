@@ -133,7 +133,7 @@ public class NfcReadClient extends KaerReadClient {
     public int connectServer(Context context, String url, int port, String user, String psd, boolean https) {
         this.account = user;
         this.password = psd;
-        String server = "";
+        String server = https ? "wss" : "ws";
         server += "://";
         server += url;
         server += ":";
