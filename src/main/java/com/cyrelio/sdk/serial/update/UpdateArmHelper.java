@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -54,6 +55,7 @@ public class UpdateArmHelper implements HttpHelper.OnHttpHelperListener, DownLoa
         httpHelper = new HttpHelper(this);
         downLoadHelper = new DownLoadHelper(context, this);
         currentVersionCode = -1;
+        handler = new Handler(Looper.getMainLooper());
     }
 
     public UpdateArmHelper(Context context, int ver) {
@@ -61,6 +63,7 @@ public class UpdateArmHelper implements HttpHelper.OnHttpHelperListener, DownLoa
         httpHelper = new HttpHelper(this);
         downLoadHelper = new DownLoadHelper(context, this);
         currentVersionCode = ver;
+        handler = new Handler(Looper.getMainLooper());
     }
 
 
