@@ -767,8 +767,9 @@ public class BleReadClient extends KaerReadClient {
         if (retCode == 0) {
             retCode = 2;
             data = BtUnicomProto.FormatDownLinkData((byte) 0x0A, (byte) 0x4, data);
-            // The 11-byte header is needed for unicom replies and is restored to 7 after the 5 s
-            // wait. A timeout returns 2, and this path does not call notifyResult.
+            // The 11-byte header is needed for unicom replies and is restored to 7 once the reply
+            // has come or the 5 s wait has run out. A timeout returns 2, and this path does not
+            // call notifyResult.
             headerLength = 4 + 7;
             doInBackground(data);
             launchLatch(5);
