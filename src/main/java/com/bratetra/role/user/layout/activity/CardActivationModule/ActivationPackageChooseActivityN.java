@@ -301,6 +301,8 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
                         int selectIndex = (int) v.getTag();
                         sProductCode = getJsonValue(packageList.get(selectIndex), "productCode");
                         sProductName = getJsonValue(packageList.get(selectIndex), "productName");
+                        //请求号码预存
+                        requestNumberInfo();
                         // A full redraw is needed so the previously selected row loses its
                         // highlight.
                         packageListAdapter.notifyDataSetChanged();
@@ -346,9 +348,8 @@ public class ActivationPackageChooseActivityN extends BaseMvpActivity<CardActiva
         packageList.clear();
         packageList.addAll(dataList);
         if (packageList.size() > 0) {
-            // The first package is preselected, so goNext passes without a tap. Only this
-            // preselection queries the prestore; tapping another row changes sProductCode without
-            // a new query.
+            // The first package is preselected, so goNext passes without a tap. Its prestore is
+            // queried here; tapping another row queries that package's prestore.
             sProductCode = getJsonValue(packageList.get(0), "productCode");
             //请求号码预存
             requestNumberInfo();

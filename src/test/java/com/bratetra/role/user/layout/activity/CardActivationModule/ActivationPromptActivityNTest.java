@@ -77,6 +77,31 @@ public class ActivationPromptActivityNTest {
     }
 
     @Test
+    public void tappingAnotherPackageShowsItsPrestore() {
+        Host.loginUser("13900000001", "user123");
+        Activity prompt = Host.launch(ActivationPromptActivityN.class, new Intent().putExtra("title", "号卡激活"));
+        Host.until(() -> Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled(), 10000);
+        Host.view(prompt, "Activation_Prompt_N_btnCertify").performClick();
+        Activity verify = Host.next(2000);
+        Host.type(verify, "Activation_Info_Verify_etPhoneNumber", "16500001001");
+        Host.type(verify, "Activation_Info_Verify_etCardNO", "8986061900000100101");
+        Host.view(verify, "Activation_Info_Verify_btnSure").performClick();
+        Activity choose = Host.next(10000);
+        TextView prestore = Host.view(choose, "Open_Package_Choose_tvYCMoney");
+        Host.until(() -> prestore.getText().toString().equals("预存：50.00元"), 10000);
+        // the server's prestore for the second package is another amount
+        JSONObject card = StandInServer.table("sim-cards").stream()
+                .filter(c -> "16500001001".equals(c.getString("msisdn"))).findFirst().get();
+        card.put("bossPrestore", 8000);
+        try {
+            Host.tapRow(Host.view(choose, "Open_Package_Choose_rViewPackage"), 1, "Layout_Item_Package_rLayoutRoot");
+            Host.until(() -> prestore.getText().toString().equals("预存：80.00元"), 10000);
+        } finally {
+            card.put("bossPrestore", 5000);
+        }
+    }
+
+    @Test
     public void aBusinessWithoutAPackageStepShowsTheLoadNotice() {
         Host.server();
         JSONObject setting = new JSONObject();
