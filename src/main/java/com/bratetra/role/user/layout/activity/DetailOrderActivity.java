@@ -395,6 +395,13 @@ public class DetailOrderActivity extends BaseMvpActivity<DetailOrderPresenter> i
                 // txt_month exists only in step 2, after initMonthChoiceView has built the picker.
                 timePickerView.show();
                 break;
+            case R.id.btn_search :
+                // The range goes as yyyyMMdd, or null while none is confirmed.
+                mPresenter.loadDetailOrder(month,
+                        startSelectCalendar == null ? null : DateUtil.formatTime(startSelectCalendar.getYear(), startSelectCalendar.getMonth(), startSelectCalendar.getDay(), ""),
+                        endSelectCalendar == null ? null : DateUtil.formatTime(endSelectCalendar.getYear(), endSelectCalendar.getMonth(), endSelectCalendar.getDay(), ""),
+                        tradeType);
+                break;
         }
     }
 }
