@@ -187,12 +187,16 @@ public class AliveCertifyPromptActivityN extends BaseMvpActivity<AliveCertifyMod
 
     @Override
     public void aliveCertifyRequestTokenSuccess(JSONObject jsonBody) {
-        // Verification starts only with a non-empty token. Otherwise name, credentialsNO and
-        // verifyToken keep their earlier values.
+        // Verification starts only with a non-empty token, name and credentialsNO. Without a
+        // token, name, credentialsNO and verifyToken keep their earlier values.
         if(jsonBody != null && jsonBody.containsKey("verifyToken") && jsonBody.getString("verifyToken") != null && !jsonBody.getString("verifyToken").equals("")){
             verifyToken = jsonBody.getString("verifyToken");
             name = ModuleSettingUtils.getJsonValue(jsonBody, "custName");
             credentialsNO = ModuleSettingUtils.getJsonValue(jsonBody, "custCode");
+            if(name.equals("") || credentialsNO.equals("")) {
+                App.showToast("认证信息获取失败");
+                return;
+            }
 
             // 调用组件活体认证页面（跳转）
             startFaceRecognize();
@@ -215,12 +219,6 @@ public class AliveCertifyPromptActivityN extends BaseMvpActivity<AliveCertifyMod
                 break;
 
             case R.id.AliveCertifyPrompt_btnStart:
-                // These fields are filled only in aliveCertifyRequestTokenSuccess. If either is
-                // empty, the method returns before any permission check.
-                if(name.equals("") || credentialsNO.equals("")) {
-                    App.showToast("认证信息获取失败");
-                    return;
-                }
                 checkUserPermissions();
                 break;
         }
