@@ -145,7 +145,10 @@ public class AgreementReviewCommonActivity extends AppCompatActivity implements 
 
         wViewContent.setWebViewClient(new MyClient());
         wViewContent.setWebChromeClient(new MyWebChromeClient());
-        wViewContent.addJavascriptInterface(new JavaScriptMethods(this, wViewContent), "jsInterface");
+        // Only the app's own agreement host gets the page bridge; links stay on the host loaded.
+        if ("portal.example".equals(Uri.parse(jumpURL).getHost())) {
+            wViewContent.addJavascriptInterface(new JavaScriptMethods(this, wViewContent), "jsInterface");
+        }
         wViewContent.loadUrl(jumpURL);
     }
 

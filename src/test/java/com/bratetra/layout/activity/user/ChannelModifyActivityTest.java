@@ -2,10 +2,14 @@ package com.bratetra.layout.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -114,6 +118,18 @@ public class ChannelModifyActivityTest {
         Host.view(modify, "btn_next_step").performClick();
         Host.until(() -> "信息补录提交成功,等待审核中!".equals(Host.text(modify, "txt_result")), 10000);
         assertEquals(2, record("13800000006").getIntValue("status"));
+    }
+
+    /** The agreement page the app opens gets the page bridge (its finish()); a page of another host does not. */
+    @Test
+    public void onlyTheAppsAgreementPageGetsThePageBridge() {
+        Host.server();
+        Activity own = Host.launch(AgreementReviewCommonActivity.class,
+                new Intent().putExtra("jumpURL", "https://portal.example/active/ChannelApplyAgreement?name=周敏"));
+        assertNotNull(shadowOf((WebView) Host.view(own, "Agreement_Review_Common_wViewContent")).getJavascriptInterface("jsInterface"));
+        Activity other = Host.launch(AgreementReviewCommonActivity.class,
+                new Intent().putExtra("jumpURL", "https://www.vendor.example/active/agreement"));
+        assertNull(shadowOf((WebView) Host.view(other, "Agreement_Review_Common_wViewContent")).getJavascriptInterface("jsInterface"));
     }
 
     @Test
