@@ -573,11 +573,14 @@ public class PerACredentialsVerifyActivity extends BaseActivity implements View.
 
     /**
      * Created with the no-argument constructor while the activity is being constructed, so it
-     * binds to the main looper.
+     * binds to the main looper. An upload that ends after the page is destroyed is dropped.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case Ability_Card_Photo_Front_Success:
                     initStepView_One_Two((JSONObject) msg.obj);

@@ -23,8 +23,11 @@ import com.bratetra.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Opening a line for a non-mainland customer (home menu "非大陆用户入网"): a passport holder's number and
@@ -124,6 +127,22 @@ public class PAPromptActivityTest {
         assertEquals(1, StandInServer.table("payments").stream().filter(p -> order.getString("orderCode").equals(p.getString("orderCode")))
                 .findFirst().get().getIntValue("status"));
         assertEquals(10, order.getIntValue("status"));
+    }
+
+    /** The permanent resident's photo step left while its photo is being sent: the upload's end finds the page gone. */
+    @Test
+    public void leavingThePhotoStepWhileThePhotoIsSent() {
+        Host.server();
+        JSONObject card = JSONObject.parseObject("{\"partyName\":\"ANNA MUELLER\",\"certNumber\":\"DEU123456789\","
+                + "\"bornDay\":\"19900101\",\"effDate\":\"20200101\",\"expDate\":\"20300101\"}");
+        ActivityController<PerACredentialsVerifyActivity> document = Robolectric.buildActivity(PerACredentialsVerifyActivity.class, new Intent()
+                .putExtra("step", 1).putExtra("phoneNumber", "17100000047").putExtra("paramCredentialsJson", card.toJSONString())).setup();
+        Host.view(document.get(), "Layout_PA_Card_Photo_Front_btnGoTakeVideo").performClick();
+        Host.answer(document.get(), "{\"imgPath\":\"" + Host.photo(null).getPath() + "\"}");
+        Host.until(() -> "照片上传中...".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(document.get(), "loadProgressDialog"), "message")), 10000);
+        document.pause().stop().destroy();   // the user goes back
+        Host.until(() -> StandInServer.table("open-photos").stream().anyMatch(p -> "17100000047".equals(p.getString("msisdn"))), 20000);
+        Host.idle(500);
     }
 
     @Test
