@@ -222,9 +222,9 @@ public class SignatureBoardDLActivity extends BaseActivity  implements   View.On
                         if (("1").equals(jsonObject.getString("ret"))) {
                             if (jsonObject.getJSONObject("data") != null) {
                                 signatureId = jsonObject.getJSONObject("data").getIntValue("signId");
-                                // Called from inside the OkHttp callback, so orderSubmit runs on
-                                // the thread that delivered the response.
-                                orderSubmit();
+                                // The OkHttp callback runs on its worker thread, so orderSubmit is
+                                // handed to the main thread.
+                                runOnUiThread(() -> orderSubmit());
                             } else {
                                 loadProgressDialog.dismiss();
                                 App.showToast("签名图片上传异常，请重试");
