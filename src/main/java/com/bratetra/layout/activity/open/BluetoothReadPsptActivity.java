@@ -238,18 +238,27 @@ public class BluetoothReadPsptActivity extends BaseActivity implements OnClientC
      */
     public void connectBluetooth() {
         mBtReadClient.setBluetoothListener(this);
-        // Runs on the handler's thread. Whether it is connected is decided only by this return
-        // value.
-        if (mBtReadClient.connectBt(bluetoothDevice.getAddress())) {
-            btnDoBluetooth.setText("已连接");
-            deviceInfo = mBtReadClient.getDeviceInfo();
-            App.showToast("蓝牙连接成功");
-        } else {
-            btnDoBluetooth.setText("连接失败");
-            App.showToast("蓝牙连接失败");
-        }
-        // Re-enabled on success and failure alike, so the user can retry.
-        btnDoBluetooth.setEnabled(true);
+        String address = bluetoothDevice.getAddress();
+        // Connecting and asking the reader for its details wait for the reader, so they run off
+        // the main thread, in turn with the card reads; the views change on the main thread.
+        // Whether it is connected is decided only by connectBt's return value.
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            boolean connected = mBtReadClient.connectBt(address);
+            if (connected) {
+                deviceInfo = mBtReadClient.getDeviceInfo();
+            }
+            runOnUiThread(() -> {
+                if (connected) {
+                    btnDoBluetooth.setText("已连接");
+                    App.showToast("蓝牙连接成功");
+                } else {
+                    btnDoBluetooth.setText("连接失败");
+                    App.showToast("蓝牙连接失败");
+                }
+                // Re-enabled on success and failure alike, so the user can retry.
+                btnDoBluetooth.setEnabled(true);
+            });
+        });
     }
 
     @Override

@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.Host;
 import com.bratetra.layout.activity.device.BluetoothActivity;
 import com.bratetra.mstx.contants.Contant;
+import com.bratetra.mstx.utils.SharePreferenceHelper;
+import com.cyrelio.sdk.bt.BtReadClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /**
  * A number whose opening needs the ID read by the Bluetooth reader: without a reader the read fails
@@ -23,6 +30,26 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothReadPsptActivityTest {
+
+    /** The screen opens with the reader set up before and stays usable while it connects (the reader takes its time to answer). */
+    @Test
+    public void theScreenStaysUsableWhileTheSavedReaderConnects() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:88");
+        shadowOf(device).setName("KT8000");
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        new SharePreferenceHelper(RuntimeEnvironment.getApplication(), "cacheFile")
+                .writeData("bluetooth", "{\"address\":\"00:11:22:33:44:88\",\"name\":\"KT8000\"}");
+        try {
+            Activity reader = Host.launch(BluetoothReadPsptActivity.class, new Intent());
+            assertEquals("连接中...", Host.text(reader, "btn_do_bluetooth"));
+            Host.until(() -> Host.view(reader, "btn_do_bluetooth").isEnabled(), 20000);
+            assertEquals("已连接", Host.text(reader, "btn_do_bluetooth"));
+        } finally {
+            BtReadClient.getInstance().disconnectBt();
+            BluetoothReadPsptActivity.bluetoothDevice = null;
+        }
+    }
 
     @Test
     public void withoutAReaderTheReadFailsAndTheReadIdGuardsThePhotos() {
