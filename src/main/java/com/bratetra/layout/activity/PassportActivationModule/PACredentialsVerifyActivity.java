@@ -170,12 +170,16 @@ public class PACredentialsVerifyActivity extends BaseActivity implements View.On
 
     /**
      * Created on the activity's thread, so step views are built there even though upload results
-     * arrive on an OkHttp worker thread. Each what code maps to the X-2 step of one photo.
+     * arrive on an OkHttp worker thread. Each what code maps to the X-2 step of one photo. An
+     * upload that ends after the page is destroyed is dropped.
      */
     Handler mHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 // 292 to 295 match upload types 1 to 4, as sent from uploadCardPhoto; any other
                 // what is ignored.

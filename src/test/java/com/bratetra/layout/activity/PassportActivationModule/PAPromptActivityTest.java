@@ -129,20 +129,33 @@ public class PAPromptActivityTest {
         assertEquals(10, order.getIntValue("status"));
     }
 
-    /** The permanent resident's photo step left while its photo is being sent: the upload's end finds the page gone. */
+    /** Takes the photo the screen asked for, then the user goes back while it is sent; the upload's end finds the page gone. */
+    private static void leaveWhileSent(ActivityController<? extends Activity> screen, String msisdn) {
+        Host.answer(screen.get(), "{\"imgPath\":\"" + Host.photo(null).getPath() + "\"}");
+        Host.until(() -> "照片上传中...".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(screen.get(), "loadProgressDialog"), "message")), 10000);
+        screen.pause().stop().destroy();
+        Host.until(() -> StandInServer.table("open-photos").stream().anyMatch(p -> msisdn.equals(p.getString("msisdn"))), 20000);
+        Host.idle(500);
+    }
+
     @Test
-    public void leavingThePhotoStepWhileThePhotoIsSent() {
+    public void leavingThePermanentResidentsPhotoStepWhileThePhotoIsSent() {
         Host.server();
         JSONObject card = JSONObject.parseObject("{\"partyName\":\"ANNA MUELLER\",\"certNumber\":\"DEU123456789\","
                 + "\"bornDay\":\"19900101\",\"effDate\":\"20200101\",\"expDate\":\"20300101\"}");
         ActivityController<PerACredentialsVerifyActivity> document = Robolectric.buildActivity(PerACredentialsVerifyActivity.class, new Intent()
                 .putExtra("step", 1).putExtra("phoneNumber", "17100000047").putExtra("paramCredentialsJson", card.toJSONString())).setup();
         Host.view(document.get(), "Layout_PA_Card_Photo_Front_btnGoTakeVideo").performClick();
-        Host.answer(document.get(), "{\"imgPath\":\"" + Host.photo(null).getPath() + "\"}");
-        Host.until(() -> "照片上传中...".equals(ReflectionHelpers.getField(ReflectionHelpers.getField(document.get(), "loadProgressDialog"), "message")), 10000);
-        document.pause().stop().destroy();   // the user goes back
-        Host.until(() -> StandInServer.table("open-photos").stream().anyMatch(p -> "17100000047".equals(p.getString("msisdn"))), 20000);
-        Host.idle(500);
+        leaveWhileSent(document, "17100000047");
+    }
+
+    @Test
+    public void leavingThePassportPhotoStepWhileThePhotoIsSent() {
+        Host.server();
+        ActivityController<PACredentialsVerifyActivity> document = Robolectric.buildActivity(PACredentialsVerifyActivity.class, new Intent()
+                .putExtra("step", 1).putExtra("phoneNumber", "17100000048").putExtra("entranceType", 0)).setup();
+        Host.view(document.get(), "Layout_PA_Base_btnGoTakeVideo").performClick();
+        leaveWhileSent(document, "17100000048");
     }
 
     @Test
