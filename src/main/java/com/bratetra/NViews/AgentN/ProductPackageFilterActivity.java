@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Picks product packages from a searchable list. Selected codes are kept in paramMap across
- * searches, and on confirm the checked names and codes go out as a local broadcast.
+ * searches, and on confirm all of them, with their names, go out as a local broadcast.
  */
 public class ProductPackageFilterActivity extends BaseActivity implements View.OnClickListener {
 
@@ -114,8 +114,8 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
     private void dataListSetAdapter(){
         dataList = new ArrayList<>();
         paramMap = new ArrayMap<>();
-        // Each code is both key and value, so "A,B" gives {A=A, B=B} and a repeated code collapses
-        // to one entry.
+        // Each code is the key and, until a list shows its name, the value too, so "A,B" gives
+        // {A=A, B=B} and a repeated code collapses to one entry.
         if (productCodes != null && !productCodes.equals("")) {
             String[] productCodeArray = productCodes.split(",");
             for (int i=0; i<productCodeArray.length; i++) {
@@ -149,7 +149,7 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
                         // isChecked is the state before the toggle: a row that was unchecked adds
                         // its code, a checked one removes it.
                         if (isChecked == false) {
-                            paramMap.put(code, code);
+                            paramMap.put(code, getJsonValue(dataList.get(position2), "productName"));
                         } else {
                             paramMap.remove(code);
                         }
@@ -252,6 +252,9 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
             String code = getJsonValue(dataList.get(i), "productCode");
             boolean isSelected = paramMap.containsKey(code);
             dataList.get(i).put("checked", isSelected);
+            if (isSelected) {
+                paramMap.put(code, getJsonValue(dataList.get(i), "productName"));
+            }
         }
         tvSelectedNum.setText("已选择("+paramMap.size()+")");
     }
@@ -268,7 +271,7 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
             String code = getJsonValue(dataList.get(i), "productCode");
 
             if (isChecked == true) {
-                paramMap.put(code, code);
+                paramMap.put(code, getJsonValue(dataList.get(i), "productName"));
             } else {
                 paramMap.remove(code);
             }
@@ -282,18 +285,13 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
      */
     private void packageSelectedFinish() {
         // Names and codes are appended in the same order, so the i-th name matches the i-th code.
-        // For example, two checked rows give "N1,N2" and "C1,C2".
+        // For example, two picked packages give "N1,N2" and "C1,C2".
         String packageName = "";
         String packageCode = "";
-        // Only rows of the current list count here. Codes in paramMap for rows not shown are not
-        // sent.
-        for (int i=0; i<dataList.size(); i++) {
-            dataBean = dataList.get(i);
-            if (dataBean.getBooleanValue("checked") == true) {
-                packageName += getJsonValue(dataBean, "productName") + ",";
-                packageCode += getJsonValue(dataBean, "productCode") + ",";
-
-            }
+        // Every code in paramMap counts here, also those picked in earlier searches.
+        for (Map.Entry<String, String> entry : paramMap.entrySet()) {
+            packageName += entry.getValue() + ",";
+            packageCode += entry.getKey() + ",";
         }
 
         // Strips the trailing comma. When nothing is checked, both strings stay empty.

@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+
 /** Picking packages. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPackageFilterActivityTest {
@@ -52,5 +55,32 @@ public class ProductPackageFilterActivityTest {
         Host.view(census, "AgentPhoneNumberCensus_btnQuery").performClick();
         Host.until(() -> total(census) < all, 20000);
         assertTrue(total(census) >= 2);
+    }
+
+    /** Packages picked in two searches all go back when the second search shows only its own. */
+    @Test
+    public void picksFromTwoSearchesGoBackTogether() {
+        Host.loginAgent("13800000002", "agent123");
+        Activity census = Host.launch(AgentPhoneNumberCensusActivity.class, new Intent().putExtra("title", "开户量"));
+        Host.until(() -> !Host.text(census, "AgentPhoneNumberCensus_tvTotalNum").isEmpty(), 20000);
+        Host.view(census, "AgentPhoneNumberCensus_tvCondition2").performClick();
+        Activity packages = Host.next(5000);
+        RecyclerView list = Host.view(packages, "Filter_M_rViewData");
+        Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
+        Host.type(packages, "Filter_M_etContent", "流量");
+        Host.view(packages, "Filter_M_tvSearch").performClick();
+        Host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
+        Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_M_ivChecked).performClick();
+        Host.type(packages, "Filter_M_etContent", "畅享");
+        Host.view(packages, "Filter_M_tvSearch").performClick();
+        Host.until(() -> Host.shows(Host.row(list, 0), "畅享套餐29元"), 20000);
+        Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_M_ivChecked).performClick();
+        assertEquals("已选择(2)", Host.text(packages, "Filter_M_tvSelectedNum"));
+        Host.view(packages, "Filter_M_btnSure").performClick();
+        Host.idle(100);
+
+        List<String> names = Arrays.asList(Host.text(census, "AgentPhoneNumberCensus_tvCondition2").split(","));
+        assertEquals(2, names.size());
+        assertTrue(names.containsAll(Arrays.asList("流量王卡39元", "畅享套餐29元")));
     }
 }
