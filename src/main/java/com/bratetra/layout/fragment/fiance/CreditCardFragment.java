@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.R;
+import com.bratetra.layout.activity.finance.log.FianceOrderLogActivity;
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.model.AppData;
 import com.bratetra.mstx.model.AppPage;
@@ -288,7 +289,7 @@ public class CreditCardFragment extends BaseFragment {
 
     public static void show(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, CreditCardFragment.class);
+        intent.setClass(context, FianceOrderLogActivity.class);
         context.startActivity(intent);
     }
 

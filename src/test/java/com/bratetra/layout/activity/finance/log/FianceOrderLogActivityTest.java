@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.finance.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -61,5 +62,14 @@ public class FianceOrderLogActivityTest {
         RecyclerView loans = rows(log, SmallLoanFragment.class);
         TextView status = loans.getChildAt(loans.getChildCount() - 1).findViewById(R.id.txt_status);
         assertEquals("审核中", status.getText().toString());
+    }
+
+    @Test
+    public void creditCardShowOpensTheFinanceOrders() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        CreditCardFragment.show(main);
+        Activity log = Host.next(5000);
+        assertTrue(log instanceof FianceOrderLogActivity);
+        rows(log, CreditCardFragment.class);
     }
 }
