@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.R;
+import com.bratetra.layout.activity.finance.log.FianceOrderLogActivity;
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.model.AppData;
 import com.bratetra.mstx.model.AppPage;
@@ -287,7 +288,7 @@ public class SmallLoanFragment extends BaseFragment {
 
     public static void show(Context context) {
         Intent intent = new Intent();
-        intent.setClass(context, SmallLoanFragment.class);
+        intent.setClass(context, FianceOrderLogActivity.class);
         context.startActivity(intent);
     }
 

@@ -72,4 +72,15 @@ public class FianceOrderLogActivityTest {
         assertTrue(log instanceof FianceOrderLogActivity);
         rows(log, CreditCardFragment.class);
     }
+
+    @Test
+    public void smallLoanShowOpensTheFinanceOrders() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        SmallLoanFragment.show(main);
+        Activity log = Host.next(5000);
+        assertTrue(log instanceof FianceOrderLogActivity);
+        ((androidx.viewpager.widget.ViewPager) Host.view(log, "view_page")).setCurrentItem(1);
+        Host.idle(100);
+        rows(log, SmallLoanFragment.class);
+    }
 }
