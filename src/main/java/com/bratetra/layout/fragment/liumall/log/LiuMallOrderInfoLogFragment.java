@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.R;
 import com.bratetra.layout.activity.liumall.log.LiuMaLLOrderDetailLogActivity;
+import com.bratetra.layout.activity.liumall.log.LiuMallUserLogActivity;
 import com.bratetra.layout.activity.liumall.pay.LiumallPaySureActivity;
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.model.AppData;
@@ -122,7 +123,7 @@ public class LiuMallOrderInfoLogFragment extends BaseFragment {
     }
 
     public static void show(Context context) {
-        context.startActivity(new Intent(context, LiuMallOrderInfoLogFragment.class));
+        context.startActivity(new Intent(context, LiuMallUserLogActivity.class));
     }
 
 

@@ -88,4 +88,13 @@ public class LiuMallUserLogActivityTest {
             Store.remove("liumall-orders", fresh);
         }
     }
+
+    @Test
+    public void orderLogShowOpensTheRecords() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        LiuMallOrderInfoLogFragment.show(main);
+        Activity log = Host.next(5000);
+        assertTrue(log instanceof LiuMallUserLogActivity);
+        Host.row(rows(log, LiuMallOrderInfoLogFragment.class), "LM20241120103000001");
+    }
 }
