@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.R;
 import com.bratetra.layout.activity.liumall.log.LiuMaLLRechargeDetailLogActivity;
+import com.bratetra.layout.activity.liumall.log.LiuMallUserLogActivity;
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.model.AppData;
 import com.bratetra.mstx.model.AppPage;
@@ -116,7 +117,7 @@ public class LiuMallRechargeInfoLogFragment extends BaseFragment {
     }
 
     public static void show(Context contex) {
-        contex.startActivity(new Intent(contex, LiuMallOrderInfoLogFragment.class));
+        contex.startActivity(new Intent(contex, LiuMallUserLogActivity.class));
     }
 
     /**

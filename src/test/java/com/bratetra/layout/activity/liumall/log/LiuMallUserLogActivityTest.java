@@ -97,4 +97,15 @@ public class LiuMallUserLogActivityTest {
         assertTrue(log instanceof LiuMallUserLogActivity);
         Host.row(rows(log, LiuMallOrderInfoLogFragment.class), "LM20241120103000001");
     }
+
+    @Test
+    public void rechargeLogShowOpensTheRecords() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        LiuMallRechargeInfoLogFragment.show(main);
+        Activity log = Host.next(5000);
+        assertTrue(log instanceof LiuMallUserLogActivity);
+        ((androidx.viewpager.widget.ViewPager) Host.view(log, "view_page")).setCurrentItem(1);
+        Host.idle(100);
+        Host.row(rows(log, LiuMallRechargeInfoLogFragment.class), "设备流量50G");
+    }
 }
