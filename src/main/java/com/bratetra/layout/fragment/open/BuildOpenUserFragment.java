@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.alibaba.fastjson.JSONObject;
 import com.bratetra.R;
 import com.bratetra.layout.activity.open.log.OpenUserDetailActivity;
+import com.bratetra.layout.activity.open.log.OpenUserLogActivity;
 import com.bratetra.layout.activity.open.pay.OpenPaySureActivity;
 import com.bratetra.layout.base.BaseFragment;
 import com.bratetra.mstx.contants.OpenOrderStatusContant;
@@ -197,7 +198,7 @@ public class BuildOpenUserFragment extends BaseFragment implements View.OnClickL
     }
 
     public static void show(Context context) {
-        Intent intent = new Intent(context, BuildOpenUserFragment.class);
+        Intent intent = new Intent(context, OpenUserLogActivity.class);
         context.startActivity(intent);
     }
 

@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.open.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.bratetra.Host;
 import com.bratetra.R;
 import com.bratetra.layout.activity.open.ChoiceNumberOpenTypeActivity;
 import com.bratetra.layout.activity.open.pay.OpenPaySureActivityTest;
+import com.bratetra.layout.fragment.open.BuildOpenUserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,14 @@ public class OpenUserLogActivityTest {
         assertEquals("周敏", ((TextView) Host.view(detail, "txt_name")).getText().toString());
         assertEquals("失败", ((TextView) Host.view(detail, "txt_check_status")).getText().toString());
         assertEquals("证件照片不清晰，请重新提交", ((TextView) Host.view(detail, "txt_fail_reason")).getText().toString());
+    }
+
+    @Test
+    public void buildOpenUserShowOpensTheOpenLog() {
+        Activity main = Host.loginAgent("13800000001", "agent123");
+        BuildOpenUserFragment.show(main);
+        Activity log = Host.next(5000);
+        assertTrue(log instanceof OpenUserLogActivity);
+        Host.until(() -> log.findViewById(R.id.recycler_view) != null, 20000);
     }
 }
