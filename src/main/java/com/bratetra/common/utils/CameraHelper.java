@@ -85,10 +85,11 @@ public class CameraHelper {
     private CameraCaptureSession.StateCallback mCameraCaptureSessionStateCallback;     //相机会话状态回调
     private CameraCaptureSession.CaptureCallback mCameraCaptureSessionCaptureCallback;   //内部拍照状态回调
 
-    public CameraHelper(Activity activity, TextureView textureView, String saveImgPath, CameraPhotoListener cameraPhotoListener) {
+    public CameraHelper(Activity activity, TextureView textureView, String saveImgPath, int cameraFacing, CameraPhotoListener cameraPhotoListener) {
         this.mActivity = activity;
         this.mTextureView = textureView;
         this.saveImgPath = saveImgPath;
+        this.mCameraFacing = cameraFacing;
         this.cameraPhotoListener = cameraPhotoListener;
         init();
     }
@@ -512,7 +513,8 @@ public class CameraHelper {
             return;
         }
         // 此处按镜头朝向取值切换，供initCameraInfo直接比较
-        if (mCameraFacing == CameraCharacteristics.LENS_FACING_FRONT) {
+        // A front camera chosen at the start still holds FACING_FRONT.
+        if (mCameraFacing == CameraCharacteristics.LENS_FACING_FRONT || mCameraFacing == FACING_FRONT) {
             mCameraFacing = CameraCharacteristics.LENS_FACING_BACK;
         } else {
             mCameraFacing = CameraCharacteristics.LENS_FACING_FRONT;

@@ -101,7 +101,8 @@ public class CameraTakePhotoActivity extends BaseActivity implements View.OnClic
             imgSaveAbsolutePath = getVideoFilePath();
         }
 
-        cameraHelper=new CameraHelper(this,textureView, imgSaveAbsolutePath, new CameraPhotoListener() {
+        cameraHelper=new CameraHelper(this,textureView, imgSaveAbsolutePath,
+                cameraType==1 ? CameraHelper.FACING_FRONT : CameraHelper.FACING_BACK, new CameraPhotoListener() {
             @Override
             public void startTake() {
                 if(!loadProgressDialog.isShowing()){
