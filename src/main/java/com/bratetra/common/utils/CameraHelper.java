@@ -313,6 +313,13 @@ public class CameraHelper {
                 cameraPhotoListener.takeResult(2, "无拍照权限,请打开手机应用授权");
                 return;
             }
+            // A pause closed the reader and stopped the thread; both are built again here.
+            if (handlerThread == null) {
+                initChildThread();
+            }
+            if (mImageReader == null) {
+                initImageReader();
+            }
             mCameraManager.openCamera(mCameraId, mCameraDeviceStateCallback, mCameraHandler);
         } catch (CameraAccessException e) {
             e.printStackTrace();
