@@ -49,7 +49,7 @@ final class MakerPaths {
                 }).collect(Collectors.toList())));
         StandInServer.user("maker/countNbrOrder", MakerPaths::chart);
         StandInServer.user("maker/pointsInfo", r -> r.page(points(maker(r)).stream()
-                .filter(p -> p.getString("time").startsWith(r.str("date")) && (r.num("stete", 5) == 5 || p.getIntValue("state") == r.num("stete", 5)))
+                .filter(p -> p.getString("time").startsWith(r.str("date")) && (r.num("state", 5) == 5 || p.getIntValue("state") == r.num("state", 5)))
                 .collect(Collectors.toList())));
         StandInServer.user("maker/queryNbrOrder", MakerPaths::orderList);
         StandInServer.user("maker/queryCategory", r -> Store.table("maker-categories"));

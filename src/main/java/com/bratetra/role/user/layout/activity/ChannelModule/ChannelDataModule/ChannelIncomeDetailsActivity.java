@@ -208,7 +208,7 @@ public class ChannelIncomeDetailsActivity extends BaseMvpActivity<ChannelDataMod
     private void requestDataList() {
         JSONObject reqData = new JSONObject();
         reqData.put("date", sMonth);
-        reqData.put("stete", state);
+        reqData.put("state", state);
         // showCount is the page size. A reply shorter than this marks the last page.
         reqData.put("showCount", pageSize);
         reqData.put("currentPage", pageIndex);
