@@ -27,13 +27,8 @@ public class ProductPackageFilterActivityTest {
         return Integer.parseInt(Host.text(census, "AgentPhoneNumberCensus_tvTotalNum"));
     }
 
-    /** A package picked after a search stays picked in the next one; the count of opened numbers then holds it only. */
-    @Test
-    public void picksPackagesForTheCount() {
-        Host.loginAgent("13800000002", "agent123");
-        Activity census = Host.launch(AgentPhoneNumberCensusActivity.class, new Intent().putExtra("title", "开户量"));
-        Host.until(() -> !Host.text(census, "AgentPhoneNumberCensus_tvTotalNum").isEmpty(), 20000);
-        int all = total(census);
+    /** Opens the package picker from the count screen and picks the one package that a search for "流量" finds. */
+    private static Activity pickTheFlowPackage(Activity census) {
         Host.view(census, "AgentPhoneNumberCensus_tvCondition2").performClick();
         Activity packages = Host.next(5000);
         RecyclerView list = Host.view(packages, "Filter_M_rViewData");
@@ -42,6 +37,18 @@ public class ProductPackageFilterActivityTest {
         Host.view(packages, "Filter_M_tvSearch").performClick();
         Host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
         Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_M_ivChecked).performClick();
+        return packages;
+    }
+
+    /** A package picked after a search stays picked in the next one; the count of opened numbers then holds it only. */
+    @Test
+    public void picksPackagesForTheCount() {
+        Host.loginAgent("13800000002", "agent123");
+        Activity census = Host.launch(AgentPhoneNumberCensusActivity.class, new Intent().putExtra("title", "开户量"));
+        Host.until(() -> !Host.text(census, "AgentPhoneNumberCensus_tvTotalNum").isEmpty(), 20000);
+        int all = total(census);
+        Activity packages = pickTheFlowPackage(census);
+        RecyclerView list = Host.view(packages, "Filter_M_rViewData");
         assertEquals("已选择(1)", Host.text(packages, "Filter_M_tvSelectedNum"));
         Host.type(packages, "Filter_M_etContent", "");
         Host.view(packages, "Filter_M_tvSearch").performClick();
@@ -63,14 +70,8 @@ public class ProductPackageFilterActivityTest {
         Host.loginAgent("13800000002", "agent123");
         Activity census = Host.launch(AgentPhoneNumberCensusActivity.class, new Intent().putExtra("title", "开户量"));
         Host.until(() -> !Host.text(census, "AgentPhoneNumberCensus_tvTotalNum").isEmpty(), 20000);
-        Host.view(census, "AgentPhoneNumberCensus_tvCondition2").performClick();
-        Activity packages = Host.next(5000);
+        Activity packages = pickTheFlowPackage(census);
         RecyclerView list = Host.view(packages, "Filter_M_rViewData");
-        Host.until(() -> list.getAdapter().getItemCount() == 3, 20000);
-        Host.type(packages, "Filter_M_etContent", "流量");
-        Host.view(packages, "Filter_M_tvSearch").performClick();
-        Host.until(() -> list.getAdapter().getItemCount() == 1, 20000);
-        Host.row(list, 0).findViewById(R.id.Layout_Item_Filter_M_ivChecked).performClick();
         Host.type(packages, "Filter_M_etContent", "畅享");
         Host.view(packages, "Filter_M_tvSearch").performClick();
         Host.until(() -> Host.shows(Host.row(list, 0), "畅享套餐29元"), 20000);

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 
 import com.cyrelio.sdk.IDCardItem;
+import com.cyrelio.sdk.bt.BtReadClientTest;
 import com.cyrelio.sdk.bt.BtUnicomProto;
 
 import org.junit.After;
@@ -21,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -90,7 +89,7 @@ public class BleReadClientTest {
             Thread.sleep(10);
         }
         // the reply comes in notifications of 200 bytes
-        byte[] reply = replyFrame(record());
+        byte[] reply = BtReadClientTest.replyFrame(BtReadClientTest.record());
         for (int i = 0; i < reply.length; i += 200) {
             notify.setValue(Arrays.copyOfRange(reply, i, Math.min(reply.length, i + 200)));
             shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
@@ -102,45 +101,5 @@ public class BleReadClientTest {
         assertEquals("张三", item.partyName);
         assertEquals("11010119900101001X", item.certNumber);
         assertEquals(1024, item.picData.length);
-    }
-
-    /** status 0x90, lengths text 256 / photo 1024 / fingerprint 0, UTF-16LE text, photo */
-    private static byte[] record() {
-        String text = pad("张三", 15) + "1" + "01" + "19900101" + pad("北京市东城区某街1号", 35)
-                + "11010119900101001X" + pad("北京市公安局东城分局", 15) + "20200101" + "20400101";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[] {0x00, 0x00, (byte) 0x90, 0x01, 0x00, 0x04, 0x00, 0x00, 0x00}, 0, 9);
-        byte[] t = pad(text, 128).getBytes(StandardCharsets.UTF_16LE);
-        out.write(t, 0, t.length);
-        out.write(new byte[1024], 0, 1024);
-        return out.toByteArray();
-    }
-
-    private static String pad(String s, int n) {
-        StringBuilder sb = new StringBuilder(s);
-        while (sb.length() < n) {
-            sb.append(' ');
-        }
-        return sb.toString();
-    }
-
-    /** reader reply: unicom header, body = reserved, 0x0A 0x04, status 0, 7 bytes, record, XOR */
-    private static byte[] replyFrame(byte[] record) {
-        int bodyLen = 11 + record.length + 1;
-        byte[] frame = new byte[11 + bodyLen];
-        for (int i = 0; i < 8; i++) {
-            frame[i] = 0x55;
-        }
-        frame[9] = (byte) bodyLen;
-        frame[10] = (byte) (bodyLen >> 8);
-        frame[12] = 0x0A;
-        frame[13] = 0x04;
-        System.arraycopy(record, 0, frame, 22, record.length);
-        byte xor = 0;
-        for (int i = 8; i < frame.length - 1; i++) {
-            xor ^= frame[i];
-        }
-        frame[frame.length - 1] = xor;
-        return frame;
     }
 }

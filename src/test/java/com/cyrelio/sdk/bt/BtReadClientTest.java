@@ -139,7 +139,7 @@ public class BtReadClientTest {
     }
 
     /** status 0x90, lengths text 256 / photo 1024 / fingerprint 0, UTF-16LE text, photo */
-    private static byte[] record() {
+    public static byte[] record() {
         String text = pad("张三", 15) + "1" + "01" + "19900101" + pad("北京市东城区某街1号", 35)
                 + "11010119900101001X" + pad("北京市公安局东城分局", 15) + "20200101" + "20400101";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -159,7 +159,7 @@ public class BtReadClientTest {
     }
 
     /** reader reply: unicom header, body = reserved, 0x0A 0x04, status 0, 7 bytes, record, XOR */
-    private static byte[] replyFrame(byte[] record) {
+    public static byte[] replyFrame(byte[] record) {
         int bodyLen = 11 + record.length + 1;
         byte[] frame = new byte[11 + bodyLen];
         for (int i = 0; i < 8; i++) {

@@ -65,22 +65,17 @@ public class FianceOrderLogActivityTest {
     }
 
     @Test
-    public void creditCardShowOpensTheFinanceOrders() {
+    public void showOfEachFragmentOpensTheFinanceOrders() {
         Activity main = Host.loginAgent("13800000001", "agent123");
         CreditCardFragment.show(main);
-        Activity log = Host.next(5000);
-        assertTrue(log instanceof FianceOrderLogActivity);
-        rows(log, CreditCardFragment.class);
-    }
-
-    @Test
-    public void smallLoanShowOpensTheFinanceOrders() {
-        Activity main = Host.loginAgent("13800000001", "agent123");
+        Activity cards = Host.next(5000);
+        assertTrue(cards instanceof FianceOrderLogActivity);
+        rows(cards, CreditCardFragment.class);
         SmallLoanFragment.show(main);
-        Activity log = Host.next(5000);
-        assertTrue(log instanceof FianceOrderLogActivity);
-        ((androidx.viewpager.widget.ViewPager) Host.view(log, "view_page")).setCurrentItem(1);
+        Activity loans = Host.next(5000);
+        assertTrue(loans instanceof FianceOrderLogActivity);
+        ((androidx.viewpager.widget.ViewPager) Host.view(loans, "view_page")).setCurrentItem(1);
         Host.idle(100);
-        rows(log, SmallLoanFragment.class);
+        rows(loans, SmallLoanFragment.class);
     }
 }

@@ -90,22 +90,17 @@ public class LiuMallUserLogActivityTest {
     }
 
     @Test
-    public void orderLogShowOpensTheRecords() {
+    public void showOfEachLogOpensTheRecords() {
         Activity main = Host.loginAgent("13800000001", "agent123");
         LiuMallOrderInfoLogFragment.show(main);
-        Activity log = Host.next(5000);
-        assertTrue(log instanceof LiuMallUserLogActivity);
-        Host.row(rows(log, LiuMallOrderInfoLogFragment.class), "LM20241120103000001");
-    }
-
-    @Test
-    public void rechargeLogShowOpensTheRecords() {
-        Activity main = Host.loginAgent("13800000001", "agent123");
+        Activity orders = Host.next(5000);
+        assertTrue(orders instanceof LiuMallUserLogActivity);
+        Host.row(rows(orders, LiuMallOrderInfoLogFragment.class), "LM20241120103000001");
         LiuMallRechargeInfoLogFragment.show(main);
-        Activity log = Host.next(5000);
-        assertTrue(log instanceof LiuMallUserLogActivity);
-        ((androidx.viewpager.widget.ViewPager) Host.view(log, "view_page")).setCurrentItem(1);
+        Activity recharges = Host.next(5000);
+        assertTrue(recharges instanceof LiuMallUserLogActivity);
+        ((androidx.viewpager.widget.ViewPager) Host.view(recharges, "view_page")).setCurrentItem(1);
         Host.idle(100);
-        Host.row(rows(log, LiuMallRechargeInfoLogFragment.class), "设备流量50G");
+        Host.row(rows(recharges, LiuMallRechargeInfoLogFragment.class), "设备流量50G");
     }
 }

@@ -29,8 +29,8 @@ import java.util.Objects;
 @RunWith(RobolectricTestRunner.class)
 public class ActivationPromptActivityNTest {
 
-    @Test
-    public void userActivatesACardThroughTheStepCentre() {
+    /** The user's way from the step centre to the package choice of card 16500001001, its prestore shown. */
+    private static Activity packageChoice() {
         Host.loginUser("13900000001", "user123");
         Activity prompt = Host.launch(ActivationPromptActivityN.class, new Intent().putExtra("title", "号卡激活"));
         assertFalse(Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled());   // 3 s of reading
@@ -43,6 +43,12 @@ public class ActivationPromptActivityNTest {
         Activity choose = Host.next(10000);
         TextView prestore = Host.view(choose, "Open_Package_Choose_tvYCMoney");
         Host.until(() -> prestore.getText().toString().equals("预存：50.00元"), 10000);
+        return choose;
+    }
+
+    @Test
+    public void userActivatesACardThroughTheStepCentre() {
+        Activity choose = packageChoice();
         Host.view(choose, "Open_Package_Choose_btnNext").performClick();
         Activity steps = Host.next(10000);
         assertEquals(ActivationStepsMainActivityN.class, steps.getClass());
@@ -78,17 +84,8 @@ public class ActivationPromptActivityNTest {
 
     @Test
     public void tappingAnotherPackageShowsItsPrestore() {
-        Host.loginUser("13900000001", "user123");
-        Activity prompt = Host.launch(ActivationPromptActivityN.class, new Intent().putExtra("title", "号卡激活"));
-        Host.until(() -> Host.view(prompt, "Activation_Prompt_N_btnCertify").isEnabled(), 10000);
-        Host.view(prompt, "Activation_Prompt_N_btnCertify").performClick();
-        Activity verify = Host.next(2000);
-        Host.type(verify, "Activation_Info_Verify_etPhoneNumber", "16500001001");
-        Host.type(verify, "Activation_Info_Verify_etCardNO", "8986061900000100101");
-        Host.view(verify, "Activation_Info_Verify_btnSure").performClick();
-        Activity choose = Host.next(10000);
+        Activity choose = packageChoice();
         TextView prestore = Host.view(choose, "Open_Package_Choose_tvYCMoney");
-        Host.until(() -> prestore.getText().toString().equals("预存：50.00元"), 10000);
         // the server's prestore for the second package is another amount
         JSONObject card = StandInServer.table("sim-cards").stream()
                 .filter(c -> "16500001001".equals(c.getString("msisdn"))).findFirst().get();
