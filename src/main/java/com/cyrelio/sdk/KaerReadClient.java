@@ -2662,7 +2662,7 @@ public abstract class KaerReadClient {
 			return ret;
 		}
 		boolean valid1 = imsi.length == 15 || imsi.length == 18;
-		boolean valid2 = imsi2.length == 15 || imsi2.length == 18;
+		boolean valid2 = imsi2 == null || imsi2.length == 15 || imsi2.length == 18;
 		if (valid1 && valid2) {
 			writeImsiResult = 2;
 			if (readFlag) {

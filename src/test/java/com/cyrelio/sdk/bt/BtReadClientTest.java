@@ -1,5 +1,6 @@
 package com.cyrelio.sdk.bt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -136,6 +137,31 @@ public class BtReadClientTest {
 
         assertTrue(client.connectBt(device));
         assertNotSame(socket, field.get(client));
+    }
+
+    @Test
+    public void writesImsiWithoutSecondImsi() throws Exception {
+        InputStream sent = connectReader("00:11:22:33:44:99").getOutputStreamSink();
+
+        // the reader gives no answer: the write ends unanswered after its wait
+        assertEquals(2, client.WriteIMSI("460011234567890".getBytes(StandardCharsets.US_ASCII), null));
+        // the last frame sent: write IMSI (0x08 0x62) with "809" + the one IMSI, nibbles swapped
+        byte[] request = {0x69, 0x00, 0x0C, 0x08, 0x62, 0x08, 0x49, 0x06, 0x10, 0x21, 0x43, 0x65, (byte) 0x87, 0x09, (byte) 0xDE};
+        byte[] frames = new byte[sent.available()];
+        sent.read(frames);
+        assertArrayEquals(request, Arrays.copyOfRange(frames, frames.length - request.length, frames.length));
+    }
+
+    private ShadowBluetoothSocket connectReader(String address) throws Exception {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(device).setName("KT8000_0004");
+        assertTrue(client.connectBt(device));
+        Field field = BtReadClient.class.getDeclaredField("btSocket");
+        field.setAccessible(true);
+        return shadowOf((BluetoothSocket) field.get(client));
     }
 
     /** status 0x90, lengths text 256 / photo 1024 / fingerprint 0, UTF-16LE text, photo */
