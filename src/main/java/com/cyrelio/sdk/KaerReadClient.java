@@ -1801,7 +1801,7 @@ public abstract class KaerReadClient {
 			is = new BufferedInputStream(new FileInputStream(file));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			return data;
+			return null;
 		}
 		int readLen = -1;
 		while (true) {

@@ -11,20 +11,28 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import com.cyrelio.sdk.IDCardItem;
+import com.cyrelio.sdk.utils.CardCode;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -150,6 +158,23 @@ public class BtReadClientTest {
         byte[] frames = new byte[sent.available()];
         sent.read(frames);
         assertArrayEquals(request, Arrays.copyOfRange(frames, frames.length - request.length, frames.length));
+    }
+
+    @Test
+    public void updateFromMissingFileReportsOpenFileError() throws Exception {
+        connectReader("00:11:22:33:44:AA");
+        List<Message> results = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper(), msg -> results.add(Message.obtain(msg)));
+
+        client.checkUpdate(RuntimeEnvironment.getApplication(), handler, "/no/such/update.bin", 1024);
+        // the update task has ended once a task queued after it on the same executor runs
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4100, results.get(0).what);
+        assertEquals(CardCode.KT8000_OpenFileError, results.get(0).arg1);
     }
 
     private ShadowBluetoothSocket connectReader(String address) throws Exception {
