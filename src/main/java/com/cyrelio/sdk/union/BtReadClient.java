@@ -145,7 +145,7 @@ public class BtReadClient extends KaerReadClient implements IBtConnectListener {
                             if (this.transfer.GetDataLen() >= this.headerLength) {
                                 this.headerBytes = new byte[this.headerLength];
                                 this.transfer.ReadMultiData(this.headerBytes, this.headerLength);
-                                if (Arrays.equals(new byte[]{(byte) 0xA5, (byte) 0xA5}, Arrays.copyOf(this.headerBytes, 2))) {
+                                if ((this.headerBytes.length > 5) && Arrays.equals(new byte[]{(byte) 0xA5, (byte) 0xA5}, Arrays.copyOf(this.headerBytes, 2))) {
                                     this.expectedLength = ((this.headerBytes[4] & 0xff) << 8) | (this.headerBytes[5] & 0xff);
                                 } else if (this.headerBytes[0] == (byte) 0xBB) {
                                     len = ((this.headerBytes[2] & 0xff) + 1);
