@@ -251,7 +251,7 @@ public class NfcReadClient extends KaerReadClient {
         pendingIntent = PendingIntent.getActivity(context, 0,
                 new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE);
         if (isNfcAvailable) {
-            nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent, new IntentFilter[]{}, null);
+            nfcAdapter.enableForegroundDispatch((Activity) context, pendingIntent, techFilters, techLists);
         }
         return isNfcAvailable;
     }
