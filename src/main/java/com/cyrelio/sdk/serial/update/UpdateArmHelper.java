@@ -3,10 +3,13 @@ package com.cyrelio.sdk.serial.update;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.cyrelio.sdk.utils.LogUtils;
 import com.cyrelio.sdk.utils.SharedConfig;
@@ -111,7 +114,12 @@ public class UpdateArmHelper implements HttpHelper.OnHttpHelperListener, DownLoa
             return;
         Intent installApkIntent = new Intent(Intent.ACTION_VIEW);
         installApkIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        installApkIntent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            installApkIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            installApkIntent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file), "application/vnd.android.package-archive");
+        } else {
+            installApkIntent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
+        }
         context.startActivity(installApkIntent);
     }
 
