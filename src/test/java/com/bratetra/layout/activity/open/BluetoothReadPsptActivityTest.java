@@ -1,6 +1,7 @@
 package com.bratetra.layout.activity.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,6 +50,18 @@ public class BluetoothReadPsptActivityTest {
             BtReadClient.getInstance().disconnectBt();
             BluetoothReadPsptActivity.bluetoothDevice = null;
         }
+    }
+
+    /** A reader picked without a name is saved without one; the screen still opens beside a named bonded reader. */
+    @Test
+    public void theScreenOpensWhenTheSavedReaderHasNoName() {
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:88");
+        shadowOf(device).setName("KT8000");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        new SharePreferenceHelper(RuntimeEnvironment.getApplication(), "cacheFile")
+                .writeData("bluetooth", "{\"address\":\"00:11:22:33:44:99\"}");
+        Activity reader = Host.launch(BluetoothReadPsptActivity.class, new Intent());
+        assertTrue(Host.view(reader, "btn_do_bluetooth").isEnabled());
     }
 
     @Test
