@@ -267,7 +267,7 @@ public class DeviceWriteActivity extends BaseActivity implements OnClientCallbac
                 if(TextUtils.isEmpty(device.getName())){
                     continue;
                 }
-                if (jsonObject.getString("name").equals(device.getName()) && jsonObject.getString("address").equals(device.getAddress())){
+                if (TextUtils.equals(jsonObject.getString("name"), device.getName()) && jsonObject.getString("address").equals(device.getAddress())){
                     bluetoothDevice = device;
                     //自动连接蓝牙
                     sendConnectMessage();

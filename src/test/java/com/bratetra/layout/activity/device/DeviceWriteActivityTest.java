@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.bratetra.standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -105,5 +107,17 @@ public class DeviceWriteActivityTest {
         assertTrue(Host.view(write, "btn_next_step").isEnabled());
         Host.type(write, "edit_iccid", "8986001800000000005");
         assertFalse(Host.view(write, "btn_next_step").isEnabled());
+    }
+
+    /** A reader picked without a name is saved without one; the screen still opens beside a named bonded reader. */
+    @Test
+    public void theScreenOpensWhenTheSavedReaderHasNoName() {
+        BluetoothDevice reader = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(reader).setName("KT8000");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(reader));
+        new com.bratetra.mstx.utils.SharePreferenceHelper(RuntimeEnvironment.getApplication(), "cacheFile")
+                .writeData("bluetooth", "{\"address\":\"00:11:22:33:44:66\"}");
+        Activity write = Host.launch(DeviceWriteActivity.class, new Intent().putExtra("baseJsonInfo", "{\"msisdn\":\"17100000003\",\"mno\":3}"));
+        assertTrue(Host.view(write, "btn_do_bluetooth").isEnabled());
     }
 }
