@@ -230,15 +230,15 @@ public class ProductPackageFilterActivity extends BaseActivity implements View.O
                             // Checked flags are rebuilt from paramMap so earlier selections show
                             // as checked in the new results.
                             dataListCheckedStateInit();
+                        }
 
-                            dataListAdapter.notifyDataSetChanged();
-                            if (dataList.size() > 0) {
-                                rViewData.setVisibility(View.VISIBLE);
-                                rLayoutEmpty.setVisibility(View.GONE);
-                            } else {
-                                rViewData.setVisibility(View.GONE);
-                                rLayoutEmpty.setVisibility(View.VISIBLE);
-                            }
+                        dataListAdapter.notifyDataSetChanged();
+                        if (dataList.size() > 0) {
+                            rViewData.setVisibility(View.VISIBLE);
+                            rLayoutEmpty.setVisibility(View.GONE);
+                        } else {
+                            rViewData.setVisibility(View.GONE);
+                            rLayoutEmpty.setVisibility(View.VISIBLE);
                         }
                     }
                 });
