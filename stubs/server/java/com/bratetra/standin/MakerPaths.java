@@ -206,7 +206,7 @@ final class MakerPaths {
         JSONObject data = new JSONObject(true);
         data.put("usePoints", available(m));
         data.put("dayPoints", sum(points, p -> p.getString("time").startsWith(today) && p.getIntValue("state") != 4));
-        data.put("toBeCredited", sum(points, p -> p.getIntValue("state") == 2));
+        data.put("monthPoints", sum(points, p -> p.getString("time").startsWith(today.substring(0, 7)) && p.getIntValue("state") != 4));
         data.put("yearPoints", sum(points, p -> p.getString("time").startsWith(today.substring(0, 4)) && p.getIntValue("state") != 4));
         return data;
     }

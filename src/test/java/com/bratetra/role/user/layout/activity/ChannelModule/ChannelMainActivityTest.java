@@ -59,7 +59,9 @@ public class ChannelMainActivityTest {
         Activity main = Host.loginUser("13900000002", "user123");
         Host.view(main, "UserFragmentIndex_lLayoutJFDH").performClick();
         Activity channel = Host.next(2000);
-        Host.until(() -> text(channel, "Fragment_Channel_Data_Main_tvBYYJ").equals("30"), 10000);
+        Host.until(() -> !text(channel, "Fragment_Channel_Data_Main_tvBYYJ").isEmpty(), 10000);
+        int month = Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvBYYJ"));   // the month's points: today's and more, the year's or less
+        assertTrue(month >= Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvJRYJ")) && month <= Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvBNYJ")));
         assertTrue(Integer.parseInt(text(channel, "Fragment_Channel_Data_Main_tvKYJF")) > 0);
         Host.until(() -> Host.describe("", channel.getWindow().getDecorView()).contains("能量值+50"), 10000);
         View pass = Host.view(channel, "Fragment_Channel_Data_Main_tvOrderPass");

@@ -325,7 +325,7 @@ public class ChannelDataMainFragment extends BaseMvpFragment<ChannelDataModulePr
         // The indexes follow the order of the ids in the @BindViews list for arrayTViewsPoints.
         arrayTViewsPoints[0].setText(getJsonValue(dataJsonT, "usePoints"));
         arrayTViewsPoints[1].setText(getJsonValue(dataJsonT, "dayPoints"));
-        arrayTViewsPoints[2].setText(getJsonValue(dataJsonT, "toBeCredited"));
+        arrayTViewsPoints[2].setText(getJsonValue(dataJsonT, "monthPoints"));
         arrayTViewsPoints[3].setText(getJsonValue(dataJsonT, "yearPoints"));
     }
 
