@@ -344,8 +344,10 @@ public class SimCardApplyActivity extends BaseMvpActivity<SimCardApplyPresenter>
 
         txtOrderCode.setText(this.submitResultJson.getString("orderCode"));
         // recharge is read as a number in the smallest unit and divided by 100. For example "1500"
-        // shows as "￥ 15.0".
-        txtMoney.setText("￥ " + String.valueOf(Double.parseDouble(this.submitResultJson.getString("recharge")) / 100));
+        // shows as "￥ 15.0". A reply without recharge leaves the amount blank.
+        if (this.submitResultJson.containsKey("recharge")) {
+            txtMoney.setText("￥ " + String.valueOf(Double.parseDouble(this.submitResultJson.getString("recharge")) / 100));
+        }
     }
 
     private void initStepView5() {
